@@ -1,0 +1,220 @@
+package com.melmezo.cn.view.activity.store;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.melmezo.cn.R;
+import com.melmezo.cn.base.BaseActivity;
+import com.melmezo.cn.models.ZhuCai_Classify;
+import com.melmezo.cn.network.RetrofitHelper;
+import com.melmezo.cn.util.NetworkUtil;
+import com.melmezo.cn.view.MelmeZoApp;
+import com.melmezo.cn.widget.SwipeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class Store_Classify extends BaseActivity {
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.line)
+    TextView line;
+    @BindView(R.id.setting_back)
+    RelativeLayout settingBack;
+    @BindView(R.id.recycler)
+    SwipeRecyclerView recycler;
+    /**
+     * The page starts at 1 and goes up by one on both pull-to-refresh and load-more. It never
+     * resets.
+     */
+    private int pageNO = 1;
+    private int pageSize = 10;
+    private Unbinder bind;
+    private List<ZhuCai_Classify.DataBean.PrcListBean> prcListBeanList = new ArrayList<>();
+    private StorePersonage_Item storePersonage_item;
+    /**
+     * 0 (the initial value) means first load and builds the adapter. 1 means refresh and prepends
+     * the page. 2 means load-more and appends it.
+     */
+    private int type;
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        title.setText("地板");
+        settingBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // When offline, no request is made and no adapter is created. The list stays empty until a
+        // later refresh or load succeeds.
+        if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+            getClassifylist(pageNO, pageSize);
+        } else {
+            MelmeZoApp.getToast();
+        }
+
+        recycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
+
+        recycler.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
+            @Override
+            public void onRefresh() {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+                    recycler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pageNO = pageNO + 1;
+
+                            type = 1;//刷新数据
+                            getClassifylist(pageNO, pageSize);
+                        }
+                    }, 1000);
+                } else {
+                    // This stops the refresh indicator, since no response will arrive to call
+                    // complete().
+                    recycler.complete();
+                    MelmeZoApp.getToast();
+
+                }
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+                    recycler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pageNO = pageNO + 1;
+                            type = 2;
+                            getClassifylist(pageNO, pageSize);
+                        }
+                    }, 1000);
+                } else {
+                    recycler.complete();
+                    MelmeZoApp.getToast();
+
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The parameter shadows the field and is final, so the subscriber compares against the page
+     * that was actually requested, even if the field changes meanwhile.
+     */
+    public void getClassifylist(final int pageNO, int pageSize) {
+        RetrofitHelper.getAppService().getClassifylist(7, "主材", pageNO, pageSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ZhuCai_Classify>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onNext(ZhuCai_Classify zhuCai_classify) {
+                        // The indicator is stopped before any branch, so it ends for both success
+                        // and server-error codes.
+                        recycler.complete();
+                        if (zhuCai_classify.getCode() == 200) {
+
+                            // Paging stays on only while more pages exist. For example, with
+                            // totalPage 3, page 2 keeps refresh and load enabled, while page 3
+                            // turns both off.
+                            if (zhuCai_classify.getData().getTotalPage() > pageNO) {
+                                recycler.setRefreshEnable(true);
+                                recycler.setLoadMoreEnable(true);
+                            } else {
+                                recycler.setRefreshEnable(false);
+                                recycler.setLoadMoreEnable(false);
+                            }
+
+                            // Using >= means the last page is still added. Only a page past the
+                            // total shows the end marker.
+                            if (zhuCai_classify.getData().getTotalPage() >= pageNO) {
+
+                                if (type == 1) {
+                                    prcListBeanList.addAll(0, zhuCai_classify.getData().getPrcList());
+
+                                    // A refresh or load can complete before the first load has
+                                    // built the adapter, and the adapter is still null in that
+                                    // case.
+                                    if (storePersonage_item != null) {
+                                        storePersonage_item.notifyDataSetChanged();
+                                    }
+
+                                } else if (type == 2) {
+                                    prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
+                                    if (storePersonage_item != null) {
+                                        storePersonage_item.notifyDataSetChanged();
+                                    }
+                                } else {
+                                    // The adapter is created once over the shared list. Later
+                                    // pages change that same list and only call
+                                    // notifyDataSetChanged.
+                                    prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
+                                    storePersonage_item = new StorePersonage_Item(Store_Classify.this, prcListBeanList);
+                                    // The grid has two columns.
+                                    recycler.getRecyclerView().setLayoutManager(new GridLayoutManager(Store_Classify.this, 2));
+                                    recycler.setAdapter(storePersonage_item);
+
+                                    storePersonage_item.setOnClickListener(new StorePersonage_Item.OnClickListener() {
+                                        @Override
+                                        public void setOnClickListener(int p) {
+                                        }
+                                    });
+                                }
+                            } else {
+                                recycler.setRefreshEnable(false);
+                                recycler.setLoadMoreEnable(false);
+                                recycler.complete();
+                                recycler.onNoMore("-- end --");
+                            }
+                        } else {
+                            MelmeZoApp.getCustomToast(zhuCai_classify.getMessage());
+
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.store_classify);
+
+        MelmeZoApp.getInstance().addActivity(this);
+        bind = ButterKnife.bind(this);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bind.unbind();
+    }
+}

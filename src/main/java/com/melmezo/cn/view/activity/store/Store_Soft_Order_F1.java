@@ -1,0 +1,571 @@
+package com.melmezo.cn.view.activity.store;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.blankj.utilcode.util.EmptyUtils;
+import com.google.gson.Gson;
+import com.shawnlin.preferencesmanager.PreferencesManager;
+import com.melmezo.cn.R;
+import com.melmezo.cn.adapter.store.Store_Soft_Order_Item;
+import com.melmezo.cn.commonality.Pay;
+import com.melmezo.cn.commonality.Screen_Adjust;
+import com.melmezo.cn.models.NoteAuth_Code;
+import com.melmezo.cn.models.OrderPayData;
+import com.melmezo.cn.models.PayData;
+import com.melmezo.cn.models.Store_Order_Data;
+import com.melmezo.cn.models.WeixinInfo;
+import com.melmezo.cn.models.ZhifubaoInfo;
+import com.melmezo.cn.network.RetrofitHelper;
+import com.melmezo.cn.util.NetworkUtil;
+import com.melmezo.cn.view.MelmeZoApp;
+import com.melmezo.cn.view.activity.ShopOrderDetail;
+import com.melmezo.cn.widget.PickerView;
+import com.melmezo.cn.widget.SwipeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class Store_Soft_Order_F1 extends Fragment {
+    Unbinder unbinder;
+    @BindView(R.id.recycler)
+    SwipeRecyclerView recycler;
+
+    private View view;
+    private PopupWindow sharePopWindow;
+    private List<String> dataList = new ArrayList<>();
+    private OrderPayData orderPayData = new OrderPayData();
+    // Position of the order currently being paid
+    private int pay_type;
+    private Store_Soft_Order_Item store_soft_order_item;
+    private Screen_Adjust screen_adjust;
+    private List<Store_Order_Data.DataBean.OrdersBean> data = new ArrayList<>();
+    private int pageNo = 1;
+    private int pageSize = 10;
+    private Pay pay;
+    private AlertDialog.Builder alertDialog;
+    private AlertDialog alertDialog2;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.store_soft_order_fragment, null);
+        unbinder = ButterKnife.bind(this, view);
+        pay = new Pay(getContext());
+        return view;
+    }
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recycler.setLoadMoreEnable(false);
+        recycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
+        recycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+
+
+        if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+            getOrder(pageNo, pageSize);
+        } else {
+            MelmeZoApp.getToast();
+        }
+
+        recycler.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
+            @Override
+            public void onRefresh() {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+                    recycler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pageNo = 1;
+                            data.clear();
+                            if (store_soft_order_item != null) {
+                                store_soft_order_item.notifyDataSetChanged();
+                            }
+                            if (recycler != null) {
+                                recycler.complete();
+                            }
+                            getOrder(pageNo, pageSize);
+                        }
+                    }, 1000);
+                } else {
+                    recycler.complete();
+                    MelmeZoApp.getCustomToast("当前网络不可用");
+                }
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+                    recycler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pageNo++;
+                            getOrder(pageNo, pageSize);
+                        }
+                    }, 1000);
+                } else {
+                    recycler.complete();
+                    recycler.onError("网络不太好！！！");
+                    MelmeZoApp.getCustomToast("当前网络不可用");
+                }
+            }
+        });
+
+
+        pay.setPaymentOnClickListener(new Pay.PaymentOnClickListener() {
+            @Override
+            public void setOnClickListener(String status, int type) {
+                pay.uRegisterEventBus();
+                if (status.equals("支付成功")) {
+                    postOrderUpstatus(data.get(pay_type).getOrderNo(), type);
+                }
+            }
+        });
+    }
+
+    public void getOrder(int pageNo, int pageSize) {
+
+        String userId = PreferencesManager.getString("UserId");
+        if (EmptyUtils.isNotEmpty(userId)) {
+            RetrofitHelper.getAppService().getOrder(userId, 0, pageNo, pageSize)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Store_Order_Data>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            MelmeZoApp.getCustomToast(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(final Store_Order_Data store_order_data) {
+                            if (store_order_data.getCode() == 200) {
+                                List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
+                                if (orders.size() > 0) {
+                                    data.addAll(orders);
+                                    if (orders.size() < 10) {
+                                        recycler.onNoMore("-- end --");
+                                        recycler.stopLoadingMore();
+                                    } else {
+                                        recycler.setLoadMoreEnable(true);
+                                    }
+
+                                    if (store_soft_order_item == null) {
+                                        store_soft_order_item = new Store_Soft_Order_Item(getActivity(), data);
+                                        recycler.setAdapter(store_soft_order_item);
+                                    } else {
+                                        store_soft_order_item.notifyDataSetChanged();
+                                    }
+
+                                    store_soft_order_item.setOnClickListener(new Store_Soft_Order_Item.RelationOnClickListener() {
+                                        @Override
+                                        public void setOnClickListener(int p) {
+                                            Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+                                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            startActivity(intent1);
+                                        }
+                                    });
+
+                                    store_soft_order_item.setOnClickListener(new Store_Soft_Order_Item.CancelOnClickListener() {
+                                        @Override
+                                        public void setOnClickListener(int p) {
+                                            setCancelOrder(p);
+                                        }
+                                    });
+
+                                    store_soft_order_item.setOnClickListener(new Store_Soft_Order_Item.PaymentOnClickListener() {
+                                        @Override
+                                        public void setOnClickListener(int p) {
+                                            pay_type = p;
+                                            setPay(p);
+                                        }
+                                    });
+
+                                    store_soft_order_item.setOnClickListener(new Store_Soft_Order_Item.ShouHuoOnClickListener() {
+                                        @Override
+                                        public void setOnClickListener(int p) {
+                                            showShou(data.get(p).getOrderNo(), data.get(p).getStoreId(), p);
+                                        }
+                                    });
+
+                                    store_soft_order_item.setOnClickListener2(new Store_Soft_Order_Item.OnClickListener2() {
+                                        @Override
+                                        public void setOnClickListener2(int p) {
+                                            Intent intent2 = new Intent(getActivity(), ShopOrderDetail.class);
+                                            intent2.putExtra("orderNo", data.get(p).getOrderNo());
+                                            intent2.putExtra("status", data.get(p).getStatus());
+                                            startActivity(intent2);
+                                        }
+                                    });
+                                } else {
+                                    recycler.onNoMore("-- end --");
+                                    recycler.stopLoadingMore();
+                                }
+                            } else {
+                                MelmeZoApp.getCustomToast(store_order_data.getMessage());
+                            }
+                        }
+                    });
+        } else {
+            MelmeZoApp.getCustomToast("请您先登录");
+        }
+    }
+
+    public void showShou(final String orderNo, final int store_Id, final int p) {
+        if (alertDialog == null) {
+            alertDialog = new AlertDialog.Builder(getActivity());
+        }
+
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.whether_shouhuo, null);
+        TextView tv_sure = (TextView) inflate.findViewById(R.id.tv_sure);
+        TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+        alertDialog.setView(inflate);
+        if (alertDialog2 != null) {
+            alertDialog2 = null;
+        }
+        alertDialog2 = alertDialog.create();
+        alertDialog2.show();
+
+        tv_sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog2.dismiss();
+                postOrderFinish(orderNo, store_Id, p);
+            }
+        });
+
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog2.dismiss();
+                MelmeZoApp.getCustomToast("取消收货");
+            }
+        });
+    }
+
+    public void setPay(final int p) {
+        screen_adjust = new Screen_Adjust(getActivity());
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.store_payment_popu, null);
+        RelativeLayout settingBack = (RelativeLayout) contentView.findViewById(R.id.setting_back);
+        RelativeLayout store_payment_r4 = (RelativeLayout) contentView.findViewById(R.id.store_payment_r4);
+        RelativeLayout store_payment_r5 = (RelativeLayout) contentView.findViewById(R.id.store_payment_r5);
+        TextView store_payment_t2 = (TextView) contentView.findViewById(R.id.store_payment_t2);
+        store_payment_t2.setText("￥ " + data.get(p).getMoneyTotal());
+        sharePopWindow = new PopupWindow(contentView, -1, -2, true);
+        sharePopWindow.setBackgroundDrawable(getResources().getDrawable(R.color.white));
+
+        settingBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (sharePopWindow != null) {
+                    sharePopWindow.dismiss();
+
+                }
+            }
+        });
+
+        store_payment_r4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sharePopWindow.dismiss();
+                setPayData(2, p);
+            }
+        });
+
+        store_payment_r5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sharePopWindow.dismiss();
+                setPayData(1, p);
+
+            }
+        });
+
+        sharePopWindow.setFocusable(true);
+        sharePopWindow.setOutsideTouchable(true);
+        sharePopWindow.setContentView(contentView);
+        sharePopWindow.setAnimationStyle(R.style.bottom_dialog_anim);
+        sharePopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        screen_adjust.backgroundAlpha(0.6f);
+
+        sharePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                screen_adjust.backgroundAlpha(1f);
+            }
+        });
+    }
+
+    private void setPayData(int payWay, int position) {
+        orderPayData.id = data.get(position).getOrderId();
+        orderPayData.moneyReal = data.get(position).getMoneyTotal();
+        orderPayData.orderNo = data.get(position).getOrderNo();
+        orderPayData.payWay = payWay;
+        if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
+            orderPayData.userId = PreferencesManager.getString("UserId");
+            postOrderPay(orderPayData);
+        } else {
+            MelmeZoApp.getCustomToast("请先登录");
+        }
+    }
+
+    public void postOrderPay(OrderPayData orderPayData) {
+        final Gson gson = new Gson();
+        String data = gson.toJson(orderPayData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), data);
+        RetrofitHelper.getAppService().postOrderPay(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PayData>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(PayData payData) {
+                        if (payData.getCode() == 200) {
+                            pay.RegisterEventBus();
+                            if (payData.getData().getType() == 1) {
+                                ZhifubaoInfo zhifubaoInfo = new ZhifubaoInfo();
+                                zhifubaoInfo.orderInfo = payData.getData().getSign();
+                                pay.zhifubaoPay(zhifubaoInfo);
+
+                            } else if (payData.getData().getType() == 2) {
+                                WeixinInfo weixinInfo = new WeixinInfo();
+                                weixinInfo.appid = payData.getData().getAppid();
+                                weixinInfo.packageinfo = payData.getData().getWechat_package();
+                                weixinInfo.noncestr = payData.getData().getNoncestr();
+                                weixinInfo.partnerid = payData.getData().getPartnerid();
+                                weixinInfo.sign = payData.getData().getSign();
+                                weixinInfo.timestamp = payData.getData().getTimestamp();
+                                weixinInfo.prepayid = payData.getData().getPrepayid();
+                                MelmeZoApp.pay_Type = 2;
+                                pay.weixinPay(weixinInfo);
+                            }
+                        } else {
+                            MelmeZoApp.getCustomToast(payData.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public void setCancelOrder(final int p) {
+        initData();
+        screen_adjust = new Screen_Adjust(getActivity());
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.cancel_order_popu, null);
+        TextView cancel_text = (TextView) contentView.findViewById(R.id.cancel_text);
+        final PickerView whellview = (PickerView) contentView.findViewById(R.id.whellview);
+        sharePopWindow = new PopupWindow(contentView, -1, -2, true);
+        sharePopWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.tm));
+
+        cancel_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (sharePopWindow != null) {
+                    sharePopWindow.dismiss();
+                    postOrderCancel(data.get(p).getOrderId(), dataList.get(whellview.getSelectedItemPosition()), p);
+                }
+            }
+        });
+
+        PickerView.Adapter adapter = new PickerView.Adapter() {
+            @Override
+            public int getItemCount() {
+                return dataList.size();
+            }
+
+            @Override
+            public PickerView.PickerItem getItem(int index) {
+                return new Item(dataList.get(index));
+            }
+        };
+
+        whellview.setAdapter(adapter);
+        sharePopWindow.setFocusable(true);
+        sharePopWindow.setOutsideTouchable(true);
+        sharePopWindow.setContentView(contentView);
+        sharePopWindow.setAnimationStyle(R.style.bottom_dialog_anim);
+        sharePopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        screen_adjust.backgroundAlpha(0.6f);
+
+        sharePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                screen_adjust.backgroundAlpha(1f);
+            }
+        });
+    }
+
+    private void initData() {
+        dataList.clear();
+        dataList.add("我不想买了");
+        dataList.add("信息填写错误，重新拍");
+        dataList.add("卖家缺货");
+        dataList.add("同城见面交易");
+        dataList.add("其他原因");
+    }
+
+    private static class Item implements PickerView.PickerItem {
+        private String text;
+
+        Item(String str) {
+            text = str;
+        }
+
+        @Override
+        public String getText() {
+            return text;
+        }
+    }
+
+
+    public void postOrderCancel(int orderId, String reason, final int p) {
+        RetrofitHelper.getAppService().postOrderCancel(orderId, reason)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NoteAuth_Code>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(NoteAuth_Code noteAuth_code) {
+                        if (noteAuth_code.code == 200) {
+                            MelmeZoApp.getCustomToast("取消成功");
+                            if (store_soft_order_item != null) {
+                                data.get(p).setStatus(9);
+                                store_soft_order_item.notifyItemChanged(p);
+                            }
+
+                        } else {
+                            MelmeZoApp.getCustomToast(noteAuth_code.message);
+                        }
+                    }
+                });
+    }
+
+
+    public void postOrderUpstatus(String s, int pay_type) {
+        RetrofitHelper.getAppService().postOrderUpstatus(s, pay_type, 2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NoteAuth_Code>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(NoteAuth_Code noteAuth_code) {
+                        if (noteAuth_code.code == 200) {
+                            data.clear();
+                            if (store_soft_order_item != null) {
+                                store_soft_order_item.notifyDataSetChanged();
+                            }
+                            pageNo = 1;
+                            getOrder(pageNo, pageSize);
+                        } else {
+                            MelmeZoApp.getCustomToast(noteAuth_code.message);
+                        }
+                    }
+                });
+    }
+
+
+    public void postOrderFinish(String orderNo, int storeId, final int p) {
+        RetrofitHelper.getAppService().postOrderFinish(orderNo, storeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NoteAuth_Code>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(NoteAuth_Code noteAuth_code) {
+                        if (noteAuth_code.code == 200) {
+                            MelmeZoApp.getCustomToast("已收货");
+                            data.get(p).setStatus(8);
+                            store_soft_order_item.notifyItemChanged(p);
+
+                        } else {
+                            MelmeZoApp.getCustomToast(noteAuth_code.message);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            recycler.setRefreshing(true);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        recycler.setRefreshing(true);
+
+    }
+}
