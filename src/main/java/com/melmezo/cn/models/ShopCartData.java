@@ -1,0 +1,186 @@
+package com.melmezo.cn.models;
+
+import java.util.List;
+
+/**
+ * Response of AppService.getShopCart (POST store/order/getshoppcart); cached via ClearingData.
+ */
+public class ShopCartData {
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int storeId;
+        private String storeName;
+        private String storeLogoPath;
+        private List<ProductBeanBean> productBean;
+        private String bbs;
+        private boolean aBoolean;
+
+        public int getStoreId() {
+            return storeId;
+        }
+
+        public void setStoreId(int storeId) {
+            this.storeId = storeId;
+        }
+
+        public String getStoreName() {
+            return storeName;
+        }
+
+        public void setStoreName(String storeName) {
+            this.storeName = storeName;
+        }
+
+        public String getStoreLogoPath() {
+            return storeLogoPath;
+        }
+
+        public void setStoreLogoPath(String storeLogoPath) {
+            this.storeLogoPath = storeLogoPath;
+        }
+
+        public List<ProductBeanBean> getProductBean() {
+            return productBean;
+        }
+
+        public void setProductBean(List<ProductBeanBean> productBean) {
+            this.productBean = productBean;
+        }
+
+        public String getBbs() {
+            return bbs;
+        }
+
+        public void setBbs(String bbs) {
+            this.bbs = bbs;
+        }
+
+        public boolean isaBoolean() {
+            return aBoolean;
+        }
+
+        public void setaBoolean(boolean aBoolean) {
+            this.aBoolean = aBoolean;
+        }
+
+        public static class ProductBeanBean {
+            private int storeProductId;
+            private int natureId;
+            private int number;
+            private double salesPrice;
+            private String classifyName;
+            private String color;
+            private String model;
+            private String productName;
+            private String productlogoPath;
+            private boolean aBoolean;
+
+            public int getStoreProductId() {
+                return storeProductId;
+            }
+
+            public void setStoreProductId(int storeProductId) {
+                this.storeProductId = storeProductId;
+            }
+
+            public int getNatureId() {
+                return natureId;
+            }
+
+            public void setNatureId(int natureId) {
+                this.natureId = natureId;
+            }
+
+            public int getNumber() {
+                return number;
+            }
+
+            public void setNumber(int number) {
+                this.number = number;
+            }
+
+            public double getSalesPrice() {
+                return salesPrice;
+            }
+
+            public void setSalesPrice(double salesPrice) {
+                this.salesPrice = salesPrice;
+            }
+
+            public String getClassifyName() {
+                return classifyName;
+            }
+
+            public void setClassifyName(String classifyName) {
+                this.classifyName = classifyName;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public void setColor(String color) {
+                this.color = color;
+            }
+
+            public String getModel() {
+                return model;
+            }
+
+            public void setModel(String model) {
+                this.model = model;
+            }
+
+            public String getProductName() {
+                return productName;
+            }
+
+            public void setProductName(String productName) {
+                this.productName = productName;
+            }
+
+            public String getProductlogoPath() {
+                return productlogoPath;
+            }
+
+            public void setProductlogoPath(String productlogoPath) {
+                this.productlogoPath = productlogoPath;
+            }
+
+            public boolean isaBoolean() {
+                return aBoolean;
+            }
+
+            public void setaBoolean(boolean aBoolean) {
+                this.aBoolean = aBoolean;
+            }
+        }
+    }
+}

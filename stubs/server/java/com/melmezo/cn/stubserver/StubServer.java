@@ -1,0 +1,301 @@
+package com.melmezo.cn.stubserver;
+
+/*
+ * A stand-in for the app's REST server (the one behind AppService / ApiConstants.USER_BASE_URL),
+ * for tests and manual runs. It is not a set of canned replies: every answer is computed from
+ * in-memory data, seeded once per start from stubserver/seed.json (read from the class path),
+ * and requests may change that data (e.g. later: carts, orders).
+ *
+ *   API:   http://127.0.0.1:PORT/myhome/rest/<path>  ->  {"code":200,"message":"success","data":...}
+ *          a refusal is {"code":400|404|...,"message":"..."} (HTTP 200, the app reads "code");
+ *          an unknown path is HTTP 404.
+ *   Files: http://127.0.0.1:PORT/files/<name>        ->  stored bytes (seed "files", putFile).
+ *
+ * The API paths themselves are registered in Routes.java.
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    public static final String API_PREFIX = "/myhome/rest/";
+    public static final String FILES_PREFIX = "/files/";
+    public static final String SEED = "stubserver/seed.json";
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** Answers one API path: returns the "data" of a success answer, or throws a Refusal. */
+    public interface Handler {
+        JsonElement handle(Request r);
+    }
+
+    /** A refused request, answered as {"code":code,"message":message}. */
+    public static class Refusal extends RuntimeException {
+        public final int code;
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One parsed API request. */
+    public static class Request {
+        public final String method;
+        public final String path;               // relative to API_PREFIX, e.g. "decorate/order"
+        public final Map<String, String> params; // query, form fields, top-level JSON primitives
+        public final JsonElement json;           // JSON body, or null
+        public final JsonObject state;           // the server's data; handlers may change it
+
+        Request(String method, String path, Map<String, String> params, JsonElement json, JsonObject state) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.json = json;
+            this.state = state;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        /** The parameter, or a 400 refusal when it is missing (an empty value is allowed). */
+        public String require(String name) {
+            String v = params.get(name);
+            if (v == null) throw new Refusal(400, "missing parameter: " + name);
+            return v;
+        }
+    }
+
+    private interface Exchange {
+        void serve(HttpExchange ex) throws IOException;
+    }
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final JsonObject state;
+    private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+
+    private StubServer(int port) throws IOException {
+        state = loadSeed();
+        JsonElement seedFiles = state.remove("files");
+        if (seedFiles != null) {
+            for (Map.Entry<String, JsonElement> e : seedFiles.getAsJsonObject().entrySet()) {
+                files.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
+            }
+        }
+        Routes.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext(API_PREFIX, guard(this::api));
+        http.createContext(FILES_PREFIX, guard(this::file));
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server cannot start on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + API_PREFIX;
+    }
+
+    public String filesUrl() {
+        return "http://127.0.0.1:" + port() + FILES_PREFIX;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Adds (or replaces) the handler of METHOD path, path relative to API_PREFIX. */
+    public StubServer route(String method, String path, Handler handler) {
+        routes.put(method.toUpperCase(Locale.ROOT) + " " + path, handler);
+        return this;
+    }
+
+    /** The live data; lock on it when changing it from outside a handler. */
+    public JsonObject state() {
+        return state;
+    }
+
+    public void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8089));
+        System.out.println(s.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    // ---- internals ----
+
+    private static JsonObject loadSeed() throws IOException {
+        InputStream in = StubServer.class.getClassLoader().getResourceAsStream(SEED);
+        if (in == null) throw new IllegalStateException(SEED + " is not on the class path");
+        try {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static HttpHandler guard(Exchange e) {
+        return ex -> {
+            try {
+                e.serve(ex);
+            } catch (Throwable t) {
+                System.err.println("stub server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " failed");
+                t.printStackTrace();
+                try {
+                    send(ex, 500, wrap(500, "stub server error: " + t, null));
+                } catch (Throwable ignored) {
+                    // headers were already sent
+                }
+            } finally {
+                ex.close();
+            }
+        };
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        String path = ex.getRequestURI().getPath().substring(API_PREFIX.length());
+        while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        Handler h = routes.get(method + " " + path);
+        if (h == null) {
+            System.err.println("stub server: no route for " + method + " " + path);
+            send(ex, 404, wrap(404, "no such path: " + method + " " + path, null));
+            return;
+        }
+        JsonObject answer;
+        try {
+            Request r = parse(ex, method, path);
+            JsonElement data;
+            synchronized (state) {
+                data = h.handle(r);
+            }
+            answer = wrap(200, "success", data == null ? JsonNull.INSTANCE : data);
+        } catch (Refusal e) {
+            answer = wrap(e.code, e.getMessage(), null);
+        }
+        send(ex, 200, answer);
+    }
+
+    private void file(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(FILES_PREFIX.length());
+        byte[] bytes = files.get(name);
+        if (!"GET".equalsIgnoreCase(ex.getRequestMethod())) {
+            ex.sendResponseHeaders(405, -1);
+        } else if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            String type = URLConnection.guessContentTypeFromName(name);
+            ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+        }
+    }
+
+    private Request parse(HttpExchange ex, String method, String path) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        JsonElement json = null;
+        if (type.contains("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        } else if (type.contains("json") && !body.trim().isEmpty()) {
+            try {
+                json = new JsonParser().parse(body);
+            } catch (RuntimeException e) {
+                throw new Refusal(400, "bad JSON body");
+            }
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) params.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
+        return new Request(method, path, params, json, state);
+    }
+
+    private static void parseForm(String s, Map<String, String> into) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.putIfAbsent(k, v);
+        }
+    }
+
+    static JsonObject wrap(int code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        return buf.toByteArray();
+    }
+}
