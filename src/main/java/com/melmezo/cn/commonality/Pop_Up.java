@@ -139,8 +139,8 @@ public class Pop_Up {
                 }
             }
         });
-        // Network is checked before the code. name and phone come from the last send-code tap. If
-        // no tap got past the phone check, they are still null when posted.
+        // Network is checked before the code. name and phone come from the last send-code tap, so
+        // a booking needs a code requested first (t1 starts only then).
         immediately_textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,6 +148,8 @@ public class Pop_Up {
                 if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
                     if (EmptyUtils.isEmpty(code)) {
                         Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
+                    } else if (t1 == null) {
+                        Toast.makeText(context, "请先获取验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         mPopWindow.dismiss();
                         orderModels = null;
@@ -243,12 +245,12 @@ public class Pop_Up {
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override
                     public void onCompleted() {
-                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT);
+                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT);
+                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melmezo.cn.stubserver.StubServer.Request;
 
+import java.util.Random;
+
 /**
  * The API paths the stub server answers (paths as in AppService, relative to /myhome/rest/).
  * To add one: one s.route(...) line in register(), computing the "data" from r.params / r.json
@@ -14,7 +16,27 @@ final class Routes {
     private Routes() {
     }
 
+    private static final Random RANDOM = new Random();
+
     static void register(StubServer s) {
+        s.route("GET", "sms/code", r -> {
+            String mobile = r.require("user_mobile");
+            if (!mobile.matches("1[3-9]\\d{9}")) throw new StubServer.Refusal(400, "手机号格式不正确");
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            obj(r.state, "smsCodes").addProperty(mobile, code);
+            System.out.println("stub server: SMS code for " + mobile + ": " + code);
+            return null;
+        });
+        // postLoginOrder (contact from the login) and postUnLoginOrder (with an SMS code)
+        s.route("POST", "appoint/appointment", r -> {
+            String mobile = r.param("mobile");
+            if (mobile == null || mobile.isEmpty()) throw new StubServer.Refusal(400, "手机号不能为空");
+            if (r.param("phoneCode") != null) checkCode(r, mobile, r.param("phoneCode"));
+            JsonObject booking = pick(r.json.getAsJsonObject(), "nickname", "mobile", "type", "appoinmentId", "userType");
+            booking.addProperty("id", rows(r.state, "appointments").size() + 1);
+            rows(r.state, "appointments").add(booking);
+            return booking;
+        });
         s.route("GET", "decorate/contract", r -> ownedBy(r, "contracts", "electronPath"));
         s.route("GET", "design/designscheme", r -> ownedBy(r, "designSchemes", "imagePath"));
         s.route("GET", "decorate/order", r -> ownedBy(r, "orders",
@@ -32,6 +54,19 @@ final class Routes {
             if (user.equals(str(row, "userId"))) out.add(pick(row, fields));
         }
         return out;
+    }
+
+    /** Refuses unless code is the last SMS code sent to mobile; a code is good for one use. */
+    static void checkCode(Request r, String mobile, String code) {
+        JsonObject codes = obj(r.state, "smsCodes");
+        if (!code.equals(str(codes, mobile))) throw new StubServer.Refusal(400, "验证码错误");
+        codes.remove(mobile);
+    }
+
+    /** The object state[name], created empty when absent. */
+    static JsonObject obj(JsonObject state, String name) {
+        if (!state.has(name)) state.add(name, new JsonObject());
+        return state.getAsJsonObject(name);
     }
 
     /** The array state[name], created empty when absent. */
