@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melmezo.cn.stubserver.StubServer.Request;
 
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -18,7 +19,11 @@ final class Routes {
 
     private static final Random RANDOM = new Random();
 
-    static void register(StubServer s) {
+    /**
+     * Each group of screens has its own XxxRoutes class (register(s), with its own seed file
+     * added by s.seed("stubserver/xxx.json")), called from here.
+     */
+    static void register(StubServer s) throws IOException {
         s.route("GET", "sms/code", r -> {
             String mobile = r.require("user_mobile");
             if (!mobile.matches("1[3-9]\\d{9}")) throw new StubServer.Refusal(400, "手机号格式不正确");

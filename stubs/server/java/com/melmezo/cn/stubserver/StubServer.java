@@ -102,13 +102,8 @@ public final class StubServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
 
     private StubServer(int port) throws IOException {
-        state = loadSeed();
-        JsonElement seedFiles = state.remove("files");
-        if (seedFiles != null) {
-            for (Map.Entry<String, JsonElement> e : seedFiles.getAsJsonObject().entrySet()) {
-                files.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
-            }
-        }
+        state = new JsonObject();
+        seed(SEED);
         Routes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -175,13 +170,29 @@ public final class StubServer {
 
     // ---- internals ----
 
-    private static JsonObject loadSeed() throws IOException {
-        InputStream in = StubServer.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null) throw new IllegalStateException(SEED + " is not on the class path");
+    /**
+     * Adds a seed data file (a class path resource) to the data: its top-level arrays are appended
+     * to those of the same name, other keys are set, and "files" (name -> base64) are stored.
+     */
+    public void seed(String resource) throws IOException {
+        InputStream in = StubServer.class.getClassLoader().getResourceAsStream(resource);
+        if (in == null) throw new IllegalStateException(resource + " is not on the class path");
+        JsonObject data;
         try {
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } finally {
             in.close();
+        }
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            if (e.getKey().equals("files")) {
+                for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                    files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
+                }
+            } else if (e.getValue().isJsonArray() && state.has(e.getKey())) {
+                state.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            } else {
+                state.add(e.getKey(), e.getValue());
+            }
         }
     }
 
