@@ -42,6 +42,7 @@ final class Routes {
             rows(r.state, "appointments").add(booking);
             return booking;
         });
+        DesignRoutes.register(s);
         s.route("GET", "decorate/contract", r -> ownedBy(r, "contracts", "electronPath"));
         s.route("GET", "design/designscheme", r -> ownedBy(r, "designSchemes", "imagePath"));
         s.route("GET", "decorate/order", r -> ownedBy(r, "orders",

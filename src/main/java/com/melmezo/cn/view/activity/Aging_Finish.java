@@ -131,11 +131,8 @@ public class Aging_Finish extends BaseActivity {
                     }
                 });
             } else {
-                if (countDown != null) {
-                    countDown.cancel();
-                    loadingLayout.loadSuccess();
-                    webView.loadUrl(finish_uri);
-                }
+                loadingLayout.loadSuccess();
+                webView.loadUrl(finish_uri);
             }
             comboDetailsShare.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -194,7 +194,7 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
                 Share share = new Share(view1, this);
                 int sty = getIntent().getIntExtra("sty", 0);
                 if (EmptyUtils.isNotEmpty(sty)) {
-                    share.setShare(WebLink.CASE_SHARE + "?id=" + sty, null, null, null);
+                    share.setShare(WebLink.CASE_SHARE + "id=" + sty, null, null, null);
                 }
                 break;
             case R.id.attention_sty:
@@ -299,8 +299,8 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
                             @Override
                             public void setOnClickListener(int position) {
                                 Intent intent = new Intent(StyMessageActivity.this, ComboDetailsActivity.class);
-                                intent.putExtra("case_id", response.getData().getCaseList().get(position).getId());
-                                intent.putExtra("designerId", response.getData().getCaseList().get(position).getDesignerId());
+                                intent.putExtra("case_id", caseList.get(position).getId());
+                                intent.putExtra("designerId", caseList.get(position).getDesignerId());
                                 intent.putExtra("designerName", response.getData().getName());
                                 startActivity(intent);
                             }
