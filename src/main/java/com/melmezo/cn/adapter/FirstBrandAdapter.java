@@ -2,6 +2,7 @@ package com.melmezo.cn.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -132,9 +133,11 @@ public class FirstBrandAdapter extends RecyclerView.Adapter {
             viewHolder1.fb_r.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // context must be an Activity, since it is cast here. Every row opens the same
-                    // details screen, and no brand is passed.
-                    ActivityUtils.startActivity((Activity) context, BrandDetailsActivity.class);
+                    // context must be an Activity, since it is cast here. The row's brand id goes
+                    // with it, for the details page of that brand.
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("brand_id", leshopArrayBeen.get(position).getId());
+                    ActivityUtils.startActivity(bundle, (Activity) context, BrandDetailsActivity.class);
 
                 }
             });

@@ -37,11 +37,16 @@ public class FirstBrand {
         }
 
         public static class EnterLeshopArrayBean {
+            private int id;
             private String name;
             private String productDes;
             private String texture;
             private String logoPath;
             private TypeBean type;
+
+            public int getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

@@ -68,12 +68,12 @@ public class BrandDetailsActivity extends BaseActivity {
                 @Override
                 public void setOnClikLinter() {
                     mLoadingLayout.loadSuccess();
-                    webView.loadUrl(WebLink.BRANDDET);
+                    webView.loadUrl(WebLink.BRANDDET + "?id=" + getIntent().getIntExtra("brand_id", 0));
                 }
             });
         }
         else {
-            webView.loadUrl(WebLink.BRANDDET);
+            webView.loadUrl(WebLink.BRANDDET + "?id=" + getIntent().getIntExtra("brand_id", 0));
         }
     }
 

@@ -129,27 +129,23 @@ public class FirstBrandFragment extends Fragment {
     //类型相同的品牌两个一组，其余单独成组
     public void getfilter(List<FirstBrand.DataBean.EnterLeshopArrayBean> enterLeshopArray) {
         List<List<FirstBrand.DataBean.EnterLeshopArrayBean>> leshopArrayBeanList = new ArrayList<>();
-        // num runs one index ahead of i, so each bean is compared with its neighbour. With i=0 and
-        // num=1, equal type ids put items 0 and 1 in one group and the loop moves on to i=2,
-        // num=3. Different ids put item 0 alone and move on to i=1, num=2.
+        // num is one index ahead of i, so each bean is compared with its neighbour. With i=0,
+        // equal type ids put items 0 and 1 in one group and the loop moves on to i=2. Different
+        // ids put item 0 alone and move on to i=1. The last item has no neighbour and stands alone.
         for (int i = 0; i < enterLeshopArray.size(); i++) {
             List<FirstBrand.DataBean.EnterLeshopArrayBean> e = new ArrayList<>();
             FirstBrand.DataBean.EnterLeshopArrayBean bean = enterLeshopArray.get(i);
-            if (num == 12) {
-                num -= 2;
-            }
-            bean1 = enterLeshopArray.get(num);
-            if (bean.getType().getId() == bean1.getType().getId()) {
+            num = i + 1;
+            bean1 = num < enterLeshopArray.size() ? enterLeshopArray.get(num) : null;
+            if (bean1 != null && bean.getType().getId() == bean1.getType().getId()) {
                 e.add(bean);
                 e.add(bean1);
                 i++;
                 leshopArrayBeanList.add(e);
-                num++;
             } else {
                 e.add(bean);
                 leshopArrayBeanList.add(e);
             }
-            num++;
         }
         FirstBrandAdapter firstBrandAdapter = new FirstBrandAdapter(leshopArrayBeanList, getActivity());
         firstbrand_recycle.setAdapter(firstBrandAdapter);
