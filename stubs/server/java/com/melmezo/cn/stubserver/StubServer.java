@@ -9,7 +9,8 @@ package com.melmezo.cn.stubserver;
  *   API:   http://127.0.0.1:PORT/myhome/rest/<path>  ->  {"code":200,"message":"success","data":...}
  *          a refusal is {"code":400|404|...,"message":"..."} (HTTP 200, the app reads "code");
  *          an unknown path is HTTP 404.
- *   Files: http://127.0.0.1:PORT/files/<name>        ->  stored bytes (seed "files", putFile).
+ *   Files: http://127.0.0.1:PORT/files/<name>        ->  stored bytes (seed "files", putFile);
+ *          a PUT there stores its body under that name (the pre-signed upload URLs point here).
  *
  * The API paths themselves are registered in Routes.java.
  */
@@ -70,13 +71,18 @@ public final class StubServer {
         public final Map<String, String> params; // query, form fields, top-level JSON primitives
         public final JsonElement json;           // JSON body, or null
         public final JsonObject state;           // the server's data; handlers may change it
+        public final String contentType;         // the Content-Type header as sent, or null
+        public final byte[] body;                // the raw body (e.g. multipart/form-data)
 
-        Request(String method, String path, Map<String, String> params, JsonElement json, JsonObject state) {
+        Request(String method, String path, Map<String, String> params, JsonElement json, JsonObject state,
+                String contentType, byte[] body) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.json = json;
             this.state = state;
+            this.contentType = contentType;
+            this.body = body;
         }
 
         public String param(String name) {
@@ -241,7 +247,10 @@ public final class StubServer {
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(FILES_PREFIX.length());
         byte[] bytes = files.get(name);
-        if (!"GET".equalsIgnoreCase(ex.getRequestMethod())) {
+        if ("PUT".equalsIgnoreCase(ex.getRequestMethod())) {
+            files.put(name, readAll(ex.getRequestBody()));
+            ex.sendResponseHeaders(200, -1);
+        } else if (!"GET".equalsIgnoreCase(ex.getRequestMethod())) {
             ex.sendResponseHeaders(405, -1);
         } else if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
@@ -256,8 +265,10 @@ public final class StubServer {
     private Request parse(HttpExchange ex, String method, String path) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        byte[] raw = readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        String type = String.valueOf(contentType).toLowerCase(Locale.ROOT);
         JsonElement json = null;
         if (type.contains("application/x-www-form-urlencoded")) {
             parseForm(body, params);
@@ -273,7 +284,7 @@ public final class StubServer {
                 }
             }
         }
-        return new Request(method, path, params, json, state);
+        return new Request(method, path, params, json, state, contentType, raw);
     }
 
     private static void parseForm(String s, Map<String, String> into) throws IOException {

@@ -261,6 +261,9 @@ public class FeedBackActivity extends BaseActivity {
             }
 
         }
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         // Uploads the file to the stored "putFeedBack" URL. Only the success callback enables
         // submitting.
         UploadAliUtil uploadAliUtil = new UploadAliUtil();
@@ -323,7 +326,12 @@ public class FeedBackActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i=0;i<grantResults.length;i++){
          if (grantResults[i]==PackageManager.PERMISSION_GRANTED){
-             photograph();
+             if (pos == 0) {
+                 photograph();
+             } else {
+                 photograph2();
+             }
+             break;
          }
         }
     }

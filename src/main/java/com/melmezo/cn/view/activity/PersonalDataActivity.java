@@ -232,7 +232,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
                 }
             }
-            netWork();
+            if (resultCode == RESULT_OK) {
+                netWork();
+            }
         }else {
             MelmeZoApp.getToast();
         }
@@ -279,7 +281,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void upload() {
         UploadAliUtil uploadAliUtil = new UploadAliUtil();
         try {
-            uploadAliUtil.put(MediaType.parse("image/jpeg："+ Bitmap.CompressFormat.JPEG), PreferencesManager.getString("putImageLinks"),file);
+            uploadAliUtil.put(MediaType.parse("image/jpeg"), PreferencesManager.getString("putImageLinks"),file);
             uploadAliUtil.setCompletePutAli(new UploadAliUtil.OnCompletePutAli() {
                 @Override
                 public void onSuccess() {
@@ -301,6 +303,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     private void rigisterReceiver() {
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        if (mStateReceiver != null) {
+            unregisterReceiver(mStateReceiver);
+        }
         mStateReceiver = new NetStateReceiver();
         registerReceiver(mStateReceiver, filter);
     }

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.RegexUtils;
+import com.google.gson.Gson;
 import com.longsh.optionframelibrary.OptionBottomDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -29,6 +30,7 @@ import com.melmezo.cn.adapter.Sales_Service_Adapter;
 import com.melmezo.cn.base.BaseActivity;
 import com.melmezo.cn.commonality.Screen_Adjust;
 import com.melmezo.cn.commonality.StatusBarHeight;
+import com.melmezo.cn.models.NoteAuth_Code;
 import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.view.MelmeZoApp;
 
@@ -367,16 +369,21 @@ public void run(){
         });
         }
 
-// onResponse is called for any HTTP status. The status and body are not read here, so every
-// completed request shows success and closes the page.
+// onResponse is called for any HTTP status. Only a 2xx answer whose body has code 200 is a
+// success that closes the page; otherwise the server's message (or the network toast) is shown.
 @Override
 public void onResponse(Call call,Response response)throws IOException{
+        final NoteAuth_Code result=response.isSuccessful()?new Gson().fromJson(response.body().string(),NoteAuth_Code.class):null;
         Sales_Service.this.runOnUiThread(new Runnable(){
 @Override
 public void run(){
         wload.setVisibility(View.GONE);
         loadingLayout.loadSuccess();
         screen_adjust.backgroundAlpha(1.0f);
+        if(result==null||result.code!=200){
+        MelmeZoApp.getCustomToast(result==null?"提交失败,请检查您的网络":result.message);
+        return;
+        }
         MelmeZoApp.getCustomToast("提交成功");
         finish();
         }

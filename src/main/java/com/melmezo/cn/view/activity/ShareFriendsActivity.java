@@ -6,11 +6,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.shawnlin.preferencesmanager.PreferencesManager;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.melmezo.cn.R;
 import com.melmezo.cn.base.BaseActivity;
 import com.melmezo.cn.commonality.StatusBarHeight;
+import com.melmezo.cn.network.WebLink;
 import com.melmezo.cn.view.MelmeZoApp;
 
 /**
@@ -46,11 +52,17 @@ public class ShareFriendsActivity extends BaseActivity {
 
         //分享微信朋友圈
         RelativeLayout share_WeChatC=(RelativeLayout)findViewById(R.id.share_WeChatC);
+        share_WeChatC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
+            }
+        });
 
         //分享文章的内容
         EditText sharef_content=(EditText)findViewById(R.id.sharef_content);
 
-        // A click on the friends row calls share with WEIXIN.
+        // A click on the friends row calls share with WEIXIN, on the Moments row with WEIXIN_CIRCLE.
         share_WeChatF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,9 +74,32 @@ public class ShareFriendsActivity extends BaseActivity {
     }
 
     /**
-     * 分享
+     * 分享: the invite link, with the typed title and content, to the chosen platform.
      */
     private void share (SHARE_MEDIA share_media) {
+        UMWeb web = new UMWeb(WebLink.SHARE_MAKE_MONEY + "?user_id=" + PreferencesManager.getString("UserId") + "&referrer_id=" + PreferencesManager.getString("phone") + "&user_type=3");
+        web.setTitle(((EditText) findViewById(R.id.sharef_edit)).getText().toString());
+        web.setDescription(((EditText) findViewById(R.id.sharef_content)).getText().toString());
+        web.setThumb(new UMImage(this, R.drawable.icon_216_216));
+        new ShareAction(this).setPlatform(share_media).withMedia(web).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA media) {
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA media) {
+                MelmeZoApp.getCustomToast(media + " 分享成功啦");
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA media, Throwable throwable) {
+                MelmeZoApp.getCustomToast(media + " 分享失败啦");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA media) {
+            }
+        }).share();
     }
 
     @Override

@@ -1,0 +1,37 @@
+package com.melmezo.cn.view.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.melmezo.cn.R;
+import com.melmezo.cn.base.BaseActivity;
+import com.melmezo.cn.commonality.StatusBarHeight;
+import com.melmezo.cn.view.MelmeZoApp;
+
+/**
+ * 关于我们
+ */
+public class AboutUsActivity extends BaseActivity {
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        findViewById(R.id.setting_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.about_us);
+        MelmeZoApp.getInstance().addActivity(this);
+        View mStateBarFixer = findViewById(R.id.status_bar_fix);
+        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarHeight.getStateBarHeight(this)));
+    }
+}
