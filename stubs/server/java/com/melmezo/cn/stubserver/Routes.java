@@ -48,6 +48,7 @@ final class Routes {
         s.route("GET", "decorate/order", r -> ownedBy(r, "orders",
                 "id", "money", "intentionThan", "paymentThan", "interimThan", "finalThan"));
         NewsRoutes.register(s);
+        ProfileRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
