@@ -25,6 +25,29 @@ public class Turnover {
         this.data = data;
     }
 
+    /**
+     * One balance record: type 1 money in, 2 a withdrawal; money is the amount without a sign.
+     */
     public static class DataBean {
+        private String note;
+        private String money;
+        private int type;
+        private String createTime;
+
+        public String getNote() {
+            return note;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

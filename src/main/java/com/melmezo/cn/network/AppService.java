@@ -494,6 +494,12 @@ public interface AppService {
     Observable<NoteAuth_Code> postUserWithdraw (@Field("user_id") String user_id,
                                                 @Field("moneydb") double moneys,
                                                 @Field("note") String note);
+    /*验证银行预留手机号：服务器核对验证码，并把手机号记在用户的银行卡上*/
+    @FormUrlEncoded
+    @POST("userwallect/bindphone")
+    Observable<NoteAuth_Code> postBindPhone (@Field("user_id") String user_id,
+                                             @Field("mobile") String mobile,
+                                             @Field("phone_code") String phone_code);
     /*订单支付*/
     @Headers({"Content-Type: application/json"})
     @POST ("store/order/pay")

@@ -9,6 +9,7 @@ package com.melmezo.cn.stubserver;
  *   API:   http://127.0.0.1:PORT/myhome/rest/<path>  ->  {"code":200,"message":"success","data":...}
  *          a refusal is {"code":400|404|...,"message":"..."} (HTTP 200, the app reads "code");
  *          an unknown path is HTTP 404.
+ *          A path added with rawRoute answers its data alone (an outside service's own shape).
  *   Files: http://127.0.0.1:PORT/files/<name>        ->  stored bytes (seed "files", putFile).
  *
  * The API paths themselves are registered in Routes.java.
@@ -38,6 +39,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -100,6 +102,7 @@ public final class StubServer {
     private final JsonObject state;
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+    private final Set<String> rawRoutes = ConcurrentHashMap.newKeySet();
 
     private StubServer(int port) throws IOException {
         state = new JsonObject();
@@ -147,6 +150,15 @@ public final class StubServer {
     public StubServer route(String method, String path, Handler handler) {
         routes.put(method.toUpperCase(Locale.ROOT) + " " + path, handler);
         return this;
+    }
+
+    /**
+     * Like route, but the handler's answer is sent as it is, without the code/message wrapper:
+     * for an outside service with its own answer shape (the bank-card check at BANK_CARD_URL).
+     */
+    public StubServer rawRoute(String method, String path, Handler handler) {
+        rawRoutes.add(method.toUpperCase(Locale.ROOT) + " " + path);
+        return route(method, path, handler);
     }
 
     /** The live data; lock on it when changing it from outside a handler. */
@@ -224,14 +236,15 @@ public final class StubServer {
             send(ex, 404, wrap(404, "no such path: " + method + " " + path, null));
             return;
         }
-        JsonObject answer;
+        JsonElement answer;
         try {
             Request r = parse(ex, method, path);
             JsonElement data;
             synchronized (state) {
                 data = h.handle(r);
             }
-            answer = wrap(200, "success", data == null ? JsonNull.INSTANCE : data);
+            answer = rawRoutes.contains(method + " " + path) ? data
+                    : wrap(200, "success", data == null ? JsonNull.INSTANCE : data);
         } catch (Refusal e) {
             answer = wrap(e.code, e.getMessage(), null);
         }

@@ -47,8 +47,8 @@ public class AddBankActivity extends BaseActivity {
     private EditText edit_bank_phone_number;
 
     /**
-     * Set only when the bank lookup matches an entry in BankName.BankNameMap. checking() refuses
-     * to submit while this is empty.
+     * Set only when the bank lookup matches an entry in BankName.BankNameMap, cleared when the
+     * lookup finds the number invalid. checking() refuses to submit while this is empty.
      */
     private String bankname;
     private TextView edit_bank_card;
@@ -115,7 +115,7 @@ public class AddBankActivity extends BaseActivity {
                 MelmeZoApp.getCustomToast("银行卡号不能为空");
             } else {
                 if (EmptyUtils.isNotEmpty( bankname)) {
-                    // Dimming is undone in postAddBankCard's onNext.
+                    // Dimming is undone when the check or the add request answers or fails.
                     screen_adjust.backgroundAlpha(0.6f);//压暗
                     wload.setVisibility(View.VISIBLE);//显示动画
                     mLoadingLayout.setDataView(relativeLayout);
@@ -145,7 +145,8 @@ public class AddBankActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        screen_adjust.backgroundAlpha(1f);
+                        mLoadingLayout.loadSuccess();
                     }
 
                     @Override
@@ -290,7 +291,8 @@ public class AddBankActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        screen_adjust.backgroundAlpha(1f);
+                        mLoadingLayout.loadSuccess();
                     }
 
                     @Override
@@ -306,6 +308,8 @@ public class AddBankActivity extends BaseActivity {
                                 addBank_json.withdrawUser = name;
                                 postAddBankCard(addBank_json);
                             }else {
+                                screen_adjust.backgroundAlpha(1f);
+                                mLoadingLayout.loadSuccess();
                                 MelmeZoApp.getCustomToast("卡号校验失败");
                             }
                         }
@@ -349,10 +353,11 @@ public class AddBankActivity extends BaseActivity {
                                     }
                                 }
                             }else {
-                                // An invalid number resets the label only; bankname is not changed
-                                // here.
+                                // An invalid number resets the label and bankname, so the bank of an
+                                // earlier number cannot be submitted with this one.
                                 edit_bank_card.setTextColor(getResources().getColor(R.color.b9));
                                 edit_bank_card.setText("请选择开户银行");
+                                bankname = null;
                             }
                         }
                     }

@@ -3,11 +3,13 @@ package com.melmezo.cn.view.activity;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.EmptyUtils;
+import com.shawnlin.preferencesmanager.PreferencesManager;
 import com.melmezo.cn.R;
 import com.melmezo.cn.base.BaseActivity;
 import com.melmezo.cn.commonality.StatusBarHeight;
@@ -22,11 +24,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Shows the bank phone number from the intent and sends it a code with type 4. The bind button
- * opens WithdrawDepositActivity and closes this screen; no code input is read here.
+ * sends the code typed to the server, which checks it; only then does it open
+ * WithdrawDepositActivity and close this screen.
  */
 public class Bind_BankCard_AuthCodeActivity extends BaseActivity {
     private TextView bind_auth_code;
     private TextView bind_bank_phone_number;
+    private EditText bind_code;
     /*倒计时类*/
     private TimeCount time;
     private String phone_number;
@@ -46,11 +50,11 @@ public class Bind_BankCard_AuthCodeActivity extends BaseActivity {
         findViewById(R.id.bind_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivity(Bind_BankCard_AuthCodeActivity.this,WithdrawDepositActivity.class);
-                Bind_BankCard_AuthCodeActivity.this.finish();
+                postBindPhone(bind_code.getText().toString().trim());
             }
         });
         bind_auth_code = (TextView) findViewById(R.id.bind_auth_code);
+        bind_code = (EditText) findViewById(R.id.bind_code);
         bind_bank_phone_number = (TextView) findViewById(R.id.bind_bank_phone_number);
         // 构造CountDownTimer对象
         time = new TimeCount(60 * 1000, 1000);
@@ -107,6 +111,34 @@ public class Bind_BankCard_AuthCodeActivity extends BaseActivity {
                     @Override
                     public void onNext(NoteAuth_Code movieEntity) {
 
+                    }
+                });
+    }
+
+    /*核对验证码*/
+    public void postBindPhone(String code) {
+        RetrofitHelper.getAppService().postBindPhone(PreferencesManager.getString("UserId"), phone_number, code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NoteAuth_Code>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getToast();
+                    }
+
+                    @Override
+                    public void onNext(NoteAuth_Code result) {
+                        if (result.code == 200) {
+                            ActivityUtils.startActivity(Bind_BankCard_AuthCodeActivity.this,WithdrawDepositActivity.class);
+                            Bind_BankCard_AuthCodeActivity.this.finish();
+                        } else {
+                            MelmeZoApp.getCustomToast(result.message);
+                        }
                     }
                 });
     }
