@@ -57,7 +57,7 @@ final class WalletRoutes {
         });
         s.route("POST", "userwallect/withdraw", r -> {
             String user = r.require("user_id");
-            JsonObject card = boundCard(r, user);
+            boundCard(r, user);
             BigDecimal money;
             try {
                 money = new BigDecimal(r.require("moneydb")).setScale(2, RoundingMode.HALF_UP);
@@ -74,8 +74,7 @@ final class WalletRoutes {
             record.addProperty("userId", user);
             record.addProperty("type", 2);
             record.addProperty("money", money.toPlainString());
-            String note = r.param("note");
-            record.addProperty("note", note == null || note.isEmpty() ? "提现到" + str(card, "withdrawName") : note);
+            record.addProperty("note", r.param("note"));
             record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             rows(r.state, "turnovers").add(record);
             return null;
