@@ -49,6 +49,7 @@ final class Routes {
                 "id", "money", "intentionThan", "paymentThan", "interimThan", "finalThan"));
         NewsRoutes.register(s);
         ProfileRoutes.register(s);
+        WalletRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
