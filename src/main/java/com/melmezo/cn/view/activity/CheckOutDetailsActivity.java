@@ -117,9 +117,9 @@ public class CheckOutDetailsActivity extends BaseActivity {
             jieduan.setText(scheduleContent + "阶段");
         }
         if (EmptyUtils.isNotEmpty(ischeck)) {
-            // Only 0 shows the two buttons. Any other value hides both, so a stage that is already
-            // checked has no actions.
-            if (ischeck == 0) {
+            // 0 (unchecked) and 3 (to be checked again) show the two buttons. Any other value hides
+            // both, so a stage that is already checked has no actions.
+            if (ischeck == 0 || ischeck == 3) {
                 queren.setVisibility(View.VISIBLE);
                 weitongguo.setVisibility(View.VISIBLE);
                 queren.setText("确认验收");
@@ -339,6 +339,9 @@ public class CheckOutDetailsActivity extends BaseActivity {
                         // Request errors are ignored silently.
                         if (checkOutDetailsData.getCode() == 200) {
                             if (checkOutDetailsData.getData().getImgs().size() > 0) {
+                                // A retry starts the pager and the dots afresh.
+                                stringListImage.clear();
+                                dot.removeAllViews();
                                 //把图片全部取出来
                                 for (int i = 0; i < checkOutDetailsData.getData().getImgs().size(); i++) {
                                     stringListImage.add(PreferencesManager.getString("BASEURL") +

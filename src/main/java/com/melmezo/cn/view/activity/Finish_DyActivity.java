@@ -168,9 +168,14 @@ public class Finish_DyActivity extends BaseActivity {
                                         @Override
                                         public void setOnClickListener(int position, boolean iflike) {
                                             // iflike is the state before the click, so true means
-                                            // this click removes the like. The local list is
+                                            // this click removes the like. A guest gets the login
+                                            // message and nothing changes. The local list is
                                             // changed first and the request follows. postLike then
                                             // hands the list to the adapter on success.
+                                            if (EmptyUtils.isEmpty(PreferencesManager.getString("UserId"))) {
+                                                MelmeZoApp.getCustomToast("请您先登录");
+                                                return;
+                                            }
                                             if (iflike) {
                                                 broadCasts.get(position).setIflike(false);
                                                 List<FinishBroadCastData.DataBean.BroadCastsBean.LikesBean> likes = broadCasts.get(position).getLikes();
@@ -567,7 +572,7 @@ public class Finish_DyActivity extends BaseActivity {
 
     /**
      * The accept/reject area rl is visible only when logged in and in "finishDy" mode. The list
-     * request always uses the stored UserId, whatever the mode.
+     * request asks for the owner shown: user_id in "finishbc" mode, the stored UserId otherwise.
      */
     public void getFinishDy() {
         if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
@@ -581,7 +586,7 @@ public class Finish_DyActivity extends BaseActivity {
         } else {
             rl.setVisibility(View.GONE);
         }
-        RetrofitHelper.getAppService().getFinishDy(PreferencesManager.getString("UserId"))
+        RetrofitHelper.getAppService().getFinishDy(finishbc.equals("finishbc") ? user_id + "" : PreferencesManager.getString("UserId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FinishDy>() {

@@ -240,9 +240,14 @@ public class FinishBroadCastFragment extends Fragment {
         finishBroadCastAdapter.SetPostLike(new FinishBroadCastAdapter.PostLike() {
             @Override
             public void setOnClickListener(int broadCast, boolean iflike) {
-                // iflike is the state before the click. The local flag is flipped before the
-                // server answers; status 1 asks to like and 0 to unlike, and postLike gets the old
-                // state to decide how to update the likes list.
+                // iflike is the state before the click. A guest gets the login message and the flag
+                // stays. The local flag is flipped before the server answers; status 1 asks to like
+                // and 0 to unlike, and postLike gets the old state to decide how to update the
+                // likes list.
+                if (EmptyUtils.isEmpty(PreferencesManager.getString("UserId"))) {
+                    MelmeZoApp.getCustomToast("请您先登录");
+                    return;
+                }
                 if (iflike) {
                     broadCastsBeen.get(broadCast).setIflike(false);
                     postLike(broadCastsBeen.get(broadCast).getId(), broadCast, 0,iflike);
