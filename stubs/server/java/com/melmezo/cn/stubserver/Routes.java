@@ -50,6 +50,7 @@ final class Routes {
         NewsRoutes.register(s);
         ProfileRoutes.register(s);
         WalletRoutes.register(s);
+        BroadcastRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
