@@ -88,8 +88,9 @@ public class Pay {
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
-                    // "9000" counts as success. "8000" only shows a pending toast and never calls
-                    // the listener. Any other status, null included, is reported as failure.
+                    // "9000" counts as success. "8000" only shows a pending toast and does not call
+                    // the listener, so it releases the EventBus registration made for this payment
+                    // itself. Any other status, null included, is reported as failure.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (paymentOnClickListener != null) {
                             paymentOnClickListener.setOnClickListener("支付成功", 1);
@@ -98,6 +99,7 @@ public class Pay {
                     } else {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                            uRegisterEventBus();
                         } else {
                             if (paymentOnClickListener != null) {
                                 paymentOnClickListener.setOnClickListener("支付失败", 1);
@@ -140,6 +142,8 @@ public class Pay {
             }
         } else {
             MelmeZoApp.getCustomToast("微信未安装");
+            // No WeChat answer will come, so the registration made for this payment is released.
+            uRegisterEventBus();
         }
     }
 

@@ -84,11 +84,12 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
         viewHolder.recycler.setLayoutManager(new LinearLayoutManager(context));
         viewHolder.recycler.setAdapter(new ItemAdapter(dataBeanList.get(position).getOrderPrcs(), position));
 
-        viewHolder.cancelOrder.setOnClickListener(new View.OnClickListener() {
+        // A tap on the row outside its buttons opens the order, as a tap on one of its items does.
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListener != null) {
-                    onClickListener.setOnClickListener(position);
+                if (onClickListener2 != null) {
+                    onClickListener2.setOnClickListener2(position);
                 }
             }
         });

@@ -180,13 +180,14 @@ public class Store_TuiKuan extends BaseActivity {
         tuikuanPopuItem.setOnClickListener(new Tuikuan_Popu_Item.OnClickListener() {
             @Override
             public void setOnClickListener(int position) {
-                // Single choice: tapping the selected entry deselects it, and tapping another
-                // selects it and clears the rest. Deselecting does not clear `reason`, so the last
-                // picked text is still what gets submitted.
+                // Single choice: tapping the selected entry deselects it and clears `reason` and
+                // the label, and tapping another selects it and clears the rest.
                 for (int i = 0; i < causeList.size(); i++) {
                     if (position == i) {
                         if (causeList.get(position).isaBoolean()) {
                             causeList.get(position).setaBoolean(false);
+                            reason = null;
+                            text.setText(null);
                         } else {
                             reason = causeList.get(position).getString();
                             text.setText(causeList.get(position).getString());
