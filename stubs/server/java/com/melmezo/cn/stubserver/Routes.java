@@ -51,6 +51,7 @@ final class Routes {
         ProfileRoutes.register(s);
         WalletRoutes.register(s);
         BroadcastRoutes.register(s);
+        OrderRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
