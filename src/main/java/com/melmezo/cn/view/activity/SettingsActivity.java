@@ -23,6 +23,8 @@ import com.melmezo.cn.commonality.StatusBarHeight;
 import com.melmezo.cn.util.DataCleanManager;
 import com.melmezo.cn.view.MelmeZoApp;
 
+import cn.jpush.android.api.JPushInterface;
+
 //设置界面
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -97,6 +99,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         setting_ispush.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    JPushInterface.resumePush(MelmeZoApp.getInstance());
+                } else {
+                    JPushInterface.stopPush(MelmeZoApp.getInstance());
+                }
             }
         });
     }

@@ -32,6 +32,7 @@ import com.melmezo.cn.view.activity.FinishOrderActivity;
 import com.melmezo.cn.view.activity.Finish_DyActivity;
 import com.melmezo.cn.view.activity.FirstPageActivity;
 import com.melmezo.cn.view.activity.FreeOfferActivity;
+import com.melmezo.cn.view.activity.MessageCentreActivity;
 import com.melmezo.cn.view.activity.MineCollectActivity;
 import com.melmezo.cn.view.activity.MineContractActivity;
 import com.melmezo.cn.view.activity.MineWalletActivity;
@@ -299,6 +300,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.mine_relation:
                 //我的关系--咨询
                 ActivityUtils.startActivity(getActivity(), ChitChatActivity.class);
+                break;
+            case R.id.mine_message://消息
+                ActivityUtils.startActivity(getActivity(), MessageCentreActivity.class);
                 break;
             case R.id.mine_setting://设置
                 ActivityUtils.startActivity(getActivity(), SettingsActivity.class);
