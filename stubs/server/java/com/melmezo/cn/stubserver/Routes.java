@@ -52,6 +52,7 @@ final class Routes {
         WalletRoutes.register(s);
         BroadcastRoutes.register(s);
         OrderRoutes.register(s);
+        NewShopRoutes.register(s);
     }
 
     // ---- helpers for handlers ----

@@ -920,10 +920,9 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                     }
                     storeAddCartData.number = data.getProbuyNum() + "";
 
-                    // Because && binds tighter than ||, only a non-null but empty value fails
-                    // here. A null color or model passes and is left to the natureId check below.
-                    if (storeAddCartData.color != null && EmptyUtils.isEmpty(storeAddCartData.color) || storeAddCartData.model != null && EmptyUtils.isEmpty(storeAddCartData.model)
-                            || storeAddCartData.number != null && EmptyUtils.isEmpty(storeAddCartData.number)) {
+                    // A null or empty color, model or number is refused here.
+                    if (EmptyUtils.isEmpty(storeAddCartData.color) || EmptyUtils.isEmpty(storeAddCartData.model)
+                            || EmptyUtils.isEmpty(storeAddCartData.number)) {
                         MelmeZoApp.getCustomToast("产品属性、数量必选");
                     } else {
                         List<ProDetails_Data2> proDetails_data2s = null;

@@ -101,6 +101,7 @@ public class NewShopData {
 
         public static class NewBannerBean {
             private int prcId;
+            private String logoPath;
 
             public int getPrcId() {
                 return prcId;
@@ -108,6 +109,14 @@ public class NewShopData {
 
             public void setPrcId(int prcId) {
                 this.prcId = prcId;
+            }
+
+            public String getLogoPath() {
+                return logoPath;
+            }
+
+            public void setLogoPath(String logoPath) {
+                this.logoPath = logoPath;
             }
         }
 

@@ -68,6 +68,8 @@ public class TypeData {
 
         public static class ListBean {
             private int id;
+            private String name;
+            private String logoPath;
 
             public int getId() {
                 return id;
@@ -75,6 +77,22 @@ public class TypeData {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getLogoPath() {
+                return logoPath;
+            }
+
+            public void setLogoPath(String logoPath) {
+                this.logoPath = logoPath;
             }
         }
     }
