@@ -53,6 +53,7 @@ final class Routes {
         BroadcastRoutes.register(s);
         OrderRoutes.register(s);
         AccountRoutes.register(s);
+        NewShopRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
