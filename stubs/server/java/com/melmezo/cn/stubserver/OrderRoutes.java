@@ -84,29 +84,8 @@ final class OrderRoutes {
             if (!str(order, "userId").equals(r.require("userId"))) throw new Refusal(404, "订单不存在");
             int status = order.get("status").getAsInt();
             if (status != 4 && status != 6) throw new Refusal(400, "订单不是待付款状态");
-            String money = moneyTotal(order).toPlainString();
             if (new BigDecimal(r.require("moneyReal")).compareTo(moneyTotal(order)) != 0) throw new Refusal(400, "支付金额不符");
-            JsonObject config = obj(r.state, "payConfig");
-            JsonObject data = new JsonObject();
-            String payWay = r.require("payWay");
-            if (payWay.equals("1")) {
-                String content = "app_id=" + str(config, "alipayAppid") + "&biz_content={\"out_trade_no\":\""
-                        + str(order, "orderNo") + "\",\"total_amount\":\"" + money + "\"}&method=alipay.trade.app.pay";
-                data.addProperty("type", 1);
-                data.addProperty("sign", content + "&sign=" + digest(content));
-            } else if (payWay.equals("2")) {
-                data.addProperty("type", 2);
-                data.addProperty("appid", str(config, "wechatAppid"));
-                data.addProperty("partnerid", str(config, "wechatPartnerid"));
-                data.addProperty("prepayid", "wx" + str(order, "orderNo") + System.currentTimeMillis());
-                data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                data.addProperty("wechat_package", "Sign=WXPay");
-                data.addProperty("sign", digest(data.toString()).toUpperCase(Locale.ROOT));
-            } else {
-                throw new Refusal(400, "请选择支付方式");
-            }
-            return data;
+            return payAnswer(r.state, str(order, "orderNo"), moneyTotal(order), r.require("payWay"));
         });
         // postOrderUpstatus(order_no, payType, orderType): the app reports a finished payment
         s.route("POST", "store/order/upstatus", r -> {
@@ -153,7 +132,7 @@ final class OrderRoutes {
     }
 
     /** The user id, refused unless it is a user of the data. */
-    private static String user(Request r, String userId) {
+    static String user(Request r, String userId) {
         for (JsonElement e : rows(r.state, "users")) {
             if (str(e.getAsJsonObject(), "id").equals(userId)) return userId;
         }
@@ -180,7 +159,7 @@ final class OrderRoutes {
         address.addProperty("ifdefault", ifdefault);
     }
 
-    private static JsonObject byNo(Request r, String orderNo) {
+    static JsonObject byNo(Request r, String orderNo) {
         return find(r, "orderNo", orderNo);
     }
 
@@ -200,7 +179,7 @@ final class OrderRoutes {
         return item.get("salesPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(item.get("num").getAsInt()));
     }
 
-    private static BigDecimal moneyTotal(JsonObject order) {
+    static BigDecimal moneyTotal(JsonObject order) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonElement e : order.getAsJsonArray("orderPrcs")) sum = sum.add(totalFee(e.getAsJsonObject()));
         return sum;
@@ -222,6 +201,30 @@ final class OrderRoutes {
         }
         o.add("orderPrcs", items);
         return o;
+    }
+
+    /** The answer a payment channel needs to pay money for orderNo: payWay 1 Alipay, 2 WeChat. */
+    static JsonObject payAnswer(JsonObject state, String orderNo, BigDecimal money, String payWay) {
+        JsonObject config = obj(state, "payConfig");
+        JsonObject data = new JsonObject();
+        if (payWay.equals("1")) {
+            String content = "app_id=" + str(config, "alipayAppid") + "&biz_content={\"out_trade_no\":\""
+                    + orderNo + "\",\"total_amount\":\"" + money.toPlainString() + "\"}&method=alipay.trade.app.pay";
+            data.addProperty("type", 1);
+            data.addProperty("sign", content + "&sign=" + digest(content));
+        } else if (payWay.equals("2")) {
+            data.addProperty("type", 2);
+            data.addProperty("appid", str(config, "wechatAppid"));
+            data.addProperty("partnerid", str(config, "wechatPartnerid"));
+            data.addProperty("prepayid", "wx" + orderNo + System.currentTimeMillis());
+            data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.addProperty("wechat_package", "Sign=WXPay");
+            data.addProperty("sign", digest(data.toString()).toUpperCase(Locale.ROOT));
+        } else {
+            throw new Refusal(400, "请选择支付方式");
+        }
+        return data;
     }
 
     private static String digest(String text) {

@@ -52,6 +52,7 @@ final class Routes {
         WalletRoutes.register(s);
         BroadcastRoutes.register(s);
         OrderRoutes.register(s);
+        CartRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
