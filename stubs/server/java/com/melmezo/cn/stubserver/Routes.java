@@ -54,6 +54,7 @@ final class Routes {
         OrderRoutes.register(s);
         AccountRoutes.register(s);
         NewShopRoutes.register(s);
+        CartRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
