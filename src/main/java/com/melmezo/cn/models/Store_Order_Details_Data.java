@@ -181,6 +181,7 @@ public class Store_Order_Details_Data {
             private String prcLogo;
             private int num;
             private int natureId;
+            private int prcId;
             private double salesPrice;
             private double totalFee;
 
@@ -230,6 +231,14 @@ public class Store_Order_Details_Data {
 
             public void setNatureId(int natureId) {
                 this.natureId = natureId;
+            }
+
+            public int getPrcId() {
+                return prcId;
+            }
+
+            public void setPrcId(int prcId) {
+                this.prcId = prcId;
             }
 
             public double getSalesPrice() {

@@ -15,6 +15,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import static com.melmezo.cn.stubserver.Routes.obj;
+import static com.melmezo.cn.stubserver.Routes.ownedBy;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -22,7 +23,7 @@ import static com.melmezo.cn.stubserver.Routes.str;
 /**
  * Delivery addresses ("consignees", rows per userId) and shop orders ("storeOrders", rows per
  * userId with their items). Order status: 4/6 unpaid, 5 paid and waiting to be sent, 7 sent,
- * 8 received, 9 cancelled, 12 refund asked, 15 closed. An item's totalFee and an order's
+ * 8 received, 9 cancelled, 10 and 15 closed, 12 refund asked. An item's totalFee and an order's
  * moneyTotal are computed from its items' salesPrice and num.
  */
 final class OrderRoutes {
@@ -53,6 +54,23 @@ final class OrderRoutes {
                 }
             }
             throw new Refusal(404, "收货地址不存在");
+        });
+        // getConsignee(user_id): the user's addresses
+        s.route("GET", "store/useradr/query", r -> ownedBy(r, "consignees",
+                "id", "consignee", "mobile", "adrBase", "adrInfo", "ifdefault"));
+        // postDefConsignee(adr_id, user_id): that address becomes the user's only default one
+        s.route("POST", "store/useradr/def", r -> {
+            JsonObject address = address(r);
+            for (JsonElement e : rows(r.state, "consignees")) {
+                JsonObject other = e.getAsJsonObject();
+                if (str(address, "userId").equals(str(other, "userId"))) other.addProperty("ifdefault", other == address ? 1 : 0);
+            }
+            return null;
+        });
+        // postDeleteConsignee(user_id, adr_id)
+        s.route("POST", "store/useradr/dele", r -> {
+            rows(r.state, "consignees").remove(address(r));
+            return null;
         });
 
         // getOrder(user_id, status, pageNo, pageSize): status 0 is every order, 4 both unpaid states
@@ -135,7 +153,7 @@ final class OrderRoutes {
         s.route("POST", "store/order/delete", r -> {
             JsonObject order = byId(r, r.require("order_id"));
             int status = order.get("status").getAsInt();
-            if (status != 9 && status != 15) throw new Refusal(400, "订单不可删除");
+            if (status != 9 && status != 10 && status != 15) throw new Refusal(400, "订单不可删除");
             rows(r.state, "storeOrders").remove(order);
             return null;
         });
@@ -158,6 +176,16 @@ final class OrderRoutes {
             if (str(e.getAsJsonObject(), "id").equals(userId)) return userId;
         }
         throw new Refusal(401, "请您先登录");
+    }
+
+    /** The address adr_id of the user user_id, refused when that user has none of that id. */
+    private static JsonObject address(Request r) {
+        String userId = user(r, r.require("user_id"));
+        for (JsonElement e : rows(r.state, "consignees")) {
+            JsonObject address = e.getAsJsonObject();
+            if (userId.equals(str(address, "userId")) && address.get("id").getAsString().equals(r.require("adr_id"))) return address;
+        }
+        throw new Refusal(404, "收货地址不存在");
     }
 
     /** Sets the fields of an address from the request, checked as the server checks them. */
@@ -215,7 +243,7 @@ final class OrderRoutes {
         JsonArray items = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("orderPrcs")) {
             JsonObject item = detail
-                    ? pick(e.getAsJsonObject(), "prcLogo", "title", "model", "color", "num", "natureId", "salesPrice")
+                    ? pick(e.getAsJsonObject(), "prcLogo", "title", "model", "color", "num", "natureId", "prcId", "salesPrice")
                     : pick(e.getAsJsonObject(), "prcLogo", "title", "model", "color", "num");
             item.addProperty("totalFee", totalFee(e.getAsJsonObject()));
             items.add(item);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.EmptyUtils;
+import com.google.gson.Gson;
 import com.shawnlin.preferencesmanager.PreferencesManager;
 import com.melmezo.cn.R;
 import com.melmezo.cn.adapter.ShopOrderDetailAdapter;
@@ -28,8 +29,11 @@ import com.melmezo.cn.models.ClearingData;
 import com.melmezo.cn.models.ConsigneeList;
 import com.melmezo.cn.models.MessageEvent2;
 import com.melmezo.cn.models.NoteAuth_Code;
+import com.melmezo.cn.models.PayData;
 import com.melmezo.cn.models.ShopCartData;
 import com.melmezo.cn.models.Shop_OrderPayData;
+import com.melmezo.cn.models.WeixinInfo;
+import com.melmezo.cn.models.ZhifubaoInfo;
 import com.melmezo.cn.network.RetrofitHelper;
 import com.melmezo.cn.util.NetworkUtil;
 import com.melmezo.cn.view.MelmeZoApp;
@@ -39,6 +43,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,6 +113,7 @@ public class Store_Affirm_Order extends BaseActivity {
 
     @Override
     protected void initView() {
+        EventBus.getDefault().register(this);
 
         clearingData = PreferencesManager.getObject("ClearingData", clearingData.getClass());
         if (clearingData != null) {
@@ -174,7 +180,7 @@ public class Store_Affirm_Order extends BaseActivity {
 
     public void setPayData(int payType) {
 
-        List<ShopCartData.DataBean> clearing = clearingData.clearingData;
+        List<ShopCartData.DataBean> clearing = clearingData != null && clearingData.clearingData != null ? clearingData.clearingData : new ArrayList<ShopCartData.DataBean>();
 
         String userId = PreferencesManager.getString("UserId");
         if (EmptyUtils.isNotEmpty(userId)) {
@@ -218,6 +224,7 @@ public class Store_Affirm_Order extends BaseActivity {
 
                     }
                     shop_orderPayData.storeOrders = storeOrderList;
+                    postInsert(shop_orderPayData, payType);
                 } else {
                     MelmeZoApp.getCustomToast("请您先选择商品再付款");
                 }
@@ -336,7 +343,73 @@ public class Store_Affirm_Order extends BaseActivity {
 
     }
 
-    public void postInsert(Shop_OrderPayData shop_orderPayData) {
+    public void postInsert(Shop_OrderPayData shop_orderPayData, final int payType) {
+        RetrofitHelper.getAppService().postInsert(shop_orderPayData.realMoneyTotal, new Gson().toJson(shop_orderPayData.storeOrders))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<com.melmezo.cn.view.new_shop.data.PayData>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(com.melmezo.cn.view.new_shop.data.PayData payData) {
+                        if (payData.getCode() == 200) {
+                            orderNo = payData.getData();
+                            postSecond(payType);
+                        } else {
+                            MelmeZoApp.getCustomToast(payData.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public void postSecond(final int payType) {
+        RetrofitHelper.getAppService().postSecond(orderNo, payType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PayData>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(PayData payData) {
+                        if (payData.getCode() == 200) {
+                            pay.RegisterEventBus();
+                            if (payType == 1) {
+                                ZhifubaoInfo zhifubaoInfo = new ZhifubaoInfo();
+                                zhifubaoInfo.orderInfo = payData.getData().getSign();
+                                pay.zhifubaoPay(zhifubaoInfo);
+                            } else {
+                                WeixinInfo weixinInfo = new WeixinInfo();
+                                weixinInfo.appid = payData.getData().getAppid();
+                                weixinInfo.packageinfo = payData.getData().getWechat_package();
+                                weixinInfo.noncestr = payData.getData().getNoncestr();
+                                weixinInfo.partnerid = payData.getData().getPartnerid();
+                                weixinInfo.sign = payData.getData().getSign();
+                                weixinInfo.timestamp = payData.getData().getTimestamp();
+                                weixinInfo.prepayid = payData.getData().getPrepayid();
+                                MelmeZoApp.pay_Type = 1;
+                                pay.weixinPay(weixinInfo);
+                            }
+                        } else {
+                            MelmeZoApp.getCustomToast(payData.getMessage());
+                        }
+                    }
+                });
     }
 
     public void getConsignee() {
@@ -473,6 +546,7 @@ public class Store_Affirm_Order extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         bind.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -165,9 +165,7 @@ public class NewOrderDetail extends BaseActivity {
                                         NewCartData.DataBean dataBean = new NewCartData.DataBean();
                                         dataBean.setNumber(orderPrcsBean.getNum());
                                         dataBean.setNatureId(orderPrcsBean.getNatureId());
-                                        // Every row gets the order's store id rather than a
-                                        // per-line value.
-                                        dataBean.setStoreProductId(data.getStoreId());
+                                        dataBean.setStoreProductId(orderPrcsBean.getPrcId());
                                         dataBean.setSalesPrice(orderPrcsBean.getSalesPrice());
                                         dataBean.setProductName(orderPrcsBean.getTitle());
                                         dataBean.setColor(orderPrcsBean.getColor());
