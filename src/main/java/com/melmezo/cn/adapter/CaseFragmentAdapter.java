@@ -88,7 +88,8 @@ public class CaseFragmentAdapter extends RecyclerView.Adapter{
             }
         });
         // Both branches set the icon and the text colour, so a recycled holder never keeps the
-        // other state's look.
+        // other state's look. The count is the others' collections, plus one for this user's.
+        viewHolder.casecollect_count.setText(""+designCaseArrayBeanList.get(position).getCollectsum());
         if (designCaseArrayBeanList.get(position).isCollect()){
             viewHolder.casecollect_count.setText(""+(designCaseArrayBeanList.get(position).getCollectsum()+1));
             viewHolder.casecollect_count.setTextColor(context.getResources().getColor(R.color.send_code));
@@ -116,7 +117,6 @@ public class CaseFragmentAdapter extends RecyclerView.Adapter{
         // "已有N人预约".
         viewHolder.stylist_name.setText("设计师 "+designCaseArrayBeanList.get(position).getDesignerName()+"的作品");
         viewHolder.alreadyorder.setText("已有"+designCaseArrayBeanList.get(position).getAppointment_number()+"人预约");
-        viewHolder.casecollect_count.setText(""+designCaseArrayBeanList.get(position).getCollectsum());
 
         viewHolder.stylist_address.setText(designCaseArrayBeanList.get(position).getVillage());
         }

@@ -275,6 +275,8 @@ public class NewHomeData {
             private int caseId;
             private int desigberId;
             private String designerName;
+            private String imagePath;
+            private String village;
 
             public boolean isCollect() {
                 return collect;
@@ -306,6 +308,14 @@ public class NewHomeData {
 
             public void setDesignerName(String designerName) {
                 this.designerName = designerName;
+            }
+
+            public String getImagePath() {
+                return imagePath;
+            }
+
+            public String getVillage() {
+                return village;
             }
         }
 

@@ -47,6 +47,7 @@ final class Routes {
         s.route("GET", "design/designscheme", r -> ownedBy(r, "designSchemes", "imagePath"));
         s.route("GET", "decorate/order", r -> ownedBy(r, "orders",
                 "id", "money", "intentionThan", "paymentThan", "interimThan", "finalThan"));
+        HomeRoutes.register(s);
     }
 
     // ---- helpers for handlers ----

@@ -71,9 +71,9 @@ public class ActivitydetailsFragment extends Fragment {
      * 获取活动正文基本信息
      */
     public void getActivityInfo(){
-        // Only the first entry of the image list is used. An empty list throws at get(0) before
-        // anything is cached or shown.
-        RetrofitHelper.getAppService().getActivityInfo(2)
+        // The activity is the one the host screen was opened for. Only the first entry of the
+        // image list is used; with an empty list nothing is cached or shown.
+        RetrofitHelper.getAppService().getActivityInfo(getActivity().getIntent().getIntExtra("activity_id", 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ActivityInfo>() {
@@ -92,6 +92,7 @@ public class ActivitydetailsFragment extends Fragment {
                         mLoadingLayout.loadSuccess();
                         // The path is cached before display, so the offline branch later loads
                         // this same image.
+                        if (activityInfo.getData().getActivity().getActvityImgList().isEmpty()) return;
                         PreferencesManager.putString("AcIndo", activityInfo.getData().getActivity().getActvityImgList().get(0).getImage());
                         Glide.with(getActivity()).load(PreferencesManager.getString("BASEURL")+ activityInfo.getData().getActivity().getActvityImgList().get(0).getImage()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.defaultimage).into(contract_image);
                     }

@@ -100,11 +100,11 @@ public class CaseFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // After 2000 ms this requests page `refresh`, the last page reached, and its rows
-                // are appended to the existing list.
+                // After 2000 ms this requests page 1 again; its rows replace the list.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refresh = 1;
                         getDesign_Case(1, refresh, pagesize, 0);
                         refreshLayout.setRefreshing(false);
                     }
@@ -221,13 +221,14 @@ public class CaseFragment extends Fragment {
                     @Override
                     public void onNext(Design_Case finishMessage) {
                         // Only a 200 response with at least one row is cached, marks the load as
-                        // successful, and is appended. A 200 response with an empty page changes
-                        // nothing.
+                        // successful, and is appended (page 1 starts the list afresh). A 200
+                        // response with an empty page changes nothing.
                         if (finishMessage.getCode() == 200) {
                             List<Design_Case.DataBean.DesignCaseArrayBean> designCaseArray = finishMessage.getData().getDesignCaseArray();
                             if (designCaseArray.size() > 0) {
                                 PreferencesManager.putObject("design_Case",finishMessage);
                                 mLoadingLayout.loadSuccess();
+                                if (refresh == 1) designCaseArrayBeanList.clear();
                                 designCaseArrayBeanList.addAll(designCaseArray);
                                 setAdapter(designCaseArrayBeanList);
                             }

@@ -1,0 +1,398 @@
+package com.melmezo.cn;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melmezo.cn.network.WebLink;
+import com.melmezo.cn.view.activity.ActiveDetailsActivity;
+import com.melmezo.cn.view.activity.ActivityPage;
+import com.melmezo.cn.view.activity.InformMesageActivity;
+import com.melmezo.cn.view.activity.LocationActivity;
+import com.melmezo.cn.view.activity.MessageCentreActivity;
+import com.melmezo.cn.view.fragment.CaseFragment;
+import com.melmezo.cn.view.fragment.NewHome;
+import com.shawnlin.preferencesmanager.PreferencesManager;
+import com.yyydjk.library.BannerLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Group 3: the Home and Case tabs (hosted in a plain support FragmentActivity until MainActivity
+ * comes in), hot activities, an activity's details, the message centre and the city list, against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void homeFeedShowsBannerActivityPackagesDesignersCasesAndTopics() {
+        AppTestSupport.login("1");
+        View home = loadHome();
+        assertEquals(3, ((BannerLayout) home.findViewById(R.id.banner)).getPager().getAdapter().getCount());
+        assertEquals("春季家装节", text(home, R.id.huo_title));
+        assertEquals("2018-03-01~2099-12-31", text(home, R.id.huo_time_text));
+        assertEquals(3, count(home, R.id.new_home_recycler1));
+        assertEquals(4, count(home, R.id.new_home_recycler3));
+        assertEquals(4, count(home, R.id.new_home_recycler4));
+        assertEquals(3, count(home, R.id.new_home_recycler5));
+        assertEquals("设计师12", text(row(home, R.id.new_home_recycler3, 0), R.id.recycler_item1_name));
+        assertEquals(R.drawable.collect, icon(row(home, R.id.new_home_recycler1, 0), R.id.collect));
+        assertEquals(R.drawable.newuncollect, icon(row(home, R.id.new_home_recycler1, 1), R.id.collect));
+    }
+
+    @Test
+    public void homeFeedOfflineShowsTheCachedCopy() {
+        AppTestSupport.login("1");
+        loadHome();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        View home = host(new NewHome()).findViewById(R.id.fullscrollview);
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("春季家装节", text(home, R.id.huo_title));
+        assertEquals(3, count(home, R.id.new_home_recycler1));
+    }
+
+    @Test
+    public void collectAndUncollectAPackageFromHome() {
+        AppTestSupport.login("3");
+        View home = loadHome();
+        row(home, R.id.new_home_recycler1, 1).findViewById(R.id.collect).performClick();
+        AppTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected("packageCollects", "packageId", "3", 2));
+        AppTestSupport.waitFor(() -> icon(row(home, R.id.new_home_recycler1, 1), R.id.collect) == R.drawable.collect);
+        row(home, R.id.new_home_recycler1, 1).findViewById(R.id.collect).performClick();
+        AppTestSupport.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected("packageCollects", "packageId", "3", 2));
+    }
+
+    @Test
+    public void collectAndUncollectACaseFromHome() {
+        AppTestSupport.login("3");
+        View home = loadHome();
+        row(home, R.id.new_home_recycler4, 0).findViewById(R.id.collect).performClick();
+        AppTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected("caseCollects", "caseId", "3", 115));
+        row(home, R.id.new_home_recycler4, 0).findViewById(R.id.collect).performClick();
+        AppTestSupport.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected("caseCollects", "caseId", "3", 115));
+    }
+
+    @Test
+    public void collectingFromHomeNeedsALogin() {
+        View home = loadHome();
+        row(home, R.id.new_home_recycler1, 0).findViewById(R.id.collect).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        row(home, R.id.new_home_recycler4, 0).findViewById(R.id.collect).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hotActivityOpensItsDetailsWithItsPictureAndPage() {
+        AppTestSupport.login("1");
+        FragmentActivity host = host(new NewHome());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> !text(host.findViewById(R.id.fullscrollview), R.id.huo_title).isEmpty());
+        host.findViewById(R.id.liji).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActiveDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("activity_id", 0));
+
+        ActiveDetailsActivity details = Robolectric.buildActivity(ActiveDetailsActivity.class, intent).setup().get();
+        assertEquals("春季家装节", ((TextView) details.findViewById(R.id.activedetails_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> !PreferencesManager.getString("AcIndo").isEmpty());
+        assertEquals("images/activity1_1.png", PreferencesManager.getString("AcIndo"));
+        ImageView picture = details.findViewById(R.id.contract_image);
+        AppTestSupport.waitFor(() -> picture.getDrawable() != null);
+
+        details.findViewById(R.id.activedetails_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        WebView web = details.findViewById(R.id.web);
+        assertTrue(web.isShown());
+        assertEquals(WebLink.ACTIVITY, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void messageCentreOpensTheNotices() {
+        FragmentActivity host = host(new NewHome());
+        host.findViewById(R.id.homefragment_message).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageCentreActivity.class.getName(), intent.getComponent().getClassName());
+
+        MessageCentreActivity centre = Robolectric.buildActivity(MessageCentreActivity.class, intent).setup().get();
+        centre.findViewById(R.id.homeMessage_r1).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(InformMesageActivity.class.getName(), next.getComponent().getClassName());
+
+        InformMesageActivity notices = Robolectric.buildActivity(InformMesageActivity.class, next).setup().get();
+        ListView list = notices.findViewById(R.id.inform_listView);
+        assertEquals(3, list.getAdapter().getCount());
+        notices.findViewById(R.id.setting_back).performClick();
+        assertTrue(notices.isFinishing());
+    }
+
+    @Test
+    public void pickACitySendsTheUsersLocation() {
+        AppTestSupport.login("3");
+        FragmentActivity host = host(new NewHome());
+        host.findViewById(R.id.homefragment_location).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), intent.getComponent().getClassName());
+
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.location_list);
+        list.performItemClick(null, 1, 1);
+        AppTestSupport.waitFor(() -> "当前城市：上海".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+        JsonObject location = find("locations", "userId", "3");
+        assertEquals("上海", location.get("city").getAsString());
+        assertEquals("121.473", location.get("longitude").getAsString());
+    }
+
+    @Test
+    public void pickACityWithoutALoginIsRefused() {
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.location_list)).performItemClick(null, 0, 0);
+        AppTestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void hotActivitiesOpenARunningOneAndGoBack() {
+        ActivityPage page = Robolectric.buildActivity(ActivityPage.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.acticity_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(3, ((BannerLayout) list.getChildAt(0).findViewById(R.id.banner)).getPager().getAdapter().getCount());
+        item(list, 1).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActiveDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("activity_id", 0));
+        page.findViewById(R.id.setting_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void hotActivitiesThatEndedOrHaveNotStartedSaySo() {
+        ActivityPage page = Robolectric.buildActivity(ActivityPage.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.acticity_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        item(list, 2).performClick();
+        assertEquals("该活动已经结束", ShadowToast.getTextOfLatestToast());
+        item(list, 3).performClick();
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void caseTabPagesAndARefreshStartsAgainFromPageOne() throws Exception {
+        FragmentActivity host = host(new CaseFragment());
+        RecyclerView list = host.findViewById(R.id.case_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.smoothScrollBy(0, 100000);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 15;
+        });
+
+        SwipeRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<String> villages = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            villages.add(text(list.getChildAt(i), R.id.stylist_address) + text(list.getChildAt(i), R.id.stylist_name));
+        }
+        assertEquals(list.getChildCount(), villages.size());
+    }
+
+    @Test
+    public void collectAndUncollectACaseFromTheCaseTab() {
+        AppTestSupport.login("3");
+        FragmentActivity host = host(new CaseFragment());
+        RecyclerView list = host.findViewById(R.id.case_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        // case 101 is collected by user 1
+        assertEquals("1", text(list.getChildAt(0), R.id.casecollect_count));
+
+        list.getChildAt(0).findViewById(R.id.caseitem_r).performClick();
+        AppTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected("caseCollects", "caseId", "3", 101));
+        assertEquals("2", text(list.getChildAt(0), R.id.casecollect_count));
+        assertEquals(R.drawable.home15, icon(list.getChildAt(0), R.id.caseitem_collect));
+
+        list.getChildAt(0).findViewById(R.id.caseitem_r).performClick();
+        AppTestSupport.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected("caseCollects", "caseId", "3", 101));
+        assertEquals("1", text(list.getChildAt(0), R.id.casecollect_count));
+    }
+
+    @Test
+    public void collectingFromTheCaseTabNeedsALogin() {
+        FragmentActivity host = host(new CaseFragment());
+        RecyclerView list = host.findViewById(R.id.case_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.caseitem_r).performClick();
+        assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.uncollect, icon(list.getChildAt(0), R.id.caseitem_collect));
+    }
+
+    @Test
+    public void bookFromACaseWhenLoggedIn() {
+        AppTestSupport.login("3");
+        PreferencesManager.putString("newName", "王先生");
+        PreferencesManager.putString("phone", "13800000003");
+        FragmentActivity host = host(new CaseFragment());
+        RecyclerView list = host.findViewById(R.id.case_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.orderdesign).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
+        JsonObject booking = lastBooking();
+        assertEquals(10, booking.get("type").getAsInt());
+        assertEquals(102, booking.get("appoinmentId").getAsInt());
+        assertEquals("王先生", booking.get("nickname").getAsString());
+    }
+
+    @Test
+    public void bookFromACaseAsAGuestWithAnSmsCode() {
+        FragmentActivity host = host(new CaseFragment());
+        RecyclerView list = host.findViewById(R.id.case_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.orderdesign).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.reserve_edit1)).setText("13912340003");
+        ((EditText) popup.findViewById(R.id.reserve_edit2)).setText("赵先生");
+        popup.findViewById(R.id.send_code_textview).performClick();
+        AppTestSupport.waitFor(() -> smsCode("13912340003") != null);
+        ((EditText) popup.findViewById(R.id.reserve_edit3)).setText(smsCode("13912340003"));
+        popup.findViewById(R.id.immediately_textview).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
+        JsonObject booking = lastBooking();
+        assertEquals(10, booking.get("type").getAsInt());
+        assertEquals(101, booking.get("appoinmentId").getAsInt());
+        assertEquals("赵先生", booking.get("nickname").getAsString());
+    }
+
+    /** NewHome hosted and loaded; its scroll view (the feed) is returned. */
+    private static View loadHome() {
+        FragmentActivity host = host(new NewHome());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View home = host.findViewById(R.id.fullscrollview);
+        AppTestSupport.waitFor(() -> count(home, R.id.new_home_recycler1) > 0
+                && ((RecyclerView) home.findViewById(R.id.new_home_recycler4)).getChildCount() > 0);
+        return home;
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int count(View root, int list) {
+        RecyclerView.Adapter adapter = ((RecyclerView) root.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static View row(View root, int list, int position) {
+        return ((RecyclerView) root.findViewById(list)).getLayoutManager().findViewByPosition(position);
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static boolean collected(String collection, String key, String user, int id) {
+        synchronized (AppTestSupport.server().state()) {
+            for (JsonElement e : AppTestSupport.server().state().getAsJsonArray(collection)) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("userId").getAsString().equals(user) && c.get(key).getAsInt() == id) return true;
+            }
+            return false;
+        }
+    }
+
+    private static JsonObject find(String collection, String key, String value) {
+        synchronized (AppTestSupport.server().state()) {
+            for (JsonElement e : AppTestSupport.server().state().getAsJsonArray(collection)) {
+                if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+            }
+            throw new AssertionError("no " + key + " " + value + " in " + collection);
+        }
+    }
+
+    private static JsonObject lastBooking() {
+        synchronized (AppTestSupport.server().state()) {
+            JsonArray all = AppTestSupport.server().state().getAsJsonArray("appointments");
+            assertNotNull(all);
+            return all.get(all.size() - 1).getAsJsonObject();
+        }
+    }
+
+    private static String smsCode(String phone) {
+        synchronized (AppTestSupport.server().state()) {
+            JsonObject codes = AppTestSupport.server().state().getAsJsonObject("smsCodes");
+            return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
+        }
+    }
+}
