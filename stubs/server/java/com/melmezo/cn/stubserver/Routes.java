@@ -55,6 +55,7 @@ final class Routes {
         AccountRoutes.register(s);
         NewShopRoutes.register(s);
         CartRoutes.register(s);
+        HomeRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
