@@ -52,6 +52,7 @@ final class Routes {
         WalletRoutes.register(s);
         BroadcastRoutes.register(s);
         OrderRoutes.register(s);
+        ShopRoutes.register(s);
     }
 
     // ---- helpers for handlers ----

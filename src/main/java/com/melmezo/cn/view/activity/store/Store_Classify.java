@@ -34,8 +34,7 @@ public class Store_Classify extends BaseActivity {
     @BindView(R.id.recycler)
     SwipeRecyclerView recycler;
     /**
-     * The page starts at 1 and goes up by one on both pull-to-refresh and load-more. It never
-     * resets.
+     * The page starts at 1, goes up by one on load-more and back to 1 on pull-to-refresh.
      */
     private int pageNO = 1;
     private int pageSize = 10;
@@ -43,8 +42,8 @@ public class Store_Classify extends BaseActivity {
     private List<ZhuCai_Classify.DataBean.PrcListBean> prcListBeanList = new ArrayList<>();
     private StorePersonage_Item storePersonage_item;
     /**
-     * 0 (the initial value) means first load and builds the adapter. 1 means refresh and prepends
-     * the page. 2 means load-more and appends it.
+     * 0 (the initial value) means first load and builds the adapter. 1 means refresh and replaces
+     * the list with the first page. 2 means load-more and appends the page.
      */
     private int type;
 
@@ -79,7 +78,7 @@ public class Store_Classify extends BaseActivity {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pageNO = pageNO + 1;
+                            pageNO = 1;
 
                             type = 1;//刷新数据
                             getClassifylist(pageNO, pageSize);
@@ -159,7 +158,8 @@ public class Store_Classify extends BaseActivity {
                             if (zhuCai_classify.getData().getTotalPage() >= pageNO) {
 
                                 if (type == 1) {
-                                    prcListBeanList.addAll(0, zhuCai_classify.getData().getPrcList());
+                                    prcListBeanList.clear();
+                                    prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
 
                                     // A refresh or load can complete before the first load has
                                     // built the adapter, and the adapter is still null in that
