@@ -53,6 +53,7 @@ final class Routes {
         BroadcastRoutes.register(s);
         OrderRoutes.register(s);
         HomeRoutes.register(s);
+        ShopRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
