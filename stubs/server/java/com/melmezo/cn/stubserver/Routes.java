@@ -56,6 +56,7 @@ final class Routes {
         NewShopRoutes.register(s);
         CartRoutes.register(s);
         HomeRoutes.register(s);
+        ShopRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
