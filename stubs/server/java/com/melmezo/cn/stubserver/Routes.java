@@ -53,6 +53,7 @@ final class Routes {
         BroadcastRoutes.register(s);
         OrderRoutes.register(s);
         HomeRoutes.register(s);
+        CollectRoutes.register(s);
     }
 
     // ---- helpers for handlers ----

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.melmezo.cn.R;
+import com.melmezo.cn.models.MessageInfo;
 import com.melmezo.cn.view.MelmeZoApp;
 
 import java.text.SimpleDateFormat;
@@ -19,8 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Row holding the chat time header. The bound data is never read, so every bind shows the current
- * clock.
+ * Row holding the chat time header: the time of the message it is bound to, and the greeting.
  */
 public class ChatTimeViewHolder extends BaseViewHolder {
     @BindView(R.id.ttt)
@@ -34,7 +34,7 @@ public class ChatTimeViewHolder extends BaseViewHolder {
     @Override
     public void setData(Object data) {
         super.setData(data);
-        initTime();
+        initTime(Long.parseLong(((MessageInfo) data).getTime()));
         setTextColor(ttt1, "你好，客服小沃为您服务");
     }
 
@@ -50,9 +50,8 @@ public class ChatTimeViewHolder extends BaseViewHolder {
         textView.setText(builder);
     }
 
-    public void initTime()
+    public void initTime(long time)
     {
-        long time = System.currentTimeMillis();
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(time);
 
@@ -61,19 +60,19 @@ public class ChatTimeViewHolder extends BaseViewHolder {
         // AM_PM is 0 before noon and 1 after, so exactly one branch runs.
         if (apm == 0)
         {
-            ttt.setText("上午 "+getTimeShort());
+            ttt.setText("上午 "+getTimeShort(time));
         }
         else if (apm == 1)
         {
-            ttt.setText("下午 "+getTimeShort());
+            ttt.setText("下午 "+getTimeShort(time));
         }
     }
 
 
 
-    public static String getTimeShort() {
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        Date currentTime = new Date();
+    public static String getTimeShort(long time) {
+        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");
+        Date currentTime = new Date(time);
         String dateString = formatter.format(currentTime);
         return dateString;
     }

@@ -194,12 +194,12 @@ public class ComboCollectFragment extends Fragment {
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override
                     public void onCompleted() {
-                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT);
+                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT);
+                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
