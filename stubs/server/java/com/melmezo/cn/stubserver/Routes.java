@@ -54,6 +54,7 @@ final class Routes {
         OrderRoutes.register(s);
         HomeRoutes.register(s);
         ShopRoutes.register(s);
+        CollectRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
