@@ -57,6 +57,7 @@ final class Routes {
         CartRoutes.register(s);
         HomeRoutes.register(s);
         ShopRoutes.register(s);
+        CollectRoutes.register(s);
     }
 
     // ---- helpers for handlers ----
