@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Run by LaunchApp (not a test): starts the manifest's launcher activity, or the one named by
@@ -27,9 +31,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchScreen {
-    /** Opened while the manifest has no launcher (MainActivity comes into the build later). */
-    private static final String FIRST_SCREEN = "com.melmezo.cn.view.activity.FinishOrderActivity";
-
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
@@ -43,14 +44,14 @@ public class LaunchScreen {
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-            name = launchers.isEmpty() ? FIRST_SCREEN : launchers.get(0).activityInfo.name;
+            name = launchers.get(0).activityInfo.name;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            AppTestSupport.waitFor(() -> true);
-            Thread.sleep(100);
+        // the screens wait behind a spinner for a moment before they load: let the clock run
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
