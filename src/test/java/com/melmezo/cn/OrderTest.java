@@ -1,10 +1,12 @@
 package com.melmezo.cn;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melmezo.cn.view.activity.ShopOrderDetail;
 import com.melmezo.cn.view.activity.store.Store_Add_Address;
-import com.melmezo.cn.view.activity.store.Store_Soft_Order_F1;
-import com.melmezo.cn.view.activity.store.Store_Soft_Order_F2;
-import com.melmezo.cn.view.activity.store.Store_Soft_Order_F4;
-import com.melmezo.cn.view.activity.store.Store_Soft_Order_F5;
+import com.melmezo.cn.view.activity.store.Store_Soft_Order;
 import com.melmezo.cn.view.activity.store.Store_TuiKuan;
 import com.melmezo.cn.widget.PickerView;
 import com.melmezo.cn.widget.SwipeRecyclerView;
@@ -182,7 +181,7 @@ public class OrderTest {
 
     @Test
     public void allOrdersListTheirTotalsAndStates() {
-        RecyclerView list = list(new Store_Soft_Order_F1());
+        RecyclerView list = list(0);
         View row = list.getChildAt(0);
         assertEquals("布艺软装店", text(row, R.id.store_name));
         assertEquals("交易成功", text(row, R.id.order_type));
@@ -194,9 +193,9 @@ public class OrderTest {
 
     @Test
     public void tappingAnOrderRowOpensItsDetail() {
-        Store_Soft_Order_F5 fragment = new Store_Soft_Order_F5();
-        list(fragment).getChildAt(0).performClick();
-        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        RecyclerView list = list(4);
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(ShopOrderDetail.class.getName(), started.getComponent().getClassName());
         assertEquals("SO20188007", started.getStringExtra("orderNo"));
         assertEquals(8, started.getIntExtra("status", 0));
@@ -204,7 +203,7 @@ public class OrderTest {
 
     @Test
     public void cancelAnUnpaidOrderWithAReason() {
-        RecyclerView list = list(new Store_Soft_Order_F2());
+        RecyclerView list = list(1);
         View row = list.getChildAt(0);
         row.findViewById(R.id.cancel_order).performClick();
         View popup = popup().getContentView();
@@ -218,7 +217,7 @@ public class OrderTest {
 
     @Test
     public void confirmReceiptOfASentOrder() {
-        RecyclerView list = list(new Store_Soft_Order_F4());
+        RecyclerView list = list(3);
         list.getChildAt(0).findViewById(R.id.shouhuo_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         AppTestSupport.waitFor(() -> "已收货".equals(ShadowToast.getTextOfLatestToast()));
@@ -228,7 +227,7 @@ public class OrderTest {
 
     @Test
     public void payFromTheListWithWeChatNotInstalled() {
-        RecyclerView list = list(new Store_Soft_Order_F2());
+        RecyclerView list = list(1);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("￥118.0".equals(text(list.getChildAt(i), R.id.all_money))) row = list.getChildAt(i);
@@ -273,10 +272,10 @@ public class OrderTest {
         return activity;
     }
 
-    /** The fragment in a plain FragmentActivity (its host screen is not in the build yet), loaded. */
-    private static RecyclerView list(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The page of Store_Soft_Order (0 all, 1 unpaid, 2 to send, 3 sent, 4 done), loaded. */
+    private static RecyclerView list(int page) {
+        Store_Soft_Order host = Robolectric.buildActivity(Store_Soft_Order.class).setup().get();
+        Fragment fragment = ((FragmentPagerAdapter) ((ViewPager) host.findViewById(R.id.viewpager)).getAdapter()).getItem(page);
         RecyclerView list = ((SwipeRecyclerView) fragment.getView().findViewById(R.id.recycler)).getRecyclerView();
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
         return list;
