@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.melmezo.cn.view.activity.BroCatImageActivity;
 import com.melmezo.cn.view.activity.CheckOutDetailsActivity;
 import com.melmezo.cn.view.activity.Finish_DyActivity;
+import com.melmezo.cn.view.activity.MainActivity;
 import com.melmezo.cn.view.activity.PlayVideoActivity;
 import com.melmezo.cn.view.fragment.FinishBroadCastFragment;
 import com.melmezo.cn.widget.MyVideoView;
@@ -43,10 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group 4: the broadcast tab (hosted in a plain FragmentActivity until MainActivity comes in), the
- * owner's decoration page, a stage's details, and the photo and video screens, against the
- * stand-in server. Feed order (newest first): post 4 and 3 of owner 3, then post 1 (two photos,
- * four comments) and post 2 (video) of owner 1.
+ * Group 4: the broadcast tab of MainActivity, the owner's decoration page, a stage's details, and
+ * the photo and video screens, against the stand-in server. Feed order (newest first): post 4 and 3
+ * of owner 3, then post 1 (two photos, four comments) and post 2 (video) of owner 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
@@ -340,11 +340,16 @@ public class BroadcastTest {
         PreferencesManager.putString("BASEURL", AppTestSupport.server().filesUrl());
     }
 
-    /** The broadcast tab hosted in a plain FragmentActivity, as the tab host adds it. */
+    /** The broadcast tab of MainActivity; image and video paths served by the stand-in, not the app's host. */
     private static FinishBroadCastFragment hostFeed() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FinishBroadCastFragment fragment = new FinishBroadCastFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreferencesManager.putString("BASEURL", AppTestSupport.server().filesUrl());
+        host.findViewById(R.id.main_line5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FinishBroadCastFragment fragment = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FinishBroadCastFragment) fragment = (FinishBroadCastFragment) f;
+        }
         // the first fetch waits one second behind the loading view
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return fragment;

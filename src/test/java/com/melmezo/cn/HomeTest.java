@@ -3,7 +3,6 @@ package com.melmezo.cn;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +21,8 @@ import com.melmezo.cn.view.activity.ActiveDetailsActivity;
 import com.melmezo.cn.view.activity.ActivityPage;
 import com.melmezo.cn.view.activity.InformMesageActivity;
 import com.melmezo.cn.view.activity.LocationActivity;
+import com.melmezo.cn.view.activity.MainActivity;
 import com.melmezo.cn.view.activity.MessageCentreActivity;
-import com.melmezo.cn.view.fragment.CaseFragment;
-import com.melmezo.cn.view.fragment.NewHome;
 import com.shawnlin.preferencesmanager.PreferencesManager;
 import com.yyydjk.library.BannerLayout;
 
@@ -49,9 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group 3: the Home and Case tabs (hosted in a plain support FragmentActivity until MainActivity
- * comes in), hot activities, an activity's details, the message centre and the city list, against
- * the stand-in server.
+ * Group 3: the Home and Case tabs of MainActivity, hot activities, an activity's details, the
+ * message centre and the city list, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -82,7 +79,7 @@ public class HomeTest {
         AppTestSupport.login("1");
         loadHome();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        View home = host(new NewHome()).findViewById(R.id.fullscrollview);
+        View home = host(R.id.main_line1).findViewById(R.id.fullscrollview);
         assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
         assertEquals("春季家装节", text(home, R.id.huo_title));
         assertEquals(3, count(home, R.id.new_home_recycler1));
@@ -125,7 +122,7 @@ public class HomeTest {
     @Test
     public void hotActivityOpensItsDetailsWithItsPictureAndPage() {
         AppTestSupport.login("1");
-        FragmentActivity host = host(new NewHome());
+        FragmentActivity host = host(R.id.main_line1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> !text(host.findViewById(R.id.fullscrollview), R.id.huo_title).isEmpty());
         host.findViewById(R.id.liji).performClick();
@@ -150,7 +147,7 @@ public class HomeTest {
 
     @Test
     public void messageCentreOpensTheNotices() {
-        FragmentActivity host = host(new NewHome());
+        FragmentActivity host = host(R.id.main_line1);
         host.findViewById(R.id.homefragment_message).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(MessageCentreActivity.class.getName(), intent.getComponent().getClassName());
@@ -170,7 +167,7 @@ public class HomeTest {
     @Test
     public void pickACitySendsTheUsersLocation() {
         AppTestSupport.login("3");
-        FragmentActivity host = host(new NewHome());
+        FragmentActivity host = host(R.id.main_line1);
         host.findViewById(R.id.homefragment_location).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), intent.getComponent().getClassName());
@@ -224,7 +221,7 @@ public class HomeTest {
 
     @Test
     public void caseTabPagesAndARefreshStartsAgainFromPageOne() throws Exception {
-        FragmentActivity host = host(new CaseFragment());
+        FragmentActivity host = host(R.id.main_line2);
         RecyclerView list = host.findViewById(R.id.case_recyclerview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -236,7 +233,8 @@ public class HomeTest {
             return list.getAdapter().getItemCount() == 15;
         });
 
-        SwipeRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        // the home tab, hidden behind it, has a refreshLayout too
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
@@ -254,7 +252,7 @@ public class HomeTest {
     @Test
     public void collectAndUncollectACaseFromTheCaseTab() {
         AppTestSupport.login("3");
-        FragmentActivity host = host(new CaseFragment());
+        FragmentActivity host = host(R.id.main_line2);
         RecyclerView list = host.findViewById(R.id.case_recyclerview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
@@ -275,7 +273,7 @@ public class HomeTest {
 
     @Test
     public void collectingFromTheCaseTabNeedsALogin() {
-        FragmentActivity host = host(new CaseFragment());
+        FragmentActivity host = host(R.id.main_line2);
         RecyclerView list = host.findViewById(R.id.case_recyclerview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
@@ -289,7 +287,7 @@ public class HomeTest {
         AppTestSupport.login("3");
         PreferencesManager.putString("newName", "王先生");
         PreferencesManager.putString("phone", "13800000003");
-        FragmentActivity host = host(new CaseFragment());
+        FragmentActivity host = host(R.id.main_line2);
         RecyclerView list = host.findViewById(R.id.case_recyclerview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getChildCount() > 1);
@@ -303,7 +301,7 @@ public class HomeTest {
 
     @Test
     public void bookFromACaseAsAGuestWithAnSmsCode() {
-        FragmentActivity host = host(new CaseFragment());
+        FragmentActivity host = host(R.id.main_line2);
         RecyclerView list = host.findViewById(R.id.case_recyclerview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
@@ -324,7 +322,7 @@ public class HomeTest {
 
     /** NewHome hosted and loaded; its scroll view (the feed) is returned. */
     private static View loadHome() {
-        FragmentActivity host = host(new NewHome());
+        FragmentActivity host = host(R.id.main_line1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View home = host.findViewById(R.id.fullscrollview);
         AppTestSupport.waitFor(() -> count(home, R.id.new_home_recycler1) > 0
@@ -332,9 +330,11 @@ public class HomeTest {
         return home;
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** MainActivity with the tab tapped; image paths served by the stand-in, not the app's static host. */
+    private static FragmentActivity host(int tab) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreferencesManager.putString("BASEURL", AppTestSupport.server().filesUrl());
+        activity.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

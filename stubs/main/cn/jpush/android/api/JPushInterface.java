@@ -1,7 +1,7 @@
 // Stand-in for the push SDK's client API (cn.jpush.android.api), which no registry serves for
 // Android. No push service is connected: init only records that the app set push up, stopPush and
-// resumePush record whether push is switched off, and the EXTRA_* keys are the names under which a
-// push broadcast carries its alert and message.
+// resumePush record whether push is switched off (isPushStopped reads it), and the EXTRA_* keys are
+// the names under which a push broadcast carries its alert and message.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -27,5 +27,9 @@ public final class JPushInterface {
 
     public static void resumePush(Context context) {
         stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
     }
 }

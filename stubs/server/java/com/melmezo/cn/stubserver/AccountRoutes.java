@@ -16,6 +16,7 @@ import static com.melmezo.cn.stubserver.Routes.str;
  * known; a WeChat account (its unionid, sent as authCode) logs in when it is bound to a user, from
  * stubserver/account.json "thirdAccounts", else is refused with -2 (bind a phone first); binding
  * takes the phone, its SMS code and the unionid, registering the phone with the WeChat name when new.
+ * The seed also holds user 40 (with contracts and an order) for the login and Mine summary tests.
  */
 final class AccountRoutes {
     private AccountRoutes() {
