@@ -35,7 +35,19 @@ public class Store_Shop_Type {
     }
 
     public static class DataBean {
+        /**
+         * The category's name, shown in the left list of Store_Classify2.
+         */
+        private String classifyName;
         private List<ProductBeanBean> productBean;
+
+        public String getClassifyName() {
+            return classifyName;
+        }
+
+        public void setClassifyName(String classifyName) {
+            this.classifyName = classifyName;
+        }
 
         public List<ProductBeanBean> getProductBean() {
             return productBean;

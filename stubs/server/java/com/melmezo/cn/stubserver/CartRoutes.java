@@ -110,15 +110,21 @@ final class CartRoutes {
             }
             return null;
         });
-        // postDelShoppcart (JSON Compile_ShopCart): removes the lines of every product sent
+        // postDelShoppcart (JSON Compile_ShopCart): removes the lines of every product sent; a
+        // product sent without a natureId (0, as the old store's cart sends it) loses all its lines
         s.route("POST", "store/order/delshoppcart", r -> {
             String userId = OrderRoutes.user(r, r.param("userId"));
             int removed = 0;
             for (JsonElement store : r.json.getAsJsonObject().getAsJsonArray("userProduct")) {
                 for (JsonElement e : store.getAsJsonObject().getAsJsonArray("productBean")) {
                     JsonObject p = e.getAsJsonObject();
-                    JsonObject line = line(r, userId, p.get("storeProductId").getAsInt(), p.get("natureId").getAsInt());
-                    if (line != null && rows(r.state, "cartLines").remove(line)) removed++;
+                    int productId = p.get("storeProductId").getAsInt();
+                    int natureId = p.has("natureId") ? p.get("natureId").getAsInt() : 0;
+                    for (JsonObject line : lines(r, userId)) {
+                        if (line.get("storeProductId").getAsInt() == productId
+                                && (natureId == 0 || line.get("natureId").getAsInt() == natureId)
+                                && rows(r.state, "cartLines").remove(line)) removed++;
+                    }
                 }
             }
             if (removed == 0) throw new Refusal(404, "购物车中没有该商品");
@@ -240,12 +246,12 @@ final class CartRoutes {
     }
 
     /**
-     * The catalogue product of that id, or null. The catalogue is the new shop's (newshop.json),
-     * written at the same time as this class: its rows are read as "shopProducts" or "products".
+     * The catalogue product of that id, or null: the new shop's ("shopProducts", newshop.json) or
+     * the old store's ("storeProducts", store.json); their ids differ.
      */
     private static JsonObject product(Request r, int id) {
         JsonObject product = find(rows(r.state, "shopProducts"), "id", id);
-        return product != null ? product : find(rows(r.state, "products"), "id", id);
+        return product != null ? product : find(rows(r.state, "storeProducts"), "id", id);
     }
 
     /** A product's price: "price", or "salesPrice" as ProDetailsData names it. */

@@ -58,6 +58,7 @@ final class Routes {
         HomeRoutes.register(s);
         ShopRoutes.register(s);
         CollectRoutes.register(s);
+        StoreRoutes.register(s);
     }
 
     // ---- helpers for handlers ----

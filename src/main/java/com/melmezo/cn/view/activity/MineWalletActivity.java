@@ -107,6 +107,9 @@ public class MineWalletActivity extends Activity implements View.OnClickListener
                 ActivityUtils.startActivity(MineWalletActivity.this,MineBalanceActivity.class);
 
                 break;
+            case R.id.wallet_r2:
+                ActivityUtils.startActivity(MineWalletActivity.this,MineCouponActivity.class);
+                break;
          }
     }
     public void getUserWallect(){

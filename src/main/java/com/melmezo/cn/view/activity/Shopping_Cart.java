@@ -56,6 +56,8 @@ public class Shopping_Cart extends BaseActivity {
     RecyclerView removeRecyclerview;
     @BindView(R.id.about_us_r1)
     RelativeLayout aboutUsR1;
+    @BindView(R.id.mine_t2)
+    TextView mineT2;
     @BindView(R.id.shopping_cart_rl)
     RelativeLayout shoppingCartRl;
     @BindView(R.id.shopping_cart_rl2)
@@ -561,12 +563,10 @@ public class Shopping_Cart extends BaseActivity {
                                         }
                                     });
 
-                                    // Removing one product. deleteShop2 runs before the local
-                                    // removal, so the request it builds still holds every product
-                                    // of that store, p included. If the store is left with no
-                                    // products it is dropped too, which shifts the positions of
-                                    // later stores, so the whole list is refreshed rather than one
-                                    // item.
+                                    // Removing one product: deleteShop2 sends product p of that
+                                    // store alone. If the store is left with no products it is
+                                    // dropped too, which shifts the positions of later stores, so
+                                    // the whole list is refreshed rather than one item.
                                     shopping_cart_adapter.setOnClickListener(new Shopping_Cart_Adapter.DeleteOnClickListener() {
                                         @Override
                                         public void setOnClickListener(int p, int store_id) {
@@ -574,7 +574,7 @@ public class Shopping_Cart extends BaseActivity {
 
                                                 List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(store_id).getProductBean();
                                                 if (productBean.size() > 0) {
-                                                    deleteShop2(store_id);
+                                                    deleteShop2(store_id, p);
                                                     productBean.remove(p);
                                                     if (productBean.size() == 0) {
                                                         data.remove(store_id);
@@ -673,11 +673,11 @@ public class Shopping_Cart extends BaseActivity {
     }
 
     /**
-     * p is a store index, not a product index. The entry sent is built from every product
-     * currently in that store, whatever their check state. The request goes out with mode "单项",
-     * which only shows a success toast and does not reload the cart.
+     * p is a store index and item the index of the product in it; only that product is sent. The
+     * request goes out with mode "单项", which only shows a success toast and does not reload the
+     * cart.
      */
-    public void deleteShop2(int p) {
+    public void deleteShop2(int p, int item) {
 
         if (compileShopCart == null) {
             compileShopCart = new Compile_ShopCart();
@@ -698,6 +698,9 @@ public class Shopping_Cart extends BaseActivity {
             List<ShopCartData.DataBean.ProductBeanBean> productBean = dataBean.getProductBean();
             if (productBean.size() > 0) {
                 for (int j = 0; j < productBean.size(); j++) {
+                    if (j != item) {
+                        continue;
+                    }
                     Compile_ShopCart.UserProduct.ProductBean productBean1 = new Compile_ShopCart.UserProduct.ProductBean();
                     productBean1.storeProductId = productBean.get(j).getStoreProductId();
                     productBean1.classifyName = productBean.get(j).getClassifyName();

@@ -67,7 +67,7 @@ public class Store_Comprehensive_Ranking extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         comRankingRecycler.setRefreshEnable(true);
-        // Load-more stays off until a response grows the list past 10 entries.
+        // Load-more stays off until a full page arrives.
         comRankingRecycler.setLoadMoreEnable(false);
         comRankingRecycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
         comRankingRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -191,11 +191,11 @@ public class Store_Comprehensive_Ranking extends Fragment {
                                     });
                                 }
 
-                                // This checks the accumulated count, not the size of this page. If
-                                // the first page keeps 10 stores, the "-- end --" footer shows;
-                                // with 11 or more, load-more is enabled.
-                                if (dataBeanList.size() > 10) {
+                                // A full page means the next one may hold more stores, so
+                                // load-more stays on; a shorter page is the last.
+                                if (data.size() >= pageSize) {
                                     comRankingRecycler.setLoadMoreEnable(true);
+                                    comRankingRecycler.stopLoadingMore();
                                 } else {
                                     comRankingRecycler.onNoMore("-- end --");
                                     comRankingRecycler.stopLoadingMore();

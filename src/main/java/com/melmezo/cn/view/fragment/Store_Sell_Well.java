@@ -65,7 +65,7 @@ public class Store_Sell_Well extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         sellWellRecycler.setRefreshEnable(true);
-        // Load-more remains off until the list holds more than 10 entries.
+        // Load-more remains off until a full page arrives.
         sellWellRecycler.setLoadMoreEnable(false);
         sellWellRecycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
         sellWellRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -187,11 +187,11 @@ public class Store_Sell_Well extends Fragment {
                                     });
                                 }
 
-                                // This uses the running total, not this page's size. A first page
-                                // of 10 kept stores ends with "-- end --"; 11 or more turn
-                                // load-more on.
-                                if (dataBeanList.size() > 10) {
+                                // A full page means the next one may hold more stores, so
+                                // load-more stays on; a shorter page is the last.
+                                if (data.size() >= pageSize) {
                                     sellWellRecycler.setLoadMoreEnable(true);
+                                    sellWellRecycler.stopLoadingMore();
                                 } else {
                                     sellWellRecycler.onNoMore("-- end --");
                                     sellWellRecycler.stopLoadingMore();

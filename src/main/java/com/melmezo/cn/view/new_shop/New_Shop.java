@@ -23,6 +23,7 @@ import com.shawnlin.preferencesmanager.PreferencesManager;
 import com.melmezo.cn.R;
 import com.melmezo.cn.commonality.StatusBarHeight;
 import com.melmezo.cn.view.MelmeZoApp;
+import com.melmezo.cn.view.activity.store.qrcode.QrCodeActivity;
 import com.melmezo.cn.view.new_shop.activity.NewCart;
 import com.melmezo.cn.view.new_shop.activity.search.NewSearch;
 import com.melmezo.cn.view.new_shop.data.TabData;
@@ -105,6 +106,12 @@ public class New_Shop extends Fragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), NewSearch.class));
+            }
+        });
+        qrCodeScan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), QrCodeActivity.class));
             }
         });
         lineCart.setOnClickListener(new View.OnClickListener() {

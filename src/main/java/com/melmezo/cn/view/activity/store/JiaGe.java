@@ -505,9 +505,10 @@ public class JiaGe extends Fragment {
             public void onSelected(int selectPosSet) {
                 // The index refers to the strings2 that is current when the chips were built.
                 storeAddCartData.color = strings2[selectPosSet];
+                storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int j = 0; j < natureBean.size(); j++) {
-                        if (natureBean.get(j).getModel().equals(strings[selectPosSet])) {
+                        if (natureBean.get(j).getColor().equals(strings2[selectPosSet]) && natureBean.get(j).getModel().equals(storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(j).getId();
                         }
                     }

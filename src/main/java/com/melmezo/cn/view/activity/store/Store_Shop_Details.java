@@ -270,10 +270,10 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String number = addStandardNum1.getText().toString().trim();
-                // A "0" only shows the toast. The call below still runs with whatever number was
-                // stored before, or with none if none was stored.
+                // A "0" is refused with the toast; nothing is sent.
                 if (number.equals("0")) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 } else {
                     storeAddCartData.number = number;
                 }
@@ -289,6 +289,7 @@ public class Store_Shop_Details extends BaseActivity {
                 String number = addStandardNum1.getText().toString().trim();
                 if (number.equals("0")) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 } else {
                     storeAddCartData.number = number;
                 }
@@ -619,6 +620,7 @@ public class Store_Shop_Details extends BaseActivity {
                 String number = add_standard_num1.getText().toString().trim();
                 if (number.equals("0")) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 } else {
                     storeAddCartData.number = number;
                 }
@@ -772,9 +774,8 @@ public class Store_Shop_Details extends BaseActivity {
                 TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
                         idFlowlayout, false);
                 tv.setText(s);
-                // The greyed "no stock" look comes from the nature entry at the same index as the
-                // tag. Tag i is greyed when natureBean entry i has number 0.
-                int number = natureBean.get(position).getNumber();
+                // A model tag is greyed when none of its variants is in stock.
+                int number = stock(s, null);
                 if (number == 0) {
                     tv.setBackgroundResource(R.drawable.meihuo_bg);
                     tv.setTextColor(getResources().getColor(R.color.yanse7));
@@ -832,7 +833,7 @@ public class Store_Shop_Details extends BaseActivity {
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
                         idFlowlayout2, false);
-                int number = natureBean.get(position).getNumber();
+                int number = stock(storeAddCartData.model, s);
                 if (number == 0) {
                     tv.setBackgroundResource(R.drawable.meihuo_bg);
                     tv.setTextColor(getResources().getColor(R.color.yanse7));
@@ -853,13 +854,13 @@ public class Store_Shop_Details extends BaseActivity {
         idFlowlayout2.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(int selectPosSet) {
-                // natureId is matched by color alone, and the last entry with this color wins,
-                // whatever model was chosen. getStoreInfo matches on both model and color again
-                // for buy-now.
+                // natureId is the entry with the chosen model and this color; with no such pair it
+                // is cleared, and the server refuses the add.
                 storeAddCartData.color = strings2[selectPosSet];
+                storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int i = 0; i < natureBean.size(); i++) {
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet])) {
+                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }
@@ -880,7 +881,7 @@ public class Store_Shop_Details extends BaseActivity {
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
                         tagFlowLayout1, false);
-                int number = natureBean.get(position).getNumber();
+                int number = stock(s, null);
                 if (number == 0) {
                     tv.setBackgroundResource(R.drawable.meihuo_bg);
                     tv.setTextColor(getResources().getColor(R.color.yanse7));
@@ -934,7 +935,7 @@ public class Store_Shop_Details extends BaseActivity {
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.flow_tv,
                         tagFlowLayout2, false);
-                int number = natureBean.get(position).getNumber();
+                int number = stock(storeAddCartData.model, s);
                 if (number == 0) {
                     tv.setBackgroundResource(R.drawable.meihuo_bg);
                     tv.setTextColor(getResources().getColor(R.color.yanse7));
@@ -956,15 +957,30 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public void onSelected(int selectPosSet) {
                 storeAddCartData.color = strings2[selectPosSet];
+                storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int i = 0; i < natureBean.size(); i++) {
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet])) {
+                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }
                 }
             }
         });
+    }
+
+    /**
+     * Stock of a tag: the numbers of the variants with this model and color added up (null
+     * matches any), so a tag is greyed only when none of its variants is in stock.
+     */
+    private int stock(String model, String color) {
+        int number = 0;
+        for (Store_Shop_Details_Data.DataBean.NatureBean nature : natureBean) {
+            if ((model == null || model.equals(nature.getModel())) && (color == null || color.equals(nature.getColor()))) {
+                number += nature.getNumber();
+            }
+        }
+        return number;
     }
 
     //集合转数组封装

@@ -510,9 +510,10 @@ public class XiaoLiang extends Fragment {
             @Override
             public void onSelected(int selectPosSet) {
                 storeAddCartData.color = strings2[selectPosSet];
+                storeAddCartData.natureId = null;
                 if(natureBean.size()>0){
                     for (int i=0;i<natureBean.size();i++){
-                        if (natureBean.get(i).getModel().equals(strings[selectPosSet])) {
+                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }

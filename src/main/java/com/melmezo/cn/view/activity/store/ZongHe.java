@@ -490,11 +490,12 @@ public class ZongHe extends Fragment {
             @Override
             public void onSelected(int selectPosSet) {
                 storeAddCartData.color = strings2[selectPosSet];
+                storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int i = 0; i < natureBean.size(); i++) {
-                        // This matches on colour alone, so with (A, red) and (B, red) the last red
-                        // entry's id wins whichever model is chosen.
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet])) {
+                        // This matches the chosen model and this colour together; with no such pair
+                        // natureId stays empty and the server refuses the add.
+                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }
