@@ -37,6 +37,7 @@ public class MelmeZoApp extends Application {
         instance = this;
         new PreferencesManager(this).setName("melmezo").init();
         JPushInterface.init(this);
+        chatDao = new ChatDao(this);
     }
 
     public void addActivity(Activity activity) {
@@ -67,9 +68,6 @@ public class MelmeZoApp extends Application {
     }
 
     public static ChatDao getChatDao() {
-        if (chatDao == null) {
-            chatDao = new ChatDao(instance);
-        }
         return chatDao;
     }
 
