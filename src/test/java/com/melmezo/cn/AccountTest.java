@@ -70,6 +70,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.smsCode;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 10, account: MainActivity and its five tabs, logging in or registering by phone and SMS
@@ -427,13 +429,6 @@ public class AccountTest {
         AppTestSupport.waitFor(code::isFinishing);
     }
 
-    private static String smsCode(String phone) {
-        synchronized (AppTestSupport.server().state()) {
-            JsonObject codes = AppTestSupport.server().state().getAsJsonObject("smsCodes");
-            return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
-        }
-    }
-
     private static void clearSmsCode(String phone) {
         synchronized (AppTestSupport.server().state()) {
             AppTestSupport.server().state().getAsJsonObject("smsCodes").remove(phone);
@@ -457,9 +452,5 @@ public class AccountTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,11 @@
 package com.melmezo.cn;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.stubserver.StubServer;
@@ -35,6 +40,24 @@ public final class AppTestSupport {
     public static void login(String userId) {
         PreferencesManager.putString("UserId", userId);
         PreferencesManager.putString("BASEURL", server().filesUrl());
+    }
+
+    /** The text of the TextView with this id inside root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The SMS code the stand-in server "sent" to the phone (it prints it; tests read its data). */
+    public static String smsCode(String phone) {
+        synchronized (server().state()) {
+            JsonObject codes = server().state().getAsJsonObject("smsCodes");
+            return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -42,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 4: the broadcast tab of MainActivity, the owner's decoration page, a stage's details, and
@@ -430,13 +431,5 @@ public class BroadcastTest {
             }
         }
         return false;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 7: my collections (cases, packages, followed designers) and the customer-service chat,
@@ -220,9 +221,5 @@ public class CollectTest {
         messageInfo.setTime(String.valueOf(time));
         messageInfo.setHx_account(PreferencesManager.getString("hx_account"));
         new ChatDao(RuntimeEnvironment.getApplication()).insert(messageInfo);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

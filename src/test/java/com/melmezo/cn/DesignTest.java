@@ -36,6 +36,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.smsCode;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 2: designers, a designer's profile, case and package details, booking, share and the web
@@ -238,10 +240,6 @@ public class DesignTest {
         assertEquals(WebLink.FREE_OFFER + "?user_type=3", shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static boolean follows(String user, int designer) {
         synchronized (AppTestSupport.server().state()) {
             for (JsonElement e : AppTestSupport.server().state().getAsJsonArray("designerFollows")) {
@@ -257,14 +255,6 @@ public class DesignTest {
             com.google.gson.JsonArray all = AppTestSupport.server().state().getAsJsonArray("appointments");
             assertNotNull(all);
             return all.get(all.size() - 1).getAsJsonObject();
-        }
-    }
-
-    /** The SMS code the stand-in server "sent" to the phone (it prints it; tests read it here). */
-    private static String smsCode(String phone) {
-        synchronized (AppTestSupport.server().state()) {
-            JsonObject codes = AppTestSupport.server().state().getAsJsonObject("smsCodes");
-            return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
         }
     }
 }

@@ -45,6 +45,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.smsCode;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 3: the Home and Case tabs of MainActivity, hot activities, an activity's details, the
@@ -354,10 +356,6 @@ public class HomeTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int icon(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -386,13 +384,6 @@ public class HomeTest {
             JsonArray all = AppTestSupport.server().state().getAsJsonArray("appointments");
             assertNotNull(all);
             return all.get(all.size() - 1).getAsJsonObject();
-        }
-    }
-
-    private static String smsCode(String phone) {
-        synchronized (AppTestSupport.server().state()) {
-            JsonObject codes = AppTestSupport.server().state().getAsJsonObject("smsCodes");
-            return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
         }
     }
 }

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 1: the FAQ, my contract, my design scheme and my decoration orders, each started as the
@@ -118,9 +119,5 @@ public class MineRecordsTest {
         activity.findViewById(R.id.networkerrorbtn).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.error).getVisibility());
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

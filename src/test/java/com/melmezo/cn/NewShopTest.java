@@ -50,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 10, part B: the new shop, the third tab of MainActivity (New_Shop with Recommend, Style,
@@ -403,10 +404,6 @@ public class NewShopTest {
         RecyclerView recycler = list(root, list);
         AppTestSupport.waitFor(() -> recycler.getChildCount() > n);
         return recycler.getChildAt(n);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int icon(View root, int id) {

@@ -40,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 12: the decoration news list, the brand list and a brand's page, the warranty page, the
@@ -188,9 +189,5 @@ public class NewsTest {
             }
         }
         return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -67,6 +67,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 5, the Mine screens: profile and avatar, name, recommended materials, the invite page,
@@ -418,13 +419,5 @@ public class ProfileTest {
             JsonElement avatar = user(id).get("avatar");
             return avatar == null ? null : avatar.getAsString();
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -27,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 9: the floor materials list (Store_Classify, started as the main-materials screen starts
@@ -105,9 +106,5 @@ public class ShopTest {
         AppTestSupport.waitFor(() -> list.getRecyclerView().getChildCount() > 0);
         list.getRecyclerView().scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

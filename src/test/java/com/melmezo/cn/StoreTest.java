@@ -62,6 +62,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.text;
 
 /**
  * Group 11: the old store (store lists, a store's page and categories, product details, cart,
@@ -457,10 +458,6 @@ public class StoreTest {
     /** Product i of the store at position store in the cart. */
     private static View product(RecyclerView stores, int store, int i) {
         return row((RecyclerView) row(stores, store).findViewById(R.id.cart_store_products), i);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Answers the picture picker QrCodeActivity opened with that picture. */
