@@ -13,6 +13,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.melmezo.cn.stubserver.Routes.page;
+import static com.melmezo.cn.stubserver.Routes.toArray;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -171,13 +173,6 @@ final class BroadcastRoutes {
         });
     }
 
-    /** The rows of page pageNo (from 1) of pageSize rows. */
-    private static List<JsonObject> page(Request r, List<JsonObject> all) {
-        int size = Integer.parseInt(r.require("pageSize"));
-        int from = Math.min(all.size(), (Integer.parseInt(r.require("pageNo")) - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
     /** The post's comments, newest first, each with its author's name. */
     private static List<JsonObject> reviews(Request r, int broadcastId) {
         List<JsonObject> out = new ArrayList<>();
@@ -189,12 +184,6 @@ final class BroadcastRoutes {
             out.add(0, o);
         }
         return out;
-    }
-
-    private static JsonArray toArray(List<JsonObject> list) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : list) a.add(o);
-        return a;
     }
 
     private static String friendTime(String publishTime) {

@@ -8,6 +8,7 @@ import com.melmezo.cn.stubserver.StubServer.Request;
 
 import java.io.IOException;
 
+import static com.melmezo.cn.stubserver.Routes.page;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -113,15 +114,6 @@ final class DesignRoutes {
             if ("10".equals(str(a, "type")) && d.get("id").getAsString().equals(str(a, "appoinmentId"))) n++;
         }
         return n;
-    }
-
-    /** Page pageNo (from 1) of pageSize items. */
-    static JsonArray page(Request r, JsonArray all) {
-        int no = Integer.parseInt(r.require("pageNo"));
-        int size = Integer.parseInt(r.require("pageSize"));
-        JsonArray out = new JsonArray();
-        for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) out.add(all.get(i));
-        return out;
     }
 
     private static String[] strings(JsonArray a) {

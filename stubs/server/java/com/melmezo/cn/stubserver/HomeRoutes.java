@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.melmezo.cn.stubserver.Routes.page;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -88,7 +89,7 @@ final class HomeRoutes {
         s.route("GET", "case/appcasearray", r -> {
             String user = r.param("user_id");
             JsonArray list = new JsonArray();
-            for (JsonElement e : DesignRoutes.page(r, rows(r.state, "cases"))) {
+            for (JsonElement e : page(r, rows(r.state, "cases"))) {
                 JsonObject c = e.getAsJsonObject();
                 int id = c.get("id").getAsInt();
                 JsonObject d = DesignRoutes.designer(r, c.get("designerId").getAsInt());
@@ -118,7 +119,7 @@ final class HomeRoutes {
         });
         s.route("GET", "activity/list", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : DesignRoutes.page(r, rows(r.state, "activities"))) {
+            for (JsonElement e : page(r, rows(r.state, "activities"))) {
                 JsonObject o = pick(e.getAsJsonObject(), "id", "image", "title", "startTime", "endTime", "urlPath", "des");
                 o.addProperty("state", state(e.getAsJsonObject()));
                 list.add(o);

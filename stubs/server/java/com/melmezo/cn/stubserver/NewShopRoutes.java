@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import static com.melmezo.cn.stubserver.Routes.obj;
+import static com.melmezo.cn.stubserver.Routes.page;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -285,20 +286,6 @@ final class NewShopRoutes {
         List<JsonObject> out = new ArrayList<JsonObject>(list);
         out.sort(c);
         return out;
-    }
-
-    /** The rows of page pageNo (from 1) of pageSize rows. */
-    private static List<JsonObject> page(Request r, List<JsonObject> all) {
-        int pageNo, pageSize;
-        try {
-            pageNo = Integer.parseInt(r.require("pageNo"));
-            pageSize = Integer.parseInt(r.require("pageSize"));
-        } catch (NumberFormatException e) {
-            throw new Refusal(400, "pageNo and pageSize must be numbers");
-        }
-        if (pageNo < 1 || pageSize < 1) throw new Refusal(400, "pageNo and pageSize start at 1");
-        int from = Math.min((pageNo - 1) * pageSize, all.size());
-        return all.subList(from, Math.min(from + pageSize, all.size()));
     }
 
     /** productId, logoPath, name, salesPrice of a product. */

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static com.melmezo.cn.stubserver.Routes.page;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -58,17 +59,4 @@ final class NewsRoutes {
         return out;
     }
 
-    /** The rows of page pageNo (from 1) of pageSize rows. */
-    private static List<JsonObject> page(Request r, List<JsonObject> all) {
-        int pageNo, pageSize;
-        try {
-            pageNo = Integer.parseInt(r.require("pageNo"));
-            pageSize = Integer.parseInt(r.require("pageSize"));
-        } catch (NumberFormatException e) {
-            throw new StubServer.Refusal(400, "pageNo and pageSize must be numbers");
-        }
-        if (pageNo < 1 || pageSize < 1) throw new StubServer.Refusal(400, "pageNo and pageSize start at 1");
-        int from = Math.min((pageNo - 1) * pageSize, all.size());
-        return all.subList(from, Math.min(from + pageSize, all.size()));
-    }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.melmezo.cn.stubserver.StubServer.Request;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -79,6 +81,32 @@ final class Routes {
         JsonObject codes = obj(r.state, "smsCodes");
         if (!code.equals(str(codes, mobile))) throw new StubServer.Refusal(400, "验证码错误");
         codes.remove(mobile);
+    }
+
+    /** Page pageNo (from 1) of pageSize items; other page numbers are refused. */
+    static <T> List<T> page(Request r, List<T> all) {
+        int pageNo, pageSize;
+        try {
+            pageNo = Integer.parseInt(r.require("pageNo"));
+            pageSize = Integer.parseInt(r.require("pageSize"));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal(400, "pageNo and pageSize must be numbers");
+        }
+        if (pageNo < 1 || pageSize < 1) throw new StubServer.Refusal(400, "pageNo and pageSize start at 1");
+        int from = Math.min((pageNo - 1) * pageSize, all.size());
+        return all.subList(from, Math.min(from + pageSize, all.size()));
+    }
+
+    static List<JsonElement> page(Request r, JsonArray all) {
+        List<JsonElement> list = new ArrayList<JsonElement>();
+        for (JsonElement e : all) list.add(e);
+        return page(r, list);
+    }
+
+    static JsonArray toArray(List<? extends JsonElement> list) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : list) a.add(e);
+        return a;
     }
 
     /** The object state[name], created empty when absent. */

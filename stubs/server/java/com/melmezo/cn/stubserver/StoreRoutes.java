@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.melmezo.cn.stubserver.Routes.ownedBy;
+import static com.melmezo.cn.stubserver.Routes.page;
+import static com.melmezo.cn.stubserver.Routes.toArray;
 import static com.melmezo.cn.stubserver.Routes.pick;
 import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
@@ -66,7 +68,7 @@ final class StoreRoutes {
             }
             if ("2".equals(orderBy)) stores.sort(Comparator.comparing((JsonObject o) -> -o.get("salesNumber").getAsInt()));
             JsonObject data = new JsonObject();
-            data.add("restStoreBeans", page(r, stores));
+            data.add("restStoreBeans", toArray(page(r, stores)));
             return data;
         });
 
@@ -277,16 +279,6 @@ final class StoreRoutes {
             o.addProperty("id", n.get("natureId").getAsInt());
             out.add(o);
         }
-        return out;
-    }
-
-    /** The page pageNo (from 1) of pageSize rows. */
-    private static JsonArray page(Request r, List<JsonObject> all) {
-        int pageNo = Integer.parseInt(r.require("pageNo"));
-        int pageSize = Integer.parseInt(r.require("pageSize"));
-        if (pageNo < 1 || pageSize < 1) throw new Refusal(400, "分页参数错误");
-        JsonArray out = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < all.size() && i < pageNo * pageSize; i++) out.add(all.get(i));
         return out;
     }
 
