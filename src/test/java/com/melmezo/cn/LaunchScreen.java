@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.shawnlin.preferencesmanager.PreferencesManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ public class LaunchScreen {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // MainActivity sets the image address to a fixed outside host: point it at the stand-in
+        PreferencesManager.putString("BASEURL", AppTestSupport.server().filesUrl());
         // the screens wait behind a spinner for a moment before they load: let the clock run
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
