@@ -279,6 +279,7 @@ public class AccountTest {
         assertEquals("138****0040", text(main, R.id.mine_accounts));
         assertEquals("2", text(main, R.id.contractNum));
         assertEquals("1", text(main, R.id.decorateOrderNum));
+        assertEquals("3", text(main, R.id.collectionNum));
         assertEquals("账户四十", PreferencesManager.getString("newName"));
     }
 

@@ -282,7 +282,8 @@ public class BroadcastTest {
     @Test
     public void stagePhotosAndVideo() {
         AppTestSupport.login("1");
-        Finish_DyActivity page = ownerPage("finishDy", 0);
+        Intent entry = AppTestSupport.mineEntry(R.id.mine_indent);
+        Finish_DyActivity page = Robolectric.buildActivity(Finish_DyActivity.class, entry).setup().get();
         stageRow(page, 0);
         ListView stages = page.findViewById(R.id.finish_dy_MeasureListView);
         stages.performItemClick(stages.getChildAt(0), 0, 0);
@@ -301,7 +302,7 @@ public class BroadcastTest {
         details.findViewById(R.id.play_r).performClick();
         Intent play = shadowOf(details).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(AppTestSupport.server().filesUrl() + "broadcast/clip1.mp4", play.getStringExtra("video"));
+        assertEquals(PreferencesManager.getString("BASEURL") + "broadcast/clip1.mp4", play.getStringExtra("video"));
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.shawnlin.preferencesmanager.PreferencesManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Run by LaunchApp (not a test): starts the manifest's launcher activity, or the one named by
- * -Dlaunch.activity, against the stand-in server and draws it into target/screenshots/launch.png.
+ * Run by LaunchApp (not a test): starts the manifest's launcher activity, then the one named by
+ * -Dlaunch.activity if any, against the stand-in server and draws the last into
+ * target/screenshots/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,15 +42,14 @@ public class LaunchScreen {
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String name = System.getProperty("launch.activity", "");
-        if (name.isEmpty()) {
-            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-            name = launchers.get(0).activityInfo.name;
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        String name = launchers.get(0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+        // as on a device, the launcher runs first (it sets the image address), then the screen asked for
+        if (!System.getProperty("launch.activity", "").isEmpty()) {
+            name = System.getProperty("launch.activity");
+            activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name)).setup().get();
         }
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        // MainActivity sets the image address to a fixed outside host: point it at the stand-in
-        PreferencesManager.putString("BASEURL", AppTestSupport.server().filesUrl());
         // the screens wait behind a spinner for a moment before they load: let the clock run
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

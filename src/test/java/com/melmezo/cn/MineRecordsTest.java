@@ -1,6 +1,7 @@
 package com.melmezo.cn;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,8 @@ public class MineRecordsTest {
     @Test
     public void contractShowsTheFirstContractImage() {
         AppTestSupport.login("1");
-        MineContractActivity activity = Robolectric.buildActivity(MineContractActivity.class).setup().get();
+        Intent entry = AppTestSupport.mineEntry(R.id.mine_my_contract);
+        MineContractActivity activity = Robolectric.buildActivity(MineContractActivity.class, entry).setup().get();
         ImageView image = activity.findViewById(R.id.contract_image);
         AppTestSupport.waitFor(() -> image.getDrawable() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.error).getVisibility());
@@ -72,7 +74,8 @@ public class MineRecordsTest {
     @Test
     public void designSchemeShowsTheFirstSchemeImage() {
         AppTestSupport.login("1");
-        DesSchemeActivity activity = Robolectric.buildActivity(DesSchemeActivity.class).setup().get();
+        Intent entry = AppTestSupport.mineEntry(R.id.mine_designing_scheme);
+        DesSchemeActivity activity = Robolectric.buildActivity(DesSchemeActivity.class, entry).setup().get();
         ImageView image = activity.findViewById(R.id.descheme_image);
         AppTestSupport.waitFor(() -> image.getDrawable() != null);
         assertTrue(image.getDrawable().getClass().getName(), image.getDrawable() instanceof GlideDrawable);

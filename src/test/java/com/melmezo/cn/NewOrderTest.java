@@ -32,6 +32,8 @@ import com.melmezo.cn.view.new_shop.activity.order.NewOrder;
 import com.melmezo.cn.view.new_shop.adapter.RedactpOrderItem;
 import com.melmezo.cn.view.new_shop.data.NewCartData;
 import com.melmezo.cn.widget.SwipeRecyclerView;
+import com.melmezo.cn.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import org.junit.Before;
@@ -55,6 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.mineEntry;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
@@ -359,6 +362,30 @@ public class NewOrderTest {
         assertEquals("支付失败", started.getStringExtra("pay"));
     }
 
+    /** A paid old checkout: WeChat answers that the payment went through, and every order of it is paid. */
+    @Test
+    public void aPaidOldCheckoutPaysEveryOrderOfItsPayment() {
+        String user = userWithAddresses(2);
+        clearing();
+        AppTestSupport.installWeChat();
+        Store_Affirm_Order activity = Robolectric.buildActivity(Store_Affirm_Order.class).setup().get();
+        AppTestSupport.waitFor(() -> "收货人：张三".equals(text(activity.getWindow().getDecorView(), R.id.shr)));
+        activity.findViewById(R.id.pay_btn).performClick();
+        popup().getContentView().findViewById(R.id.store_payment_r4).performClick();
+        AppTestSupport.waitFor(() -> "请稍等，正在为您打开微信支付页面".equals(ShadowToast.getTextOfLatestToast()));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        Intent[] started = new Intent[1];
+        AppTestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && Store_Soft_Order.class.getName().equals(started[0].getComponent().getClassName()));
+        assertEquals("支付成功", started[0].getStringExtra("pay"));
+        List<JsonObject> placed = orders(user);
+        assertEquals(2, placed.size());
+        assertEquals(5, placed.get(0).get("status").getAsInt());
+        assertEquals(5, placed.get(1).get("status").getAsInt());
+    }
+
     @Test
     public void theOldCheckoutWithoutAnAddressAsksToAddOne() {
         userWithAddresses(0);
@@ -531,15 +558,6 @@ public class NewOrderTest {
         p.setNumber(number);
         p.setSalesPrice(price);
         return p;
-    }
-
-    /** Taps the Mine tab of MainActivity, then the entry; the screen the entry starts. */
-    private static Intent mineEntry(int entry) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_line4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private static Fragment page(Activity activity, int index) {

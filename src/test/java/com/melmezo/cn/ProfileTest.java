@@ -2,10 +2,8 @@ package com.melmezo.cn;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -16,10 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +88,7 @@ public class ProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromTheGalleryIsUploadedAndRecorded() throws Exception {
         AppTestSupport.login("1");
         PersonalDataActivity activity = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
@@ -108,6 +111,10 @@ public class ProfileTest {
         byte[] saved = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "userImage").toPath());
         assertTrue(saved.length > 0);
         assertArrayEquals(saved, server.file(key));
+        // the picked picture is shown
+        ImageView avatar = activity.findViewById(R.id.userImage);
+        AppTestSupport.waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
+        assertEquals(0xFF3366CC, ((GlideBitmapDrawable) avatar.getDrawable().getCurrent()).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -194,7 +201,7 @@ public class ProfileTest {
     public void invitePageLoadsTheUsersLinkAndSharesIt() {
         AppTestSupport.login("1");
         PreferencesManager.putString("phone", "13800000001");
-        installWeChat();
+        AppTestSupport.installWeChat();
         Share_MakeMoneyActivity activity = Robolectric.buildActivity(Share_MakeMoneyActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.web);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
@@ -398,13 +405,6 @@ public class ProfileTest {
 
     private static void grantCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA_AND_STORAGE);
-    }
-
-    private static void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
     private JsonObject user(String id) {

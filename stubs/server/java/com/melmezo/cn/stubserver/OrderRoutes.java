@@ -11,6 +11,8 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -105,13 +107,23 @@ final class OrderRoutes {
             if (new BigDecimal(r.require("moneyReal")).compareTo(moneyTotal(order)) != 0) throw new Refusal(400, "支付金额不符");
             return payAnswer(r.state, str(order, "orderNo"), moneyTotal(order), r.require("payWay"));
         });
-        // postOrderUpstatus(order_no, payType, orderType): the app reports a finished payment
+        // postOrderUpstatus(order_no, payType, orderType): the app reports a finished payment;
+        // orderType 1 names a payNo (a checkout's 大订单), whose orders all become paid
         s.route("POST", "store/order/upstatus", r -> {
-            JsonObject order = byNo(r, r.require("order_no"));
-            int status = order.get("status").getAsInt();
-            if (status != 4 && status != 6) throw new Refusal(400, "订单不是待付款状态");
-            order.addProperty("status", 5);
-            order.addProperty("payType", Integer.parseInt(r.require("payType")));
+            String no = r.require("order_no");
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (JsonElement e : rows(r.state, "storeOrders")) {
+                if ("1".equals(r.param("orderType")) && no.equals(str(e.getAsJsonObject(), "payNo"))) orders.add(e.getAsJsonObject());
+            }
+            if (orders.isEmpty()) orders.add(byNo(r, no));
+            for (JsonObject order : orders) {
+                int status = order.get("status").getAsInt();
+                if (status != 4 && status != 6) throw new Refusal(400, "订单不是待付款状态");
+            }
+            for (JsonObject order : orders) {
+                order.addProperty("status", 5);
+                order.addProperty("payType", Integer.parseInt(r.require("payType")));
+            }
             return null;
         });
         s.route("POST", "store/order/cancel", r -> {

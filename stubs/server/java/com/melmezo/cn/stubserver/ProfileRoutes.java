@@ -31,7 +31,8 @@ final class ProfileRoutes {
             String id = r.require("user_id");
             JsonObject info = pick(user(r, id), "name", "avatar");
             info.addProperty("mobile", str(user(r, id), "phone"));
-            info.addProperty("collectionNum", count(r, "collections", id));
+            info.addProperty("collectionNum",
+                    count(r, "packageCollects", id) + count(r, "caseCollects", id) + count(r, "designerFollows", id));
             info.addProperty("contractNum", count(r, "contracts", id));
             info.addProperty("decorateOrderNum", count(r, "orders", id));
             info.addProperty("recommendNum", count(r, "materials", id));

@@ -12,6 +12,8 @@ package com.melmezo.cn.stubserver;
  *          A path added with rawRoute answers its data alone (an outside service's own shape).
  *   Files: http://127.0.0.1:PORT/files/<name>        ->  stored bytes (seed "files", putFile);
  *          a PUT there stores its body under that name (the pre-signed upload URLs point here).
+ *   Proxy: a GET http://<any host>/<name> sent to it as an HTTP proxy -> the same stored bytes
+ *          (the app's fixed image host, with the JVM's http.proxyHost/http.proxyPort set here).
  *
  * The API paths themselves are registered in Routes.java.
  */
@@ -123,6 +125,7 @@ public final class StubServer {
         http.setExecutor(pool);
         http.createContext(API_PREFIX, guard(this::api));
         http.createContext(FILES_PREFIX, guard(this::file));
+        http.createContext("/", guard(this::proxied));
     }
 
     public static StubServer start(int port) {
@@ -259,11 +262,26 @@ public final class StubServer {
 
     private void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(FILES_PREFIX.length());
-        byte[] bytes = files.get(name);
         if ("PUT".equalsIgnoreCase(ex.getRequestMethod())) {
             files.put(name, readAll(ex.getRequestBody()));
             ex.sendResponseHeaders(200, -1);
-        } else if (!"GET".equalsIgnoreCase(ex.getRequestMethod())) {
+        } else {
+            get(ex, name);
+        }
+    }
+
+    /** A request sent to this server as a proxy (its URI names another host): the file of its path. */
+    private void proxied(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getHost() == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            get(ex, ex.getRequestURI().getPath().substring(1));
+        }
+    }
+
+    private void get(HttpExchange ex, String name) throws IOException {
+        byte[] bytes = files.get(name);
+        if (!"GET".equalsIgnoreCase(ex.getRequestMethod())) {
             ex.sendResponseHeaders(405, -1);
         } else if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
