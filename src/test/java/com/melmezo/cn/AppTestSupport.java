@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.melmezo.cn.network.ApiConstants;
@@ -113,6 +114,15 @@ public final class AppTestSupport {
         synchronized (server().state()) {
             JsonObject codes = server().state().getAsJsonObject("smsCodes");
             return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
+        }
+    }
+
+    /** The stand-in server's newest booking. */
+    public static JsonObject lastBooking() {
+        synchronized (server().state()) {
+            JsonArray all = server().state().getAsJsonArray("appointments");
+            if (all == null) throw new AssertionError("no booking");
+            return all.get(all.size() - 1).getAsJsonObject();
         }
     }
 

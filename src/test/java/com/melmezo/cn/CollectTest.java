@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.lastBooking;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
@@ -75,6 +76,13 @@ public class CollectTest {
         assertEquals(3, next.getIntExtra("pack_id", 0));
         assertEquals("半包套餐 基础款", next.getStringExtra("title"));
         assertEquals("http://www.decor.example/myhomeapp/mealdetailStandard.html?id=3", next.getStringExtra("url"));
+
+        // booking on the package's page books that package (S17)
+        PreferencesManager.putString("phone", "13800000001");
+        Robolectric.buildActivity(HomeComDetActivity.class, next).setup().get().findViewById(R.id.subscribe).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
+        assertEquals(3, lastBooking().get("appoinmentId").getAsInt());
+        assertEquals(12, lastBooking().get("type").getAsInt());
     }
 
     @Test
@@ -110,16 +118,20 @@ public class CollectTest {
         }
     }
 
-    // the booking's toasts of a collected row are shown (S33)
+    // a booking from a collected row names that row (S17) and shows its answer alone
     @Test
-    public void bookingFromACollectedCaseShowsItsToasts() {
+    public void bookingFromACollectedRowNamesThatRow() {
         AppTestSupport.login("1");
         PreferencesManager.putString("newName", "李女士");
         PreferencesManager.putString("phone", "13800000001");
-        ListView list = loaded(startCollections(), R.id.case_listview);
-        row(list, 0).findViewById(R.id.orderdesign).performClick();
-        AppTestSupport.waitFor(() -> ShadowToast.showedToast("完成"));
-        assertTrue(ShadowToast.showedToast("恭喜您，预约成功"));
+        MineCollectActivity activity = startCollections();
+        row(loaded(activity, R.id.case_listview), 0).findViewById(R.id.orderdesign).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
+        assertEquals(101, lastBooking().get("appoinmentId").getAsInt());
+        row(loaded(activity, R.id.combo_listview), 1).findViewById(R.id.orderdesign).performClick();
+        AppTestSupport.waitFor(() -> lastBooking().get("appoinmentId").getAsInt() == 3);
+        assertEquals(12, lastBooking().get("type").getAsInt());
+        assertFalse(ShadowToast.showedToast("完成"));
     }
 
     @Test

@@ -33,9 +33,9 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.lastBooking;
 import static com.melmezo.cn.AppTestSupport.smsCode;
 import static com.melmezo.cn.AppTestSupport.text;
 
@@ -197,12 +197,25 @@ public class DesignTest {
     }
 
     @Test
-    public void packageDetailsLoadThePackagePage() {
+    public void packageDetailsLoadThePackagePageAndAGuestBooksThePackage() {
         HomeComDetActivity activity = Robolectric.buildActivity(HomeComDetActivity.class,
                 new Intent().putExtra("pack_id", 3).putExtra("url", WebLink.COMBO + "?id=3").putExtra("title", "全包套餐")).setup().get();
         assertEquals("全包套餐", ((TextView) activity.findViewById(R.id.homecomdet_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         assertEquals(WebLink.COMBO + "?id=3", shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
+
+        activity.findViewById(R.id.subscribe).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.reserve_edit1)).setText("13912340005");
+        ((EditText) popup.findViewById(R.id.reserve_edit2)).setText("钱先生");
+        popup.findViewById(R.id.send_code_textview).performClick();
+        AppTestSupport.waitFor(() -> smsCode("13912340005") != null);
+        ((EditText) popup.findViewById(R.id.reserve_edit3)).setText(smsCode("13912340005"));
+        popup.findViewById(R.id.immediately_textview).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
+        assertEquals(3, lastBooking().get("appoinmentId").getAsInt());
+        assertEquals(12, lastBooking().get("type").getAsInt());
+        assertFalse(ShadowToast.showedToast("完成"));
     }
 
     @Test
@@ -247,14 +260,6 @@ public class DesignTest {
                 if (f.get("userId").getAsString().equals(user) && f.get("designerId").getAsInt() == designer) return true;
             }
             return false;
-        }
-    }
-
-    private static JsonObject lastBooking() {
-        synchronized (AppTestSupport.server().state()) {
-            com.google.gson.JsonArray all = AppTestSupport.server().state().getAsJsonArray("appointments");
-            assertNotNull(all);
-            return all.get(all.size() - 1).getAsJsonObject();
         }
     }
 }

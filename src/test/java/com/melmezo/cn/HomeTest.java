@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melmezo.cn.network.WebLink;
@@ -41,10 +40,10 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.melmezo.cn.AppTestSupport.lastBooking;
 import static com.melmezo.cn.AppTestSupport.smsCode;
 import static com.melmezo.cn.AppTestSupport.text;
 
@@ -376,14 +375,6 @@ public class HomeTest {
                 if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
             }
             throw new AssertionError("no " + key + " " + value + " in " + collection);
-        }
-    }
-
-    private static JsonObject lastBooking() {
-        synchronized (AppTestSupport.server().state()) {
-            JsonArray all = AppTestSupport.server().state().getAsJsonArray("appointments");
-            assertNotNull(all);
-            return all.get(all.size() - 1).getAsJsonObject();
         }
     }
 }

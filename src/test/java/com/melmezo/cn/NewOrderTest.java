@@ -209,6 +209,9 @@ public class NewOrderTest {
         assertEquals("订单编号：" + no.get(0), text(root, R.id.order_No));
         assertEquals("待支付", text(root, R.id.order_status));
         assertEquals("付款总额：4397.0", text(root, R.id.order_price));
+        assertEquals("张三 13800000001", text(root, R.id.name_phone));
+        assertEquals("广东省广州市天河区", text(root, R.id.city));
+        assertEquals("天河路100号", text(root, R.id.city_info));
         RecyclerView lines = activity.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> lines.getChildCount() == 2);
         assertEquals("北欧布艺沙发", text(lines.getChildAt(0), R.id.item_name));
@@ -348,6 +351,9 @@ public class NewOrderTest {
         activity.findViewById(R.id.pay_btn).performClick();
         View popup = popup().getContentView();
         assertEquals("￥ 3997.0", text(popup, R.id.store_payment_t2));
+        // WeChat is not installed: the orders are placed, and the popup stays for another choice
+        popup.findViewById(R.id.store_payment_r4).performClick();
+        AppTestSupport.waitFor(() -> "微信未安装".equals(ShadowToast.getTextOfLatestToast()));
         popup.findViewById(R.id.store_payment_r5).performClick();
         AppTestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         List<JsonObject> placed = orders(user);

@@ -152,13 +152,21 @@ public class ProfileTest {
     }
 
     @Test
-    public void emptyNameIsRefused() {
+    public void aRefusedNameKeepsTheOldName() {
         AppTestSupport.login("3");
+        PreferencesManager.putString("newName", "王先生");
         ModificationNameActivity activity = Robolectric.buildActivity(ModificationNameActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_user)).setText("   ");
         activity.findViewById(R.id.changName_btn).performClick();
         assertEquals("新姓名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        // the server refuses the name of an account it does not know (S31)
+        AppTestSupport.login("99");
+        ((EditText) activity.findViewById(R.id.edit_user)).setText("王小明");
+        activity.findViewById(R.id.changName_btn).performClick();
+        AppTestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("王先生", PreferencesManager.getString("newName"));
     }
 
     @Test

@@ -151,6 +151,11 @@ public class StoreTest {
         assertEquals(2, classify.getIntExtra("store_Id", 0));
         page.findViewById(R.id.floating).performClick();
         assertEquals(Shopping_Cart.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // 进店 on a product of this store opens this store (S21)
+        Store_Shop_Details details = details(211);
+        details.findViewById(R.id.enter_store).performClick();
+        assertEquals(2, shadowOf(details).getNextStartedActivity().getIntExtra("store_Id", 0));
     }
 
     @Test

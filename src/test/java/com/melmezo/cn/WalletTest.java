@@ -138,7 +138,7 @@ public class WalletTest {
     }
 
     @Test
-    public void addedCardGetsTheBankOfItsNumber() {
+    public void addedCardGetsTheBankOfItsNumberAndItsPhoneIsVerifiedBySms() {
         AppTestSupport.login("3");
         AddBankActivity activity = Robolectric.buildActivity(AddBankActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_name)).setText("测试三");
@@ -148,13 +148,24 @@ public class WalletTest {
         TextView bank = activity.findViewById(R.id.edit_bank_card);
         AppTestSupport.waitFor(() -> "中国农业银行".equals(text(bank)));
 
+        ((EditText) activity.findViewById(R.id.edit_bank_phone_number)).setText("13900000061");
         activity.findViewById(R.id.addbank_btn).performClick();
         AppTestSupport.waitFor(activity::isFinishing);
-        assertEquals(WithdrawDepositActivity.class.getName(), started(activity));
         JsonObject added = row("bankCards", "3");
         assertEquals("6228480010012345678", str(added, "withdrawAccount"));
         assertEquals("中国农业银行", str(added, "withdrawName"));
         assertEquals("测试三", str(added, "withdrawUser"));
+
+        // the bank phone's SMS check, then the withdraw page
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Bind_BankCard_AuthCodeActivity.class.getName(), next.getComponent().getClassName());
+        Bind_BankCard_AuthCodeActivity bind = Robolectric.buildActivity(Bind_BankCard_AuthCodeActivity.class, next).setup().get();
+        assertEquals("13900000061，请按提示操作。", text(bind.findViewById(R.id.bind_bank_phone_number)));
+        ((EditText) bind.findViewById(R.id.bind_code)).setText(sentCode("13900000061"));
+        bind.findViewById(R.id.bind_btn).performClick();
+        AppTestSupport.waitFor(bind::isFinishing);
+        assertEquals(WithdrawDepositActivity.class.getName(), started(bind));
+        assertEquals("13900000061", str(row("bankCards", "3"), "phone"));
     }
 
     @Test
@@ -202,18 +213,6 @@ public class WalletTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_r).getVisibility());
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
         assertNull(row("bankCards", "2"));
-    }
-
-    @Test
-    public void bankPhoneIsVerifiedByItsSmsCode() {
-        AppTestSupport.login("1");
-        Bind_BankCard_AuthCodeActivity activity = startBind("13900000061");
-        String code = sentCode("13900000061");
-        ((EditText) activity.findViewById(R.id.bind_code)).setText(code);
-        activity.findViewById(R.id.bind_btn).performClick();
-        AppTestSupport.waitFor(activity::isFinishing);
-        assertEquals(WithdrawDepositActivity.class.getName(), started(activity));
-        assertEquals("13900000061", str(row("bankCards", "1"), "phone"));
     }
 
     @Test

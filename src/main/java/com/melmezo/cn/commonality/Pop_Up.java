@@ -245,7 +245,7 @@ public class Pop_Up {
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override
                     public void onCompleted() {
-                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.melmezo.cn.view.activity;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Selection;
@@ -151,12 +152,14 @@ public class AddBankActivity extends BaseActivity {
 
                     @Override
                     public void onNext(AddBankCard addBankCard) {
-                        // Dimming and loading end on any response. Only code 200 returns to the
-                        // withdraw page.
+                        // Dimming and loading end on any response. Only code 200 goes on to the
+                        // bank phone's SMS check, which returns to the withdraw page.
                         screen_adjust.backgroundAlpha(1f);//解除压暗
                         mLoadingLayout.loadSuccess();
                         if (addBankCard.getCode() == 200) {
-                            ActivityUtils.startActivity(AddBankActivity.this, WithdrawDepositActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("phone_number", edit_bank_phone_number.getText().toString().trim());
+                            ActivityUtils.startActivity(bundle, AddBankActivity.this, Bind_BankCard_AuthCodeActivity.class);
                             finish();
                         }
                     }

@@ -102,11 +102,12 @@ public class HomeComDetActivity extends BaseActivity {
                         orderModels.mobile= PreferencesManager.getString("phone");
                         // Fixed type codes sent with every order placed from this screen.
                         orderModels.type=12;
+                        orderModels.appoinmentId=pack_id;
                         orderModels.userType=3;
                         pop_up.postLoginOrder(orderModels);
                     }else {
                         //未登录
-                        pop_up.reserve(0,0);
+                        pop_up.reserve(pack_id,12);
                     }
 
                 }else{

@@ -90,8 +90,12 @@ public class ModificationNameActivity extends BaseActivity {
                     public void onNext(NoteAuth_Code com) {
                         //成功之后
                         LogUtils.a("Cwm",com.message);
-                        // The name is stored under the "newName" key only after a response
-                        // arrives.
+                        if (com.code != 200) {
+                            MelmeZoApp.getCustomToast(com.message);
+                            return;
+                        }
+                        // The name is stored under the "newName" key only after the server
+                        // accepts it.
                         PreferencesManager.putString("newName",newName);
                         // Notifies EventBus subscribers of String events that the stored name has
                         // changed.

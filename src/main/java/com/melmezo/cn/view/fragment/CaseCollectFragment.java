@@ -146,6 +146,7 @@ public class CaseCollectFragment extends Fragment {
                                     orderModels.nickname = PreferencesManager.getString("newName");
                                     orderModels.mobile = PreferencesManager.getString("phone");
                                     orderModels.type = 12;
+                                    orderModels.appoinmentId = collectCase.getData().get(p).getId();
                                     orderModels.userType = 3;
                                     postLoginOrder(orderModels);
                                 }
@@ -180,7 +181,7 @@ public class CaseCollectFragment extends Fragment {
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override
                     public void onCompleted() {
-                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -146,8 +146,8 @@ public class ComboCollectFragment extends Fragment {
                         if (collectCase.getData().size() > 0) {
                             ComboCollectAdapter comboCollectAdapter = new ComboCollectAdapter(getActivity(), collectCase.getData());
                             listView.setAdapter(comboCollectAdapter);
-                            // The booking callback ignores position. Every row posts the same
-                            // order, built from the stored name and phone.
+                            // The booking callback posts the order of the row at position, built
+                            // from the stored name and phone.
                             comboCollectAdapter.setOrderCase(new ComboCollectAdapter.OrderCase() {
                                 @Override
                                 public void setOnClickListener(int position) {
@@ -155,6 +155,7 @@ public class ComboCollectFragment extends Fragment {
                                     orderModels.nickname = PreferencesManager.getString("newName");
                                     orderModels.mobile = PreferencesManager.getString("phone");
                                     orderModels.type = 12;
+                                    orderModels.appoinmentId = collectCase.getData().get(position).getId();
                                     orderModels.userType = 3;
                                     postLoginOrder(orderModels);
                                 }
@@ -194,7 +195,7 @@ public class ComboCollectFragment extends Fragment {
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override
                     public void onCompleted() {
-                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MelmeZoApp.getInstance(), "完成", Toast.LENGTH_SHORT);
                     }
 
                     @Override

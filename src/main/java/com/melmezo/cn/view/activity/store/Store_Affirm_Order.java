@@ -224,7 +224,12 @@ public class Store_Affirm_Order extends BaseActivity {
 
                     }
                     shop_orderPayData.storeOrders = storeOrderList;
-                    postInsert(shop_orderPayData, payType);
+                    // once the orders are placed, a further choice pays those orders
+                    if (EmptyUtils.isNotEmpty(orderNo)) {
+                        postSecond(payType);
+                    } else {
+                        postInsert(shop_orderPayData, payType);
+                    }
                 } else {
                     MelmeZoApp.getCustomToast("请您先选择商品再付款");
                 }

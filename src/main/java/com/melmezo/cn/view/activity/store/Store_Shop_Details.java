@@ -228,6 +228,9 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Store_Shop_Details.this, Store_Personage.class);
+                if (data != null) {
+                    intent.putExtra("store_Id", data.getStoreId());
+                }
                 startActivity(intent);
             }
         });

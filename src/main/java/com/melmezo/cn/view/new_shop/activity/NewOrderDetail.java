@@ -152,6 +152,9 @@ public class NewOrderDetail extends BaseActivity {
                                     orderRemark.setHint("无");
                                 }
                                 orderNo.setText("订单编号：" + data.getOrderNo());
+                                namePhone.setText(data.getAddress().getConsignee() + " " + data.getAddress().getMobile());
+                                city.setText(data.getAddress().getAdrBase());
+                                cityInfo.setText(data.getAddress().getAdrInfo());
                                 orderPrice.setText("付款总额：" + data.getMoneyTotal());
                                 allPrice.setText("￥" + data.getMoneyTotal());
                                 // Cleared first so a refetch, such as the one after confirming
