@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -115,6 +116,16 @@ public final class AppTestSupport {
             JsonObject codes = server().state().getAsJsonObject("smsCodes");
             return codes == null || !codes.has(phone) ? null : codes.get(phone).getAsString();
         }
+    }
+
+    /** The booking popup on the screen, filled with a guest's phone and name, its code sent. */
+    public static View bookingPopup(String phone, String name) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.reserve_edit1)).setText(phone);
+        ((EditText) popup.findViewById(R.id.reserve_edit2)).setText(name);
+        popup.findViewById(R.id.send_code_textview).performClick();
+        waitFor(() -> smsCode(phone) != null);
+        return popup;
     }
 
     /** The stand-in server's newest booking. */

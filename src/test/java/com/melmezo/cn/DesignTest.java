@@ -186,11 +186,7 @@ public class DesignTest {
         ComboDetailsActivity activity = Robolectric.buildActivity(ComboDetailsActivity.class,
                 new Intent().putExtra("case_id", 103)).setup().get();
         activity.findViewById(R.id.subscribe).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.reserve_edit1)).setText("13912340000");
-        ((EditText) popup.findViewById(R.id.reserve_edit2)).setText("李女士");
-        popup.findViewById(R.id.send_code_textview).performClick();
-        AppTestSupport.waitFor(() -> smsCode("13912340000") != null);
+        View popup = AppTestSupport.bookingPopup("13912340000", "李女士");
         ((EditText) popup.findViewById(R.id.reserve_edit3)).setText("wrong");
         popup.findViewById(R.id.immediately_textview).performClick();
         AppTestSupport.waitFor(() -> ShadowToast.showedToast("验证码错误"));
@@ -205,11 +201,7 @@ public class DesignTest {
         assertEquals(WebLink.COMBO + "?id=3", shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
 
         activity.findViewById(R.id.subscribe).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.reserve_edit1)).setText("13912340005");
-        ((EditText) popup.findViewById(R.id.reserve_edit2)).setText("钱先生");
-        popup.findViewById(R.id.send_code_textview).performClick();
-        AppTestSupport.waitFor(() -> smsCode("13912340005") != null);
+        View popup = AppTestSupport.bookingPopup("13912340005", "钱先生");
         ((EditText) popup.findViewById(R.id.reserve_edit3)).setText(smsCode("13912340005"));
         popup.findViewById(R.id.immediately_textview).performClick();
         AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));

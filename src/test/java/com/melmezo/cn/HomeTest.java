@@ -307,11 +307,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.orderdesign).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.reserve_edit1)).setText("13912340003");
-        ((EditText) popup.findViewById(R.id.reserve_edit2)).setText("赵先生");
-        popup.findViewById(R.id.send_code_textview).performClick();
-        AppTestSupport.waitFor(() -> smsCode("13912340003") != null);
+        View popup = AppTestSupport.bookingPopup("13912340003", "赵先生");
         ((EditText) popup.findViewById(R.id.reserve_edit3)).setText(smsCode("13912340003"));
         popup.findViewById(R.id.immediately_textview).performClick();
         AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
