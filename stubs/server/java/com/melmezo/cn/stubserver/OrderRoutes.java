@@ -112,8 +112,10 @@ final class OrderRoutes {
         s.route("POST", "store/order/upstatus", r -> {
             String no = r.require("order_no");
             List<JsonObject> orders = new ArrayList<JsonObject>();
-            for (JsonElement e : rows(r.state, "storeOrders")) {
-                if ("1".equals(r.param("orderType")) && no.equals(str(e.getAsJsonObject(), "payNo"))) orders.add(e.getAsJsonObject());
+            if ("1".equals(r.param("orderType"))) {
+                for (JsonElement e : rows(r.state, "storeOrders")) {
+                    if (no.equals(str(e.getAsJsonObject(), "payNo"))) orders.add(e.getAsJsonObject());
+                }
             }
             if (orders.isEmpty()) orders.add(byNo(r, no));
             for (JsonObject order : orders) {
