@@ -77,6 +77,9 @@ public class ComboCollectAdapter extends BaseAdapter {
         // value followed by the path.
         if (dataBeanList.get(position).getLogo() != null){
             Glide.with(context).load(PreferencesManager.getString("BASEURL") + dataBeanList.get(position).getLogo()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(collectViewHolder.collect_item_image);
+        } else {
+            Glide.clear(collectViewHolder.collect_item_image);
+            collectViewHolder.collect_item_image.setImageResource(R.drawable.defaultimage);
         }
         collectViewHolder.collect_item_name.setText(dataBeanList.get(position).getName());
         collectViewHolder.yuyue.setText("已有"+dataBeanList.get(position).getDesignNum()+"人预约");
