@@ -37,7 +37,7 @@ public class DesginMasterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DesignMViewHolder(LayoutInflater.from(context).inflate(R.layout.desgin_master_item, null));
+        return new DesignMViewHolder(LayoutInflater.from(context).inflate(R.layout.desgin_master_item, parent, false));
     }
 
     /**
