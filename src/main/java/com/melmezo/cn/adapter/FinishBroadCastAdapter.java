@@ -182,9 +182,8 @@ public class FinishBroadCastAdapter extends RecyclerView.Adapter {
         // The collapsed list shows at most three reviews, so with fewer than 3 there is nothing
         // more to expand.
         if (dataBeanList.get(position).getReviewCount() >= 3) {
-            if (dataBeanList.get(position).isCheckAll()) {
-                viewHolder.check_all_comment.setVisibility(View.VISIBLE);
-            }
+            viewHolder.check_all_comment.setVisibility(View.VISIBLE);
+            viewHolder.check_all_comment.setText(dataBeanList.get(position).isCheckAll() ? "收起评论" : "查看全部评论");
         } else {
             //如果评论少于3条，设置查看全部评论不可见
             viewHolder.check_all_comment.setVisibility(View.GONE);
@@ -310,7 +309,7 @@ public class FinishBroadCastAdapter extends RecyclerView.Adapter {
             viewHolder.comment_portion.setAdapter(myBaseAdpter);
         } else {
             // Collapsed rows show the first three reviews at most. For example, 5 reviews show
-            // indexes 0, 1 and 2. Null or empty reviews set no adapter here.
+            // indexes 0, 1 and 2. Null or empty reviews set an empty adapter here.
             List<ReviewsBean> reviewsBeanList = new ArrayList<>();
             List<ReviewsBean> reviews = dataBeanList.get(position).getReviews();
             if (reviews != null) {
@@ -328,6 +327,10 @@ public class FinishBroadCastAdapter extends RecyclerView.Adapter {
                     myBaseAdpter = new MyBaseAdpter(reviewsBeanList);
                     viewHolder.comment_portion.setAdapter(myBaseAdpter);
                 }
+            }
+            if (reviewsBeanList.isEmpty()) {
+                myBaseAdpter = new MyBaseAdpter(reviewsBeanList);
+                viewHolder.comment_portion.setAdapter(myBaseAdpter);
             }
         }
 
