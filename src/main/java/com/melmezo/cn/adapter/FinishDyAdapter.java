@@ -120,8 +120,10 @@ public class FinishDyAdapter extends BaseAdapter{
             viewHolder.sanjiao.setVisibility(View.VISIBLE);
             viewHolder.sanjiao.setBackgroundResource(R.drawable.yiyanshou);
             viewHolder.ischeck3.setText("已验收");
+            viewHolder.unfinsh_t1.setText("");
         }else if (planimgsBeanList.get(position).getIscheck()==0){
             viewHolder.sanjiao.setVisibility(View.GONE);
+            viewHolder.unfinsh_t1.setText("");
             viewHolder.orderdesign.setVisibility(View.VISIBLE);
             viewHolder.orderdesign2.setVisibility(View.VISIBLE);
             viewHolder.orderdesign.setBackgroundResource(R.drawable.ordercase12);
@@ -133,6 +135,7 @@ public class FinishDyAdapter extends BaseAdapter{
         }else if (planimgsBeanList.get(position).getIscheck()==2){
             viewHolder.sanjiao.setVisibility(View.VISIBLE);
             viewHolder.ischeck3.setText("未通过");
+            viewHolder.sanjiao.setBackgroundResource(R.drawable.weitongguo);
             viewHolder.orderdesign.setVisibility(View.GONE);
             viewHolder.orderdesign2.setVisibility(View.GONE);
             viewHolder.unfinsh_t1.setText(planimgsBeanList.get(position).getReason());
