@@ -132,6 +132,7 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
         finishDyViewHolder.alreadylike_text.setText(sbf);
         // The expand control shows only for more than three reviews, matching the three shown when
         // collapsed. The check uses the server's reviewCount, not the size of the reviews list.
+        finishDyViewHolder.check_all_comment.setText(dataBeanList.get(position).isCheckAll()?"收起评论":"查看全部评论");
         if(dataBeanList.get(position).getReviewCount()>3){
             finishDyViewHolder.rrr.setVisibility(View.VISIBLE);
             finishDyViewHolder.check_all_comment.setVisibility(View.VISIBLE);
@@ -195,6 +196,8 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
                    }else{
                        finishDyViewHolder.video_image.setVisibility(View.VISIBLE);
                        finishDyViewHolder.videoview.setVisibility(View.VISIBLE);
+                       finishDyViewHolder.oneCustomImageView.setVisibility(View.GONE);
+                       finishDyViewHolder.sudoku.setVisibility(View.GONE);
                        // The first entry's mediaPath holds JSON. It is parsed into PlayVideoData
                        // for the preview image path and the video path, and both paths are
                        // prefixed with BASEURL.
@@ -230,7 +233,7 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
             }
 
             // When expanded, every review is shown. Otherwise a new list holds at most the first
-            // three. With null or no reviews, the collapsed branch sets no adapter.
+            // three. With null or no reviews, the collapsed branch sets an empty adapter.
             if(dataBeanList.get(position).isCheckAll()){
                 myBaseAdpter=new MyBaseAdpter(dataBeanList.get(position).getReviews());
                 finishDyViewHolder.comment_portion.setAdapter(myBaseAdpter);
@@ -248,6 +251,9 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
                         reviewsBeanList.add(reviewsBeen.get(2));
                     }
                     myBaseAdpter=null;
+                    myBaseAdpter=new MyBaseAdpter(reviewsBeanList);
+                    finishDyViewHolder.comment_portion.setAdapter(myBaseAdpter);
+                }else{
                     myBaseAdpter=new MyBaseAdpter(reviewsBeanList);
                     finishDyViewHolder.comment_portion.setAdapter(myBaseAdpter);
                 }
