@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonObject;
 import com.melmezo.cn.network.WebLink;
 import com.melmezo.cn.view.activity.BrandDetailsActivity;
 import com.melmezo.cn.view.activity.FinishMessageActivity;
@@ -79,10 +80,16 @@ public class NewsTest {
 
     @Test
     public void aBrandOpensItsOwnPage() {
+        // a texture shorter than its coloured head shows whole
+        JsonObject state = AppTestSupport.server().state();
+        synchronized (state) {
+            state.getAsJsonArray("brands").get(1).getAsJsonObject().addProperty("texture", "复合");
+        }
         RecyclerView cards = brandCards();
         ListView brands = cards.getChildAt(0).findViewById(R.id.fb_listview);
         AppTestSupport.waitFor(() -> brands.getChildCount() == 2);
         assertEquals("林语地板", text(brands.getChildAt(1), R.id.brand_name));
+        assertEquals("复合", text(brands.getChildAt(1), R.id.referra2));
         brands.getChildAt(1).findViewById(R.id.fb_r).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrandDetailsActivity.class.getName(), started.getComponent().getClassName());

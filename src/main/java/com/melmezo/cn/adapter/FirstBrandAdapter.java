@@ -119,9 +119,14 @@ public class FirstBrandAdapter extends RecyclerView.Adapter {
             viewHolder1.brand_name.setText(leshopArrayBeen.get(position).getName());
             // "..." is appended whatever the description's length.
             viewHolder1.referral.setText(leshopArrayBeen.get(position).getProductDes() + "...");
-            // The first 4 characters of the texture text are colored, so the texture must be at
-            // least 4 characters long (see setTextColor).
-            setTextColor(4, viewHolder1.referra2, leshopArrayBeen.get(position).getTexture());
+            // The first 4 characters of the texture text are colored, or all of it when shorter
+            // (see setTextColor); empty or missing text is shown uncolored.
+            String texture = leshopArrayBeen.get(position).getTexture();
+            if (texture == null || texture.isEmpty()) {
+                viewHolder1.referra2.setText(texture);
+            } else {
+                setTextColor(Math.min(4, texture.length()), viewHolder1.referra2, texture);
+            }
             // The image URL is the stored "BASEURL" prefix plus the relative logo path; a failed
             // load shows defaultimage.
             Glide.with(context)
