@@ -33,7 +33,7 @@ public class NewHomeAdapter4 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NewHomeViewHolder4(LayoutInflater.from(context).inflate(R.layout.new_home_recycler_item4, null));
+        return new NewHomeViewHolder4(LayoutInflater.from(context).inflate(R.layout.new_home_recycler_item4, parent, false));
     }
 
     @Override
