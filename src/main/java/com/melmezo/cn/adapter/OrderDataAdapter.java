@@ -67,6 +67,7 @@ public class OrderDataAdapter extends RecyclerView.Adapter {
             parsedNumber= (Number) nf.parse(number);
         } catch (ParseException e) {
             e.printStackTrace();
+            parsedNumber = 0;
         }
         return parsedNumber;
     }
