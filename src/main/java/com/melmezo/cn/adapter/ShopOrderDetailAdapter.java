@@ -67,10 +67,15 @@ public class ShopOrderDetailAdapter extends RecyclerView.Adapter {
 
         viewHolder.storeName.setText(clearingData.get(position).getStoreName());
         // Multi-line input with horizontal scrolling off lets a long note wrap inside the box.
-        viewHolder.bbsEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        viewHolder.bbsEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         viewHolder.bbsEdit.setSingleLine(false);
         viewHolder.bbsEdit.setHorizontallyScrolling(false);
-        viewHolder.bbsEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = viewHolder.bbsEdit.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            viewHolder.bbsEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        viewHolder.bbsEdit.setText(clearingData.get(position).getBbs());
+        TextWatcher bbsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +91,9 @@ public class ShopOrderDetailAdapter extends RecyclerView.Adapter {
                 // carries what the user typed.
                 clearingData.get(position).setBbs(s.toString());
             }
-        });
+        };
+        viewHolder.bbsEdit.addTextChangedListener(bbsWatcher);
+        viewHolder.bbsEdit.setTag(bbsWatcher);
     }
 
     /**
