@@ -120,7 +120,7 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
         }
 
 
-        // Codes 4 and 6 share one label. A code not listed here leaves the label text as it was.
+        // Codes 4 and 6 share one label. A code not listed here clears the label text.
         int code = dataBeanList.get(position).getStatus();
 
         if (code == 4 || code == 6) {
@@ -141,6 +141,8 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
             viewHolder.orderType.setText("退款成功");
         } else if (code == 14) {
             viewHolder.orderType.setText("拒绝退款");
+        } else {
+            viewHolder.orderType.setText("");
         }
 
 
