@@ -208,6 +208,13 @@ public class DesignTest {
         assertEquals(3, lastBooking().get("appoinmentId").getAsInt());
         assertEquals(12, lastBooking().get("type").getAsInt());
         assertFalse(ShadowToast.showedToast("完成"));
+
+        // a second booking asks for its own code, not sending the first one's phone and name
+        activity.findViewById(R.id.subscribe).performClick();
+        View second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) second.findViewById(R.id.reserve_edit3)).setText("123456");
+        second.findViewById(R.id.immediately_textview).performClick();
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -72,6 +72,10 @@ public class Pop_Up {
      * OrderModels.appoinmentId unset, and type is copied unchanged.
      */
     public void reserve(final int appoinmentId, final int type) {
+        if (t1 != null) {
+            t1.cancel();
+            t1 = null;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.reserve_information, null);
         mPopWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -119,8 +123,8 @@ public class Pop_Up {
                             if (name.length() <= 10) {
                                 if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
                                     Toast.makeText(context, "请注意查收验证码", Toast.LENGTH_SHORT).show();
-                                    // The code request is fired and the countdown starts whatever
-                                    // the request's outcome, because getData ignores its response.
+                                    // The code request is fired and the countdown starts at once;
+                                    // getData stops the countdown if the request fails.
                                     getData(phone);
                                     // This counts 60000 ms in 1000 ms ticks. Remaining seconds use
                                     // integer division, so 45500 ms left shows "45S".
@@ -175,7 +179,7 @@ public class Pop_Up {
      * 获取验证码
      */
     public void getData(final String phone) {
-        // Both the response and any error are ignored, so failures are invisible to the user.
+        // The response is ignored; an error toasts and stops the countdown.
         RetrofitHelper.getAppService()
                 .getCode(phone, 10, 3)
                 .subscribeOn(Schedulers.io())
@@ -188,7 +192,12 @@ public class Pop_Up {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+                        if (t1 != null) {
+                            t1.cancel();
+                            t1.onFinish();
+                            t1 = null;
+                        }
                     }
 
                     @Override
@@ -202,7 +211,7 @@ public class Pop_Up {
      */
     public void postLoginOrder(OrderModels orderModels) {
         // The order is sent as a UTF-8 JSON body. Response code 200 shows the success toast. Any
-        // other code toasts the server's message, and onError does nothing.
+        // other code toasts the server's message, and onError toasts a failure.
         Gson gson = new Gson();
         String s = gson.toJson(orderModels);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
@@ -217,6 +226,7 @@ public class Pop_Up {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
