@@ -97,10 +97,12 @@ public class Share implements View.OnClickListener {
     }
 
     private void share(SHARE_MEDIA mSHARE_MEDIA) {
-        // web is only rebuilt when a link is present. If the first share has an empty link, web
-        // stays null and the method returns without sharing.
+        // web is rebuilt when a link is present and cleared otherwise, so an empty link makes the
+        // method return without sharing.
         if (EmptyUtils.isNotEmpty(share_path)) {
             web = new UMWeb(share_path);
+        } else {
+            web = null;
         }
         // 没有分享链接时无法分享
         if (web == null) {
