@@ -74,6 +74,8 @@ public class ChatDao {
             messageInfo.setHx_account(cursor.getString(cursor.getColumnIndex("hx_account")));
             messageInfoList.add(messageInfo);
         }
+        cursor.close();
+        db.close();
         return messageInfoList;
     }
 
@@ -107,6 +109,8 @@ public class ChatDao {
                 stringList.add(cursor.getString(cursor.getColumnIndex("content")));
             }
         }
+        cursor.close();
+        db.close();
         return stringList;
     }
 }
