@@ -46,9 +46,19 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("details");
+        if (restored != null) {
+            detailsFragment = restored;
+            webFragment = getSupportFragmentManager().findFragmentByTag("web");
+            getSupportFragmentManager().beginTransaction()
+                    .show(detailsFragment)
+                    .hide(webFragment)
+                    .commit();
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.activedetails_content, detailsFragment)
-                .add(R.id.activedetails_content, webFragment)
+                .add(R.id.activedetails_content, detailsFragment, "details")
+                .add(R.id.activedetails_content, webFragment, "web")
                 .hide(webFragment)
                 .commit();
     }
