@@ -49,7 +49,7 @@ public class AddBankActivity extends BaseActivity {
 
     /**
      * Set only when the bank lookup matches an entry in BankName.BankNameMap, cleared when the
-     * lookup finds the number invalid. checking() refuses to submit while this is empty.
+     * lookup finds the number invalid or fails. checking() refuses to submit while this is empty.
      */
     private String bankname;
     private TextView edit_bank_card;
@@ -148,6 +148,8 @@ public class AddBankActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         screen_adjust.backgroundAlpha(1f);
                         mLoadingLayout.loadSuccess();
+                        wload.setVisibility(View.GONE);
+                        MelmeZoApp.getCustomToast("添加银行卡失败");
                     }
 
                     @Override
@@ -156,6 +158,7 @@ public class AddBankActivity extends BaseActivity {
                         // bank phone's SMS check, which returns to the withdraw page.
                         screen_adjust.backgroundAlpha(1f);//解除压暗
                         mLoadingLayout.loadSuccess();
+                        wload.setVisibility(View.GONE);
                         if (addBankCard.getCode() == 200) {
                             Bundle bundle = new Bundle();
                             bundle.putString("phone_number", edit_bank_phone_number.getText().toString().trim());
@@ -296,6 +299,7 @@ public class AddBankActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         screen_adjust.backgroundAlpha(1f);
                         mLoadingLayout.loadSuccess();
+                        wload.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -313,8 +317,14 @@ public class AddBankActivity extends BaseActivity {
                             }else {
                                 screen_adjust.backgroundAlpha(1f);
                                 mLoadingLayout.loadSuccess();
+                                wload.setVisibility(View.GONE);
                                 MelmeZoApp.getCustomToast("卡号校验失败");
                             }
+                        } else {
+                            screen_adjust.backgroundAlpha(1f);
+                            mLoadingLayout.loadSuccess();
+                            wload.setVisibility(View.GONE);
+                            MelmeZoApp.getCustomToast("卡号校验失败");
                         }
                     }
                 });
@@ -335,7 +345,9 @@ public class AddBankActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        edit_bank_card.setTextColor(getResources().getColor(R.color.b9));
+                        edit_bank_card.setText("请选择开户银行");
+                        bankname = null;
                     }
 
                     @Override
