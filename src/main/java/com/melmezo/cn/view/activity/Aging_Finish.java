@@ -153,10 +153,12 @@ public class Aging_Finish extends BaseActivity {
                             // For "...?a=1&t=T&c=C&imgUrl=I" the title is "T", the content "C" and
                             // the image "I".
                             String[] url_one = shareUrl.split("&");
+                            String[] url_img = shareUrl.split("imgUrl=");
+                            if (url_one.length < 3 || url_img.length < 2)
+                                return;
                             String[] url_t = url_one[1].split("=");
                             String[] url_c = url_one[2].split("=");
 
-                            String[] url_img = shareUrl.split("imgUrl=");
                             if (url_c.length==2){
                                 share.setShare(shareUrl,url_t[1],url_c[1],url_img[1]);
                             }else if (url_c.length==1){
@@ -211,9 +213,9 @@ public class Aging_Finish extends BaseActivity {
         if (countDown != null) {
             countDown.cancel();
         }
+        destroy();
         //解绑黄油刀
         bind.unbind();
-        destroy();
     }
 
     @Override
@@ -242,6 +244,7 @@ public class Aging_Finish extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the web history first and closes the screen only when there is none.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack() ) {
+            shareUrl=finish_uri;
             webView.goBack();
             return true;
         }
