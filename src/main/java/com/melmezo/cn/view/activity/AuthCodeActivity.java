@@ -47,6 +47,14 @@ public class AuthCodeActivity extends BaseActivity {
     private EditText auth_code_enittext;
     private DataLoadingLayout mLoadingLayout;
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
     }
@@ -187,7 +195,11 @@ public class AuthCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT).show();
+                        if (time != null) {
+                            time.cancel();
+                            time.onFinish();
+                        }
                     }
 
                     @Override
@@ -210,7 +222,7 @@ public class AuthCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT);
+                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -266,6 +278,7 @@ public class AuthCodeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a(e);
+                        Toast.makeText(MelmeZoApp.getInstance(), "失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
