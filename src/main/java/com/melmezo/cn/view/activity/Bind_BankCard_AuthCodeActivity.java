@@ -92,6 +92,14 @@ public class Bind_BankCard_AuthCodeActivity extends BaseActivity {
         mStateBarFixer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarHeight.getStateBarHeight(this)));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /*获取验证码*/
     public void getData(String phone) {
         RetrofitHelper.getAppService().getCode(phone, 4, 3)
@@ -105,7 +113,7 @@ public class Bind_BankCard_AuthCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MelmeZoApp.getToast();
                     }
 
                     @Override
