@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class CheckOutDetailsActivity extends BaseActivity {
     private View error;
     private int ischeck;
     private int schedule_id;
+    private Subscription detailsSubscription;
 
     /**
      * Both the first load and the retry button take the same branch. Content is requested only
@@ -318,7 +320,7 @@ public class CheckOutDetailsActivity extends BaseActivity {
      */
     public void getCheckOutDetails(int stateid) {
 
-        RetrofitHelper.getAppService().getCheckOutDetails(stateid)
+        detailsSubscription = RetrofitHelper.getAppService().getCheckOutDetails(stateid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CheckOutDetailsData>() {
@@ -329,16 +331,16 @@ public class CheckOutDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        check_r.setVisibility(View.GONE);
+                        error.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onNext(final CheckOutDetailsData checkOutDetailsData) {
-                        // If the image list is empty, nothing else is set up: the video area, the
-                        // play listener and the pager are all skipped, even when videos exist.
-                        // Request errors are ignored silently.
+                        // If both the image list and the video list are empty, nothing is set up.
+                        // A failed request shows the error view, whose button retries.
                         if (checkOutDetailsData.getCode() == 200) {
-                            if (checkOutDetailsData.getData().getImgs().size() > 0) {
+                            if (checkOutDetailsData.getData().getImgs().size() > 0 || checkOutDetailsData.getData().getVideos().size() > 0) {
                                 // A retry starts the pager and the dots afresh.
                                 stringListImage.clear();
                                 dot.removeAllViews();
@@ -428,6 +430,14 @@ public class CheckOutDetailsActivity extends BaseActivity {
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailsSubscription != null) {
+            detailsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
