@@ -16,6 +16,7 @@ import com.melmezo.cn.util.NetworkUtil;
 import com.melmezo.cn.view.MelmeZoApp;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class DesSchemeActivity extends BaseActivity {
 
     private PhotoView imageView;
     private View view;
+    private Subscription deschemeSubscription;
 
     @Override
     protected void initData() {
@@ -92,7 +94,7 @@ public class DesSchemeActivity extends BaseActivity {
      * thread, where Glide and the toast must run.
      */
     public void getDescheme() {
-        RetrofitHelper.getAppService().getDescheme(PreferencesManager.getString("UserId"))
+        deschemeSubscription = RetrofitHelper.getAppService().getDescheme(PreferencesManager.getString("UserId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DesigningScheme>() {
@@ -103,7 +105,9 @@ public class DesSchemeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MelmeZoApp.getToast();
+                        view.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.GONE);
                     }
                     @Override
                     public void onNext(DesigningScheme designingScheme) {
@@ -120,5 +124,13 @@ public class DesSchemeActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deschemeSubscription != null) {
+            deschemeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
