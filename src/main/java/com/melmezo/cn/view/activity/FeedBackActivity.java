@@ -258,6 +258,7 @@ public class FeedBackActivity extends BaseActivity {
                 saveImage(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
         }
@@ -303,6 +304,7 @@ public class FeedBackActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a(e.getMessage());
+                        Toast.makeText(FeedBackActivity.this,"反馈提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
