@@ -125,6 +125,7 @@ public class Finish_DyActivity extends BaseActivity {
                 userId2 = RetrofitHelper.getAppService().getBroadCast(1, 10, PreferencesManager.getString("UserId"), PreferencesManager.getString("UserId"));
             }
         }
+            if (userId2 == null) return;
             // Work runs on the io scheduler and results arrive on the main thread, because onNext
             // touches views directly.
             userId2.subscribeOn(Schedulers.io())
@@ -416,6 +417,7 @@ public class Finish_DyActivity extends BaseActivity {
     }
 
     private LinearLayout relat;
+    private boolean keyboardListenerAdded;
 
     /**
      * Treats the keyboard as closed when the visible frame reaches within 100 px of the screen
@@ -423,6 +425,8 @@ public class Finish_DyActivity extends BaseActivity {
      * gives 0, so it dismisses. A visible bottom of 1100 gives 820, so the popup stays.
      */
     public void setView() {
+        if (keyboardListenerAdded) return;
+        keyboardListenerAdded = true;
         relat.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             //当这个窗口中视图树种的布局，焦点，滚动等发生变化的时候调用的回调
@@ -665,6 +669,15 @@ public class Finish_DyActivity extends BaseActivity {
         // pos is boxed to an Integer, so this check holds for every value including 0. The list is
         // refetched on every restart, which picks up changes made on the detail screen.
         if (EmptyUtils.isNotEmpty(pos)) getFinishDy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPopWindow1 != null && mPopWindow1.getContentView().getContext() == this) {
+            if (mPopWindow1.isShowing()) mPopWindow1.dismiss();
+            mPopWindow1 = null;
+        }
     }
 
     //弹窗
