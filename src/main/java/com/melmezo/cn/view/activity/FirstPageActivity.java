@@ -198,9 +198,13 @@ public class FirstPageActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error is only logged. Alpha and the loading layout are reset only in
-                        // onNext.
+                        // An error is logged, alpha and the loading layout are reset, and a
+                        // message is shown.
                         LogUtils.a(e);
+                        screen_adjust.backgroundAlpha(1f);
+                        mLoadingLayout.loadSuccess();
+                        Toast.makeText(FirstPageActivity.this.getApplicationContext(),
+                                "登录失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
