@@ -84,6 +84,10 @@ public class Five_YearsPledgeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancelled so the callback cannot call loadUrl after the activity is destroyed.
+        if (countDown != null) {
+            countDown.cancel();
+        }
         destroy();
     }
 
