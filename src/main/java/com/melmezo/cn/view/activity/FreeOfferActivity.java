@@ -152,6 +152,10 @@ public class FreeOfferActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancelled so the callback cannot call loadUrl after the activity is destroyed.
+        if (countDown != null) {
+            countDown.cancel();
+        }
         destroy();
     }
     /**
