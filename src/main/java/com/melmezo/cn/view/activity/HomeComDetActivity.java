@@ -77,9 +77,11 @@ public class HomeComDetActivity extends BaseActivity {
                 share.setShare(url,"【示例装修】从毛坯到精准，一站式全包","精选一线主材品牌，放心把家交给我，60天让你妥妥入住。品质服务，全程无忧。"   ,null);
             }
         });
-        // The fragment is added after pack_id and url are set. It is added on every init, not
-        // reused.
-        getSupportFragmentManager().beginTransaction().add(R.id.combo_details_f2, new HomeComdetWeb()).commit();
+        // The fragment is added after pack_id and url are set. It is added only when the
+        // container does not already hold a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.combo_details_f2) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.combo_details_f2, new HomeComdetWeb()).commit();
+        }
         findViewById(R.id.setting_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
