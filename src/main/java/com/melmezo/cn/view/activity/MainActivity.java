@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -26,6 +27,8 @@ import com.melmezo.cn.view.fragment.FinishBroadCastFragment;
 import com.melmezo.cn.view.fragment.MineFragment;
 import com.melmezo.cn.view.fragment.NewHome;
 import com.melmezo.cn.view.new_shop.New_Shop;
+
+import java.util.List;
 
 /**
  * Hosts five tab fragments in R.id.fl. Each fragment is created and added on first show, then kept
@@ -69,6 +72,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restoreFragments();
         StatusBarUtil.transparencyBar(this,Color.TRANSPARENT);
         StatusBarUtil.StatusBarLightMode(this);
         setContentView(R.layout.activity_main2);
@@ -203,6 +207,26 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // IllegalStateException.
         ft.commit();
 
+    }
+
+    private void restoreFragments() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof NewHome) {
+                newHome = (NewHome) f;
+            } else if (f instanceof CaseFragment) {
+                caseFragment = (CaseFragment) f;
+            } else if (f instanceof New_Shop) {
+                new_shop = (New_Shop) f;
+            } else if (f instanceof MineFragment) {
+                mineFragment = (MineFragment) f;
+            } else if (f instanceof FinishBroadCastFragment) {
+                finishBroadCastFragment = (FinishBroadCastFragment) f;
+            }
+        }
     }
 
     private void hideFragment(FragmentTransaction ft) {
