@@ -19,6 +19,7 @@ import com.melmezo.cn.view.MelmeZoApp;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -29,6 +30,7 @@ import rx.schedulers.Schedulers;
 public class MineBalanceActivity extends BaseActivity{
     private ListView listView;
     private   View error;
+    private Subscription subscription;
 
     @Override
     protected void setContentView() {
@@ -81,7 +83,7 @@ public class MineBalanceActivity extends BaseActivity{
     protected void getTurnover(){
         // Without a stored UserId no request is made and the list stays empty.
         if(EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))){
-            RetrofitHelper.getAppService().getTurnover(PreferencesManager.getString("UserId"))
+            subscription = RetrofitHelper.getAppService().getTurnover(PreferencesManager.getString("UserId"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Turnover>() {
@@ -91,9 +93,11 @@ public class MineBalanceActivity extends BaseActivity{
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failure is only logged, so the list keeps whatever it showed
-                            // before.
+                            // A failure is logged and the error view with its retry button is
+                            // shown.
                             LogUtils.a("Cwm",e.toString());
+                            error.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -117,5 +121,13 @@ public class MineBalanceActivity extends BaseActivity{
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
