@@ -89,8 +89,10 @@ public class MineContractActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged. The image view keeps its previous content.
+                        // Failures are logged and the error view is shown. The image view keeps its previous content.
                         LogUtils.a(e);
+                        fbscroll.setVisibility(View.GONE);
+                        error.setVisibility(View.VISIBLE);
                     }
 
                     @Override
