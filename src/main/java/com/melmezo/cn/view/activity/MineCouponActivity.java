@@ -86,10 +86,11 @@ public class MineCouponActivity extends BaseActivity{
 
                         }
 
-                        // Failures are dropped silently, leaving the list as it was.
+                        // Failures show the error view with its retry button.
                         @Override
                         public void onError(Throwable e) {
-
+                            error.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
 
                         @Override
