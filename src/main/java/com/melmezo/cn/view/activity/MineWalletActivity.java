@@ -125,7 +125,8 @@ public class MineWalletActivity extends Activity implements View.OnClickListener
 
                         @Override
                         public void onError(Throwable e) {
-
+                            error.setVisibility(View.VISIBLE);
+                            rrr.setVisibility(View.GONE);
                         }
                         // View.setBackground needs API 16, hence the JELLY_BEAN annotation.
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
