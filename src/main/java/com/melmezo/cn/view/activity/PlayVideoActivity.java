@@ -192,6 +192,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                     // to 30000 ms.
                     play_video.seekTo(seekBar.getProgress() * duration / 100);//跳转到多少毫秒
                     play_video.start();
+                    isPaused = false;
                     play_image.setImageResource(R.drawable.pause);
                 }
             }
@@ -225,6 +226,11 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
