@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.longsh.optionframelibrary.OptionBottomDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -55,7 +56,7 @@ import okhttp3.Response;
 public class Sales_Service extends BaseActivity {
     //图片选择请求码
     private static final int REQUEST_CHOOSE_PICTURE = 188;
-    private static OptionBottomDialog optionBottomDialog;
+    private OptionBottomDialog optionBottomDialog;
     @BindView(R.id.about_us_r1)
     RelativeLayout aboutUsR1;
     private Unbinder bind;
@@ -361,6 +362,7 @@ public void onFailure(Call call,IOException e){
         Sales_Service.this.runOnUiThread(new Runnable(){
 @Override
 public void run(){
+        if(wload==null)return;
         wload.setVisibility(View.GONE);
         loadingLayout.loadSuccess();
         screen_adjust.backgroundAlpha(1.0f);
@@ -373,10 +375,21 @@ public void run(){
 // success that closes the page; otherwise the server's message (or the network toast) is shown.
 @Override
 public void onResponse(Call call,Response response)throws IOException{
-        final NoteAuth_Code result=response.isSuccessful()?new Gson().fromJson(response.body().string(),NoteAuth_Code.class):null;
+        NoteAuth_Code parsed=null;
+        try{
+        if(response.isSuccessful()){
+        parsed=new Gson().fromJson(response.body().string(),NoteAuth_Code.class);
+        }
+        }catch(JsonParseException e){
+        parsed=null;
+        }finally{
+        response.close();
+        }
+        final NoteAuth_Code result=parsed;
         Sales_Service.this.runOnUiThread(new Runnable(){
 @Override
 public void run(){
+        if(wload==null)return;
         wload.setVisibility(View.GONE);
         loadingLayout.loadSuccess();
         screen_adjust.backgroundAlpha(1.0f);
