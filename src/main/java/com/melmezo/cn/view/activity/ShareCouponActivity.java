@@ -117,6 +117,10 @@ public class ShareCouponActivity extends BaseActivity {
     protected void onDestroy() {
         // The WebView is torn down after the base class has finished its own destroy work.
         super.onDestroy();
+        // Cancelled so the callback cannot call loadUrl after the activity is destroyed.
+        if (countDown != null) {
+            countDown.cancel();
+        }
         destroy();
     }
 
