@@ -113,6 +113,10 @@ public class Share_MakeMoneyActivity extends BaseActivity {
     protected void onDestroy() {
         // The WebView is torn down after the base class has finished its own destroy work.
         super.onDestroy();
+        // Cancelled so the callback cannot call loadUrl after the activity is destroyed.
+        if (countDown != null) {
+            countDown.cancel();
+        }
         destroy();
     }
 
