@@ -54,6 +54,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -190,6 +191,7 @@ public class ShopOrderDetail extends Activity {
     private Pay pay = new Pay(this);
     private static final int SDK_PAY_FLAG = 1;
     private Store_Order_Details_Data.DataBean data;
+    private Subscription orderDetailsSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -278,6 +280,9 @@ public class ShopOrderDetail extends Activity {
 
 
     public void setPay() {
+        if (data == null) {
+            return;
+        }
         //用于弹窗时调暗当前页面背景
         screen_adjust = new Screen_Adjust(this);
         //引入window窗口窗体
@@ -406,7 +411,10 @@ public class ShopOrderDetail extends Activity {
         String userId = PreferencesManager.getString("UserId");
         if (EmptyUtils.isNotEmpty(userId)) {
 
-            RetrofitHelper.getAppService().getOrderDetails(id)
+            if (orderDetailsSubscription != null) {
+                orderDetailsSubscription.unsubscribe();
+            }
+            orderDetailsSubscription = RetrofitHelper.getAppService().getOrderDetails(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Store_Order_Details_Data>() {
@@ -565,6 +573,9 @@ public class ShopOrderDetail extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orderDetailsSubscription != null) {
+            orderDetailsSubscription.unsubscribe();
+        }
         bind.unbind();
     }
 
