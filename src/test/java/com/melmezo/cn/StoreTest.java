@@ -275,10 +275,13 @@ public class StoreTest {
         AppTestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, number(211, 2111));
 
-        // deleting the tea table deletes it alone, not its whole store
+        // deleting the tea table deletes it alone, not its whole store, and takes it off the total
+        product(stores, 0, 1).findViewById(R.id.cart_product_check).performClick();
+        assertEquals("合计：3160.0", text(cart.getWindow().getDecorView(), R.id.all_price));
         cart.findViewById(R.id.shopp_cart_compile).performClick();
         product(stores, 0, 1).findViewById(R.id.cart_product_delete).performClick();
         AppTestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("合计：0.0", text(cart.getWindow().getDecorView(), R.id.all_price));
         assertEquals(-1, number(203, 2031));
         assertEquals(1, number(201, 2011));
         assertEquals(1, ((RecyclerView) row(stores, 0).findViewById(R.id.cart_store_products)).getAdapter().getItemCount());

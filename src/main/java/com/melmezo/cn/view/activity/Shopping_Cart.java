@@ -35,6 +35,7 @@ import com.melmezo.cn.view.MelmeZoApp;
 import com.melmezo.cn.view.activity.store.Store_Affirm_Order;
 import com.melmezo.cn.view.activity.store.Store_Shop_Details;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -458,6 +459,10 @@ public class Shopping_Cart extends BaseActivity {
                             // current list as it is.
                             if (shopCartData.getCode() == 200) {
                                 data = shopCartData.getData();
+                                if (checkAllImage != null) {
+                                    checkAllImage.setChecked(false);
+                                    countPrice();
+                                }
                                 if (data.size() > 0) {
                                     // Each successful non-empty load builds a new adapter and
                                     // registers every listener again. The listeners read the field
@@ -580,6 +585,7 @@ public class Shopping_Cart extends BaseActivity {
                                                         data.remove(store_id);
                                                     }
                                                     shopping_cart_adapter.notifyDataSetChanged();
+                                                    countPrice();
                                                 }
 
 
@@ -639,7 +645,7 @@ public class Shopping_Cart extends BaseActivity {
         compileShopCart.type = "软装";
         List<Compile_ShopCart.UserProduct> userProductList = new ArrayList<>();
         compileShopCart.userProduct = userProductList;
-        if (data.size() > 0) {
+        if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 ShopCartData.DataBean dataBean = data.get(i);
                 Compile_ShopCart.UserProduct userProduct = new Compile_ShopCart.UserProduct();
@@ -727,8 +733,8 @@ public class Shopping_Cart extends BaseActivity {
      */
     public void countPrice() {
         // Sums salesPrice × number over checked products only. For example, 12.5 × 2 plus 3.0 × 1
-        // gives 28.0, shown as "合计：28.0". The double is printed without formatting.
-        double count = 0;
+        // gives 28.0, shown as "合计：28.0". The sum is kept in decimal, so no rounding tails appear.
+        BigDecimal count = BigDecimal.valueOf(0.0);
         if (data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(i).getProductBean();
@@ -736,8 +742,8 @@ public class Shopping_Cart extends BaseActivity {
                     if (productBean.get(j).isaBoolean()) {
                         double salesPrice = productBean.get(j).getSalesPrice();
                         int number = productBean.get(j).getNumber();
-                        double price = salesPrice * number;
-                        count += price;
+                        BigDecimal price = BigDecimal.valueOf(salesPrice).multiply(BigDecimal.valueOf(number));
+                        count = count.add(price);
                     }
                 }
 
@@ -745,7 +751,7 @@ public class Shopping_Cart extends BaseActivity {
 
 
         }
-        allPrice.setText("合计：" + count);
+        allPrice.setText("合计：" + count.toPlainString());
     }
 
     @Override
