@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ import rx.schedulers.Schedulers;
 public class StyList_Referee extends BaseActivity {
     private PopupWindow PopWindow1;
     private Unbinder mBind;
+    private Subscription mSubscription;
     @BindView(R.id.setting_back)
     RelativeLayout settingBack;
     @BindView(R.id.recycler)
@@ -64,7 +66,7 @@ public class StyList_Referee extends BaseActivity {
             // The request runs on the io scheduler, and its results are delivered on the main
             // thread because onNext touches views. Errors are swallowed, so a failed load leaves
             // the list empty.
-            RetrofitHelper.getAppService().getMaterial(PreferencesManager.getString("UserId"))
+            mSubscription = RetrofitHelper.getAppService().getMaterial(PreferencesManager.getString("UserId"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<RefereeData>() {
@@ -129,6 +131,9 @@ public class StyList_Referee extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mBind.unbind();
     }
 
