@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class ChitChatActivity extends BaseActivity {
     RelativeLayout emotionLayout;
     RelativeLayout unnetwork;
     private Unbinder bind;
+    private Subscription registerSubscription;
     private ChatDao chatDao;
     private final List<MessageInfo> messageInfos = new ArrayList<>();
 
@@ -69,6 +71,9 @@ public class ChitChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (registerSubscription != null) {
+            registerSubscription.unsubscribe();
+        }
         bind.unbind();
     }
 
@@ -110,7 +115,7 @@ public class ChitChatActivity extends BaseActivity {
      */
     public void postRegisterHx() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        RetrofitHelper.getAppService().postRegisterHx(PreferencesManager.getString("UserId"), deviceId)
+        registerSubscription = RetrofitHelper.getAppService().postRegisterHx(PreferencesManager.getString("UserId"), deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HuanXinData>() {
