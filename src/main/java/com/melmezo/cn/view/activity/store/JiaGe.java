@@ -51,6 +51,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,9 +65,10 @@ public class JiaGe extends Fragment {
     SwipeRecyclerView recycler;
     Unbinder unbinder;
     /**
-     * Advanced before every refresh or load-more request, never reset.
+     * Advanced before every load-more request and set back to 1 when a refresh succeeds.
      */
     private int pageNO = 1;
+    private Subscription subscription;
     private int pageSize = 10;
     private List<EnterStoreData.DataBean.PrcListBean> prcListBeanList = new ArrayList<>();
     private StorePersonage_Item2 storePersonage_item;
@@ -126,11 +128,11 @@ public class JiaGe extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Both gestures fetch the next page. type tells onNext where the
-                            // results go: 1 puts them in front, 2 appends them.
-                            pageNO = pageNO + 1;
+                            // Refresh reloads the first page, load-more fetches the next one.
+                            // type tells onNext where the results go: 1 replaces the list, 2
+                            // appends them.
                             type = 1;
-                            getStorePrclistData(Store_Personage.store_Id, 3, pageNO, pageSize);
+                            getStorePrclistData(Store_Personage.store_Id, 3, 1, pageSize);
                         }
                     }, 1000);
                 } else {
@@ -162,10 +164,11 @@ public class JiaGe extends Fragment {
 
     /**
      * Fetches one page. Where it goes depends on the field type: 0 (the initial load) creates the
-     * adapter, 1 prepends, 2 appends.
+     * adapter, 1 replaces the list, 2 appends.
      */
     public void getStorePrclistData(int storeId, int listType, int pageNo, int pageSize) {
-        RetrofitHelper.getAppService().getStorePrclistData(storeId, listType, pageNo, pageSize)
+        if (recycler == null) return;
+        subscription = RetrofitHelper.getAppService().getStorePrclistData(storeId, listType, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EnterStoreData>() {
@@ -176,6 +179,10 @@ public class JiaGe extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        recycler.complete();
+                        if (type == 2) {
+                            pageNO = pageNO - 1;
+                        }
                         MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
@@ -190,9 +197,10 @@ public class JiaGe extends Fragment {
                                 recycler.setRefreshEnable(true);
                                 recycler.setLoadMoreEnable(true);
                                 if (type == 1) {
-                                    // addAll(0, ...) inserts the new page ahead of the items
-                                    // already shown.
-                                    prcListBeanList.addAll(0, enterStoreData.getData().getPrcList());
+                                    // The first page replaces the items already shown.
+                                    pageNO = 1;
+                                    prcListBeanList.clear();
+                                    prcListBeanList.addAll(enterStoreData.getData().getPrcList());
                                     if (storePersonage_item != null) {
                                         storePersonage_item.notifyDataSetChanged();
                                     }
@@ -231,7 +239,9 @@ public class JiaGe extends Fragment {
                                         // A→[red, blue] and B→[red]. Chip order follows HashSet
                                         // and HashMap iteration, not the server order.
                                         List<EnterStoreData.DataBean.PrcListBean.NatureBean> nature = prcListBeanList.get(position).getNature();
+                                        natureBean.clear();
                                         natureBean.addAll(nature);
+                                        storeAddCartData = new Store_AddCart_Data();
                                         if (nature.size() > 0) {
                                             List<String> s1 = new ArrayList<>();
                                             Set<String> set = new HashSet<>();
@@ -257,12 +267,12 @@ public class JiaGe extends Fragment {
                                                 List<String> stringList = new ArrayList<>();
                                                 if (stringListMap.containsKey(nature.get(j).getModel())) {
                                                     List<String> stringList1 = stringListMap.get(nature.get(j).getModel());
-                                                    if (!stringList1.contains(nature.get(j).getColor())) {
+                                                    if (EmptyUtils.isNotEmpty(nature.get(j).getColor()) && !stringList1.contains(nature.get(j).getColor())) {
                                                         stringList1.add(nature.get(j).getColor());
                                                     }
                                                     stringListMap.put(nature.get(j).getModel(), stringList1);
                                                 } else {
-                                                    if (!stringList.contains(nature.get(j).getColor())) {
+                                                    if (EmptyUtils.isNotEmpty(nature.get(j).getColor()) && !stringList.contains(nature.get(j).getColor())) {
                                                         stringList.add(nature.get(j).getColor());
                                                     }
                                                     stringListMap.put(nature.get(j).getModel(), stringList);
@@ -411,6 +421,7 @@ public class JiaGe extends Fragment {
                 // number.
                 if (trim.equals("0")) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 } else {
                     storeAddCartData.number = trim;
                 }
@@ -508,7 +519,7 @@ public class JiaGe extends Fragment {
                 storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int j = 0; j < natureBean.size(); j++) {
-                        if (natureBean.get(j).getColor().equals(strings2[selectPosSet]) && natureBean.get(j).getModel().equals(storeAddCartData.model)) {
+                        if (strings2[selectPosSet].equals(natureBean.get(j).getColor()) && natureBean.get(j).getModel().equals(storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(j).getId();
                         }
                     }
@@ -585,6 +596,9 @@ public class JiaGe extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Nulls recycler through the binding. A second call would throw.
         unbinder.unbind();
     }
