@@ -56,9 +56,11 @@ public class StorePersonage_Item extends RecyclerView.Adapter {
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.storePersonageItemImage);
-        // A null or empty title skips setText on the name view.
+        // A null or empty title clears the name view.
         if (EmptyUtils.isNotEmpty(prcListBeanList.get(position).getTitle())){
             holder.storePersonageItemName.setText(prcListBeanList.get(position).getTitle());
+        } else {
+            holder.storePersonageItemName.setText("");
         }
         // The getter's value is appended after the ￥ sign as-is, so a sales price of 12.5 shows
         // "￥12.5".
