@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -368,12 +369,16 @@ public class NewOrderTest {
         assertEquals("支付失败", started.getStringExtra("pay"));
     }
 
-    /** A paid old checkout: WeChat answers that the payment went through, and every order of it is paid. */
+    /**
+     * A paid old checkout: WeChat answers that the payment went through, and every order of it is
+     * paid. The phone writes decimals with a comma, which the amounts sent do not take up.
+     */
     @Test
     public void aPaidOldCheckoutPaysEveryOrderOfItsPayment() {
         String user = userWithAddresses(2);
         clearing();
         AppTestSupport.installWeChat();
+        Locale.setDefault(Locale.GERMANY);
         Store_Affirm_Order activity = Robolectric.buildActivity(Store_Affirm_Order.class).setup().get();
         AppTestSupport.waitFor(() -> "收货人：张三".equals(text(activity.getWindow().getDecorView(), R.id.shr)));
         activity.findViewById(R.id.pay_btn).performClick();

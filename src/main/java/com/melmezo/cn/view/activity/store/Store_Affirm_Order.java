@@ -40,8 +40,10 @@ import com.melmezo.cn.view.MelmeZoApp;
 import com.melmezo.cn.widget.FullyLinearLayoutManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -217,7 +219,7 @@ public class Store_Affirm_Order extends BaseActivity {
                             }
                         }
                         storeOrder.orderPrcs = storeOrderPrcList;
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         storeOrder.moneyTotal = Double.parseDouble(df.format(count));
                         storeOrder.moneyReal = Double.parseDouble(df.format(count));
                         storeOrderList.add(storeOrder);
@@ -549,6 +551,9 @@ public class Store_Affirm_Order extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (sharePopWindow != null && sharePopWindow.isShowing()) {
+            sharePopWindow.dismiss();
+        }
         super.onDestroy();
         bind.unbind();
         EventBus.getDefault().unregister(this);
