@@ -23,6 +23,7 @@ import com.melmezo.cn.view.MelmeZoApp;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ public class Store_Classify2_Fragment1 extends Fragment {
     private List<Store_Shop_Type.DataBean> data;
     private Store_Classify2_F1_item classify2F1Item;
     private TitleSelectInterface titleSelectInterface;
+    private Subscription subscription;
 
 
     @Nullable
@@ -62,7 +64,7 @@ public class Store_Classify2_Fragment1 extends Fragment {
     public void getStoreType() {
         // This reads the static id set in Store_Classify2.initView, so that id must be assigned
         // before this request is built.
-        RetrofitHelper.getAppService().getStoreType(Store_Classify2.store_id)
+        subscription = RetrofitHelper.getAppService().getStoreType(Store_Classify2.store_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Store_Shop_Type>() {
@@ -131,6 +133,9 @@ public class Store_Classify2_Fragment1 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // This nulls recycler. Code running after the view is gone must not touch it.
         unbinder.unbind();
     }
