@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,6 +75,8 @@ public class Store_Personage extends BaseActivity {
     FloatingActionButton floating;
 
     private Unbinder bind;
+
+    private Subscription storeInfoSubscription;
 
     private Store_Personage_PageFragment store_personage_pageFragment;
     private List<Fragment> fragmentList;
@@ -150,7 +153,7 @@ public class Store_Personage extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Store_Personage.this, Store_Classify2.class);
-                intent.putExtra("store_Id", store_Id);
+                intent.putExtra("store_Id", getIntent().getIntExtra("store_Id", 1));
                 startActivity(intent);
             }
         });
@@ -188,7 +191,7 @@ public class Store_Personage extends BaseActivity {
      * update views.
      */
     public void getStoreInfo() {
-        RetrofitHelper.getAppService().getStoreInfo(store_Id)
+        storeInfoSubscription = RetrofitHelper.getAppService().getStoreInfo(store_Id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Store_Msg>() {
@@ -242,6 +245,9 @@ public class Store_Personage extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (storeInfoSubscription != null && !storeInfoSubscription.isUnsubscribed()) {
+            storeInfoSubscription.unsubscribe();
+        }
         bind.unbind();
     }
 }
