@@ -63,6 +63,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -158,6 +159,7 @@ public class Store_Shop_Details extends BaseActivity {
     private String[] strings, strings2;
     private List<Store_Shop_Details_Data.DataBean.NatureBean> natureBean = new ArrayList<>();
     private Unbinder bind;
+    private Subscription prcinfoSubscription;
     /**
      * Maps each model to its colors without duplicates, in the order they first appear. For
      * example, (M1,red),(M1,blue),(M2,red) gives M1→[red,blue] and M2→[red].
@@ -375,7 +377,7 @@ public class Store_Shop_Details extends BaseActivity {
 
     //请求获取商品详情
     public void getPrcinfo(int ProductId) {
-        RetrofitHelper.getAppService().getPrcinfo(ProductId)
+        prcinfoSubscription = RetrofitHelper.getAppService().getPrcinfo(ProductId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Store_Shop_Details_Data>() {
@@ -510,6 +512,9 @@ public class Store_Shop_Details extends BaseActivity {
 
     //选择商品属性弹窗
     public void setBuy(String stn) {
+        if (data == null) {
+            return;
+        }
         //设置数组的值
         setString();
         // setString above resets strings2 to every color of every model, so a model chosen earlier
@@ -1101,6 +1106,9 @@ public class Store_Shop_Details extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (prcinfoSubscription != null) {
+            prcinfoSubscription.unsubscribe();
+        }
         // Bindings are released after the base class has run its own teardown.
         bind.unbind();
     }
