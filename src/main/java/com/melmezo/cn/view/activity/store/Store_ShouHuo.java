@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -134,6 +135,9 @@ public class Store_ShouHuo extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (consigneeSubscription != null) {
+            consigneeSubscription.unsubscribe();
+        }
         bind.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -156,6 +160,7 @@ public class Store_ShouHuo extends BaseActivity {
      */
     private List<ConsigneeList.DataBean> data;
     private Store_ShouHuo_Item store_shouHuo_item;
+    private Subscription consigneeSubscription;
 
     /**
      * 收货地址列表接口调用
@@ -166,7 +171,10 @@ public class Store_ShouHuo extends BaseActivity {
         String userId = PreferencesManager.getString("UserId");
 
         if (EmptyUtils.isNotEmpty(userId)) {
-            RetrofitHelper.getAppService().getConsignee(userId)
+            if (consigneeSubscription != null) {
+                consigneeSubscription.unsubscribe();
+            }
+            consigneeSubscription = RetrofitHelper.getAppService().getConsignee(userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ConsigneeList>() {
@@ -187,8 +195,8 @@ public class Store_ShouHuo extends BaseActivity {
                             if (consigneeList.getCode() == 200) {
                                 data = consigneeList.getData();
 
-                                // With zero addresses, no adapter is set and the user is only
-                                // prompted to add one.
+                                // With zero addresses, the previous adapter is cleared and the
+                                // user is prompted to add one.
                                 if (data.size() > 0) {
 
 
@@ -265,6 +273,7 @@ public class Store_ShouHuo extends BaseActivity {
                                     recycler.setLayoutManager(new LinearLayoutManager(Store_ShouHuo.this));
                                 } else {
                                     //还未有收货地址，请去添加
+                                    recycler.setAdapter(null);
                                     MelmeZoApp.getCustomToast("您目前还未有收货地址，请去添加");
                                 }
 
