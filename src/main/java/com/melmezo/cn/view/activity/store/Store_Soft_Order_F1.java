@@ -46,6 +46,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class Store_Soft_Order_F1 extends Fragment {
     private Pay pay;
     private AlertDialog.Builder alertDialog;
     private AlertDialog alertDialog2;
+    private Subscription orderSubscription;
 
     @Nullable
     @Override
@@ -100,6 +102,9 @@ public class Store_Soft_Order_F1 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (recycler == null) {
+                                return;
+                            }
                             pageNo = 1;
                             data.clear();
                             if (store_soft_order_item != null) {
@@ -124,6 +129,9 @@ public class Store_Soft_Order_F1 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (recycler == null) {
+                                return;
+                            }
                             pageNo++;
                             getOrder(pageNo, pageSize);
                         }
@@ -152,7 +160,7 @@ public class Store_Soft_Order_F1 extends Fragment {
 
         String userId = PreferencesManager.getString("UserId");
         if (EmptyUtils.isNotEmpty(userId)) {
-            RetrofitHelper.getAppService().getOrder(userId, 0, pageNo, pageSize)
+            orderSubscription = RetrofitHelper.getAppService().getOrder(userId, 0, pageNo, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Store_Order_Data>() {
@@ -163,6 +171,9 @@ public class Store_Soft_Order_F1 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (Store_Soft_Order_F1.this.pageNo > 1) {
+                                Store_Soft_Order_F1.this.pageNo--;
+                            }
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
@@ -550,6 +561,9 @@ public class Store_Soft_Order_F1 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (orderSubscription != null) {
+            orderSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
