@@ -80,6 +80,9 @@ public class Store_Soft_Order_F4 extends Fragment{
 					recycler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (recycler == null) {
+								return;
+							}
 							// Page and rows are reset before the fetch, otherwise page 1 would be
 							// appended after the old rows.
 							pageNo = 1;
@@ -103,6 +106,9 @@ public class Store_Soft_Order_F4 extends Fragment{
 					recycler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (recycler == null) {
+								return;
+							}
 							// The page number goes up before the request, so page 2 follows page
 							// 1.
 							pageNo = pageNo + 1;
@@ -133,10 +139,16 @@ public class Store_Soft_Order_F4 extends Fragment{
 						}
 						@Override
 						public void onError(Throwable e) {
+							if (pageNo > 1) {
+								Store_Soft_Order_F4.this.pageNo = pageNo - 1;
+							}
 							MelmeZoApp.getCustomToast(e.getMessage());
 						}
 						@Override
 						public void onNext(Store_Order_Data store_order_data) {
+							if (recycler == null) {
+								return;
+							}
 							if (store_order_data.getCode() == 200) {
 								List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
 								if (orders.size() > 0) {
@@ -184,6 +196,9 @@ public class Store_Soft_Order_F4 extends Fragment{
 									recycler.stopLoadingMore();
 								}
 							} else {
+								if (pageNo > 1) {
+									Store_Soft_Order_F4.this.pageNo = pageNo - 1;
+								}
 								MelmeZoApp.getCustomToast(store_order_data.getMessage());
 							}
 						}
@@ -247,8 +262,10 @@ public class Store_Soft_Order_F4 extends Fragment{
 						// row was clicked.
 						if (noteAuth_code.code==200){
 							MelmeZoApp.getCustomToast("已收货");
-							data.get(p).setStatus(8);
-						    store_soft_order_item.notifyItemChanged(p);
+							if (store_soft_order_item != null) {
+								data.get(p).setStatus(8);
+							    store_soft_order_item.notifyItemChanged(p);
+							}
 						}else {
 							MelmeZoApp.getCustomToast(noteAuth_code.message);
 						}
@@ -260,6 +277,9 @@ public class Store_Soft_Order_F4 extends Fragment{
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder.unbind();
+		store_soft_order_item = null;
+		data.clear();
+		pageNo = 1;
 	}
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
