@@ -133,13 +133,19 @@ public class Store_TuiKuan extends BaseActivity {
                         @Override
                         public void onNext(NoteAuth_Code noteAuth_code) {
                             // On success the screen closes. On any other code the button stays
-                            // visible so the user can resend, with the server message shown.
+                            // visible so the user can resend, with the server message shown. The
+                            // request is not cancelled when the screen goes, so the button may be
+                            // unbound by then.
                             if (noteAuth_code.code == 200) {
                                 MelmeZoApp.getCustomToast("提交成功");
-                                loginBtn.setVisibility(View.GONE);
+                                if (loginBtn != null) {
+                                    loginBtn.setVisibility(View.GONE);
+                                }
                                 finish();
                             } else {
-                                loginBtn.setVisibility(View.VISIBLE);
+                                if (loginBtn != null) {
+                                    loginBtn.setVisibility(View.VISIBLE);
+                                }
                                 MelmeZoApp.getCustomToast(noteAuth_code.message);
                             }
                         }
