@@ -51,6 +51,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class XiaoLiang extends Fragment {
     Unbinder unbinder;
     private int pageNO = 1;
     private int pageSize = 10;
+    private Subscription prclistSubscription;
     /**
      * The default 0 marks the first load. Only that case creates the adapter; 1 prepends a page
      * and 2 appends one.
@@ -156,7 +158,7 @@ public class XiaoLiang extends Fragment {
     }
 
     public void getStorePrclistData(final int storeId, int listType, int pageNo, int pageSize) {
-        RetrofitHelper.getAppService().getStorePrclistData(storeId, listType, pageNo, pageSize)
+        prclistSubscription = RetrofitHelper.getAppService().getStorePrclistData(storeId, listType, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EnterStoreData>() {
@@ -167,6 +169,10 @@ public class XiaoLiang extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        recycler.complete();
+                        if (type != 0) {
+                            pageNO = pageNO - 1;
+                        }
                         MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
@@ -312,6 +318,9 @@ public class XiaoLiang extends Fragment {
      */
     public void setBuy(final int position) {
         screen_adjust = new Screen_Adjust(getActivity());
+        storeAddCartData.model = null;
+        storeAddCartData.color = null;
+        storeAddCartData.natureId = null;
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.add_cart_popu, null);
         ImageView image = (ImageView) contentView.findViewById(R.id.shop_image);
         RelativeLayout s = (RelativeLayout) contentView.findViewById(R.id.fork);
@@ -402,6 +411,7 @@ public class XiaoLiang extends Fragment {
                 String trim = add_standard_num1.getText().toString().trim();
                 if (trim.equals("0")) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 } else {
                     storeAddCartData.number = trim;
                 }
@@ -589,6 +599,9 @@ public class XiaoLiang extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (prclistSubscription != null) {
+            prclistSubscription.unsubscribe();
+        }
         // Releases the ButterKnife bindings, because the view they point to is being destroyed.
         unbinder.unbind();
     }
