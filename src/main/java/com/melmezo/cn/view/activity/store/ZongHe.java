@@ -113,9 +113,9 @@ public class ZongHe extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Refresh also advances pageNO, and the fetched page is inserted
-                            // before the current items.
-                            pageNO = pageNO + 1;
+                            // Refresh goes back to the first page, and the fetched page replaces
+                            // the current items.
+                            pageNO = 1;
                             type = 1;
                             getStorePrclistData(Store_Personage.store_Id, 1, pageNO, pageSize);
                         }
@@ -162,6 +162,9 @@ public class ZongHe extends Fragment {
 
                     @Override
                     public void onNext(EnterStoreData enterStoreData) {
+                        if (recycler == null) {
+                            return;
+                        }
                         // The spinner is stopped before the code is checked, so it ends on error
                         // codes too.
                         recycler.complete();
@@ -169,11 +172,12 @@ public class ZongHe extends Fragment {
                             List<EnterStoreData.DataBean.PrcListBean> prcList = enterStoreData.getData().getPrcList();
                             if (prcList.size() > 0) {
                                 // type is 0 on the first load and creates the adapter. It is 1
-                                // after a pull-to-refresh, which inserts the page at the head, and
+                                // after a pull-to-refresh, which replaces the list with the page, and
                                 // 2 after load-more, which appends. Later pages reuse the adapter
                                 // created here.
                                 if (type == 1) {
-                                    prcListBeanList.addAll(0, enterStoreData.getData().getPrcList());
+                                    prcListBeanList.clear();
+                                    prcListBeanList.addAll(enterStoreData.getData().getPrcList());
                                     if (storePersonage_item != null) {
                                         storePersonage_item.notifyDataSetChanged();
                                     }
@@ -202,6 +206,7 @@ public class ZongHe extends Fragment {
                                     @Override
                                     public void setOnClickListener(int position) {
                                         List<EnterStoreData.DataBean.PrcListBean.NatureBean> nature = prcListBeanList.get(position).getNature();
+                                        natureBean.clear();
                                         natureBean.addAll(nature);
                                         // setBuy runs only when the product has at least one
                                         // nature, so a product without natures opens no popup.
@@ -293,6 +298,7 @@ public class ZongHe extends Fragment {
      * Builds a new add-to-cart popup for the product at this list position each time it is called.
      */
     public void setBuy(final int position) {
+        storeAddCartData = new Store_AddCart_Data();
         screen_adjust = new Screen_Adjust(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.add_cart_popu, null);
         //控件
@@ -381,15 +387,15 @@ public class ZongHe extends Fragment {
         cart_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the exact text "0" is refused. setStoreAddCartData runs in both cases and
+                // Only the exact text "0" is refused. Otherwise setStoreAddCartData runs and
                 // sends only when model, colour and number are all set.
                 String trim = add_standard_num1.getText().toString().trim();
                 if (trim.equals("0")) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                 } else {
                     storeAddCartData.number = trim;
+                    setStoreAddCartData(position);
                 }
-                setStoreAddCartData(position);
             }
         });
         setTagFlowLayout1();
