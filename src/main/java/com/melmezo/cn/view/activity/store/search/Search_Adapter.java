@@ -55,10 +55,11 @@ public class Search_Adapter extends RecyclerView.Adapter {
                 .placeholder(R.drawable.defaultimage).error(R.drawable.defaultimage)
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(viewHolder.storePersonageItemImage);
-        // The name is set only when it is non-empty. Otherwise the view keeps the text it already
-        // had.
+        // The name is set only when it is non-empty. Otherwise the view is cleared.
         if (EmptyUtils.isNotEmpty(prcListBeanList.get(position).getName())) {
             viewHolder.storePersonageItemName.setText(prcListBeanList.get(position).getName());//商品名称
+        } else {
+            viewHolder.storePersonageItemName.setText("");
         }
         viewHolder.originalPrice.setText("￥" + prcListBeanList.get(position).getSalesPrice());//原价
         // Shows getPrcNo as the sold count, e.g. 12 gives "已售12件".
