@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -176,6 +177,7 @@ public class XiaoLiang extends Fragment{
                                         List <SearchData.DataBean.ListBean.PrcNaturesBean> prcNatures = list.get(i).getPrcNatures();
                                         // Kept so tag selections can be mapped back to a variant
                                         // id.
+                                        natureBean.clear();
                                         natureBean.addAll(prcNatures);
                                         if (prcNatures.size() > 0){
                                             List<String> s1 = new ArrayList<>();
@@ -258,6 +260,7 @@ public class XiaoLiang extends Fragment{
      * strings2 already holding the model and colour tags.
      */
     public void setBuy(final int i) {
+        storeAddCartData = new Store_AddCart_Data();
         screen_adjust = new Screen_Adjust(getActivity());
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.add_cart_popu, null);
         ImageView shop_image = (ImageView) contentView.findViewById(R.id.shop_image);
@@ -360,10 +363,10 @@ public class XiaoLiang extends Fragment{
             @Override
             public void onClick(View view) {
                 String trim = add_standard_num1.getText().toString().trim();
-                // Only the exact text "0" is rejected. In that case number keeps any earlier
-                // value, and the submit below still runs.
+                // Only the exact text "0" is rejected. In that case nothing is submitted.
                 if ("0".equals(trim)){
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 }else {
                     storeAddCartData.number = trim;
                 }
@@ -453,19 +456,20 @@ public class XiaoLiang extends Fragment{
             }
             @Override
             public boolean setSelected(int position, String s) {
-                return s.equals("null");
+                return "null".equals(s);
             }
         });
         tagFlowLayout2.setMaxSelectCount(1);
         tagFlowLayout2.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(int selectPosSet) {
-                // natureId becomes the last entry in natureBean whose colour matches, whatever its
-                // model.
+                // natureId becomes the last entry in natureBean whose model and colour both
+                // match the selection.
                 storeAddCartData.color = strings2[selectPosSet];
                 if (natureBean.size() > 0){
                     for (int i = 0; i < natureBean.size(); i++) {
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet])){
+                        if (TextUtils.equals(natureBean.get(i).getColor(), strings2[selectPosSet])
+                                && TextUtils.equals(natureBean.get(i).getModel(), storeAddCartData.model)){
                             LogUtils.a("Cwm",Integer.valueOf(natureBean.get(i).getId()));
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
