@@ -319,6 +319,14 @@ public class StoreTest {
         SwipeRecyclerView results = tab(search.findViewById(R.id.cm_vp), 0);
         AppTestSupport.waitFor(() -> count(results.getRecyclerView()) == 3);
         assertEquals("北美橡木实木餐桌", text(row(results.getRecyclerView(), 0), R.id.store_personage_item_name));
+        // the variant added is that of the size and colour chosen (原木色 comes in both sizes)
+        row(results.getRecyclerView(), 0).findViewById(R.id.item_add_cart).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choose(popup.findViewById(R.id.id_flowlayout), "六人位");
+        choose(popup.findViewById(R.id.id_flowlayout2), "原木色");
+        popup.findViewById(R.id.cart_btn).performClick();
+        AppTestSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, number(201, 2011));
         row(results.getRecyclerView(), 1).findViewById(R.id.store_personage_item_r1).performClick();
         assertEquals(202, shadowOf(search).getNextStartedActivity().getIntExtra("ProductId", 0));
         SQLiteDatabase records = new ChatDatabaseHelper(search).getReadableDatabase();

@@ -178,6 +178,7 @@ public class ZongHe extends Fragment {
                                     @Override
                                     public void setOnClickListener(int position) {
                                         List<SearchData.DataBean.ListBean.PrcNaturesBean> nature = list.get(position).getPrcNatures();
+                                        natureBean.clear();
                                         natureBean.addAll(nature);
                                         if(nature.size()>0){
                                             // This local list hides the field of the same name
@@ -271,6 +272,7 @@ public class ZongHe extends Fragment {
      * models, colors and stringListMap having been filled for that entry.
      */
     public void setBuy(final int position){
+        storeAddCartData = new Store_AddCart_Data();
         screen_adjust = new Screen_Adjust(getActivity());
         View contentView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.add_cart_popu, null);
@@ -385,10 +387,10 @@ public class ZongHe extends Fragment {
                 String s = add_standard_num1.getText()
                                             .toString()
                                             .trim();
-                // A "0" only shows a toast and keeps the number stored earlier, which may be null.
-                // setStoreAddCartData still runs and checks whatever number is stored.
-                if (s.equals("0")) {
+                // A number of zero or less only shows a toast and nothing is sent.
+                if (Integer.parseInt(s) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
+                    return;
                 } else {
                     storeAddCartData.number = s;
                 }
@@ -500,9 +502,10 @@ public class ZongHe extends Fragment {
 
                 if(natureBean.size()>0){
                     for (int i = 0; i <natureBean.size() ; i++) {
-                        // Matched on color alone without comparing the model. The last matching
+                        // Matched on color and the chosen model. The last matching
                         // entry wins.
-                        if(natureBean.get(i).getColor().equals(colors[selectPosSet])){
+                        if(natureBean.get(i).getColor().equals(colors[selectPosSet])
+                                && natureBean.get(i).getModel().equals(storeAddCartData.model)){
                             LogUtils.a("Cwm",natureBean.get(i).getId());
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
@@ -558,7 +561,7 @@ public class ZongHe extends Fragment {
      */
     public void postSaveShoppCart( Store_AddCart_Data storeAddCartData){
         Gson gson = new Gson();
-        // The whole object, including any earlier model, color and nature id, goes to the server
+        // The whole object, including the chosen model, color and nature id, goes to the server
         // as JSON.
         String s = gson.toJson(storeAddCartData);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), s);
