@@ -62,6 +62,9 @@ public class ActivityDetWebFragment extends Fragment {
             countDown.SetCountDown(new CountDown.WaitLoad() {
                 @Override
                 public void setOnClikLinter() {
+                    if (getView() == null || getView() != view) {
+                        return;
+                    }
                     mLoadingLayout.loadSuccess();
                     webView.loadUrl(WebLink.ACTIVITY);
                 }
