@@ -22,6 +22,7 @@ import com.melmezo.cn.util.NetworkUtil;
 import com.melmezo.cn.view.MelmeZoApp;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,15 @@ public class ActivitydetailsFragment extends Fragment {
     private DataLoadingLayout mLoadingLayout;
     private ImageView contract_image;
     private CountDown countDown;
+    private Subscription activityInfoSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (activityInfoSubscription != null) {
+            activityInfoSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -73,7 +83,8 @@ public class ActivitydetailsFragment extends Fragment {
     public void getActivityInfo(){
         // The activity is the one the host screen was opened for. Only the first entry of the
         // image list is used; with an empty list nothing is cached or shown.
-        RetrofitHelper.getAppService().getActivityInfo(getActivity().getIntent().getIntExtra("activity_id", 0))
+        if (getActivity() == null) return;
+        activityInfoSubscription = RetrofitHelper.getAppService().getActivityInfo(getActivity().getIntent().getIntExtra("activity_id", 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ActivityInfo>() {
@@ -84,7 +95,7 @@ public class ActivitydetailsFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoadingLayout.loadError("数据加载失败");
                     }
 
                     @Override
