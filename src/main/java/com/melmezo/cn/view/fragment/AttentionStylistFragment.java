@@ -118,6 +118,8 @@ public class AttentionStylistFragment extends Fragment{
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a(e);
+                        error.setVisibility(View.VISIBLE);
+                        refreshLayout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -155,6 +157,7 @@ public class AttentionStylistFragment extends Fragment{
     * 取消关注造型师
     * */
     public void postSty(int id, final int position){
+        final CollectSty.DataBean item=collectStyData.get(position);
         RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"),id,null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,10 +175,10 @@ public class AttentionStylistFragment extends Fragment{
                     @Override
                     public void onNext(NoteAuth_Code noteAuth_code) {
                         // Only code 200 removes the row locally. Any other code leaves the list as
-                        // it is, with no message. The removal uses the position captured at click
-                        // time, so the list must not change between the click and the response.
+                        // it is, with no message. The removal uses the item taken from the list at
+                        // click time.
                         if (noteAuth_code.code==200){
-                            collectStyData.remove(position);
+                            collectStyData.remove(item);
                             attStyCollectAdapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(),"取消关注",Toast.LENGTH_SHORT).show();
                         }
