@@ -127,7 +127,8 @@ public class CaseCollectFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.setVisibility(View.GONE);
+                        error.setVisibility(View.VISIBLE);
                     }
 
                     @Override
