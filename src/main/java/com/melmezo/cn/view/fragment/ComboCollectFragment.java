@@ -141,6 +141,9 @@ public class ComboCollectFragment extends Fragment {
 
                     @Override
                     public void onNext(final CollectCase collectCase) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // getData() must be non-null. An empty list sets no adapter, so rows from
                         // an earlier fetch stay on screen.
                         if (collectCase.getData().size() > 0) {
@@ -210,7 +213,7 @@ public class ComboCollectFragment extends Fragment {
                         if (movieEntity.code == 200) {
                             MelmeZoApp.getCustomToast("恭喜您，预约成功");
                         } else {
-                            Toast.makeText(getActivity(), movieEntity.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MelmeZoApp.getInstance(), movieEntity.message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
