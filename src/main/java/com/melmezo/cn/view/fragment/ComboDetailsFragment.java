@@ -27,6 +27,7 @@ import com.melmezo.cn.widget.FullyLinearLayoutManager;
 import com.melmezo.cn.widget.im.CircleImageView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class ComboDetailsFragment extends Fragment {
     private CardView cardview;
     private FullScrollview lin;
     private View error;
+    private Subscription subscription;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -104,10 +106,13 @@ public class ComboDetailsFragment extends Fragment {
     }
     /**
      * Reads the static ComboDetailsActivity.id, so the host activity must set it before this fetch
-     * runs. Errors are dropped, and a code other than 200 leaves every field blank.
+     * runs. Errors show the error view, and a code other than 200 leaves every field blank.
      */
     public void getComboDetails(){
-        RetrofitHelper.getAppService().getComboDet(ComboDetailsActivity.id)
+        if(subscription != null){
+            subscription.unsubscribe();
+        }
+        subscription = RetrofitHelper.getAppService().getComboDet(ComboDetailsActivity.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ComboDetailsData>() {
@@ -120,6 +125,8 @@ public class ComboDetailsFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        lin.setVisibility(View.GONE);
+                        error.setVisibility(View.VISIBLE);
 
                     }
 
@@ -157,5 +164,13 @@ public class ComboDetailsFragment extends Fragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(subscription != null){
+            subscription.unsubscribe();
+        }
     }
 }
