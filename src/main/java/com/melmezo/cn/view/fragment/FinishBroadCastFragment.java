@@ -68,6 +68,7 @@ public class FinishBroadCastFragment extends Fragment {
     private CountDown countDown;
     private View view1;
     private Observable<FinishBroadCastData> userId;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Nullable
     @Override
@@ -378,6 +379,8 @@ public class FinishBroadCastFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.a(e);
+                            broadCastsBeen.get(position).setIflike(iflike);
+                            finishBroadCastAdapter.notifyItemChanged(position);
                         }
 
                         @Override
@@ -405,6 +408,9 @@ public class FinishBroadCastFragment extends Fragment {
                                         broadCastsBeen.get(position).getLikes().add(likesBean);
                                     }
                                 }
+                                finishBroadCastAdapter.notifyItemChanged(position);
+                            } else {
+                                broadCastsBeen.get(position).setIflike(iflike);
                                 finishBroadCastAdapter.notifyItemChanged(position);
                             }
                         }
@@ -519,7 +525,10 @@ public class FinishBroadCastFragment extends Fragment {
 
     //键盘收起时关闭输入弹窗
     public void setView() {
-        relat.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            relat.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -536,7 +545,8 @@ public class FinishBroadCastFragment extends Fragment {
                     mPopWindow.dismiss();
                 }
             }
-        });
+        };
+        relat.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     //获取屏幕高度
