@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class FirstBrandFragment extends Fragment {
     private ScrollView fbscroll;
     private FirstBrand.DataBean.EnterLeshopArrayBean bean1;
     private int num = 1;
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -94,8 +96,11 @@ public class FirstBrandFragment extends Fragment {
     public void getFirstBrand() {
 
         // Results arrive on the main thread, so getfilter can set the adapter directly. Errors are
-        // only logged, and the view is left as it was.
-        RetrofitHelper.getAppService().getFirstBrand(1, 20)
+        // logged and the error view with its retry button is shown.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = RetrofitHelper.getAppService().getFirstBrand(1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FirstBrand>() {
@@ -107,6 +112,8 @@ public class FirstBrandFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a("Cwm", e);
+                        fbscroll.setVisibility(View.GONE);
+                        error.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -149,6 +156,15 @@ public class FirstBrandFragment extends Fragment {
         }
         FirstBrandAdapter firstBrandAdapter = new FirstBrandAdapter(leshopArrayBeanList, getActivity());
         firstbrand_recycle.setAdapter(firstBrandAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
 }
