@@ -55,6 +55,9 @@ public class HomeComdetWeb extends Fragment {
             countDown.SetCountDown(new CountDown.WaitLoad() {
                 @Override
                 public void setOnClikLinter() {
+                    if (getView() == null) {
+                        return;
+                    }
                     mLoadingLayout.loadSuccess();
                     webView.loadUrl(HomeComDetActivity.url);
                 }
