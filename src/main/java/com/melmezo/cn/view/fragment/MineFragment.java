@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private TextView mine_accounts;
     private NetStateReceiver mStateReceiver;
     private String maskNumber;
+    private Subscription mUserInfoSubscription;
     /**
      * Local copy of the avatar. setLocal shows it only when it decodes to a bitmap.
      */
@@ -333,7 +335,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     public void getUserInfo() {
         String mine_userId = PreferencesManager.getString("UserId");
-        RetrofitHelper.getAppService()
+        mUserInfoSubscription = RetrofitHelper.getAppService()
                 .getUserInfo(mine_userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -440,6 +442,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // Pairs with the register in onActivityCreated. The null check covers a destroy before
         // init has created the receiver.
         EventBus.getDefault().unregister(this);//注销
+        if (mUserInfoSubscription != null) {
+            mUserInfoSubscription.unsubscribe();
+        }
         if (mStateReceiver != null) {
             getActivity().unregisterReceiver(mStateReceiver);
         }
