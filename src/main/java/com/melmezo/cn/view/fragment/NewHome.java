@@ -210,6 +210,9 @@ public class NewHome extends Fragment implements View.OnClickListener,FullScroll
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         getNewHome();
                         // 每次完毕后关闭
                         refreshLayout.setRefreshing(false);
@@ -339,11 +342,17 @@ public class NewHome extends Fragment implements View.OnClickListener,FullScroll
                         // rendering, so the offline path in onActivityCreated shows the latest
                         // successful load.
                         if (newHomeData.getCode() == 200) {
-                            loadingLayout.loadSuccess();
                             PreferencesManager.putObject("newHomeData", newHomeData);
+                            if (loadingLayout == null) {
+                                return;
+                            }
+                            loadingLayout.loadSuccess();
                             setAdapter(newHomeData);
                         } else {
                             MelmeZoApp.getCustomToast(newHomeData.getMessage());
+                            if (loadingLayout != null && loadingLayout.getDataView() != null) {
+                                loadingLayout.loadSuccess();
+                            }
                         }
                     }
                 });
@@ -639,9 +648,10 @@ public class NewHome extends Fragment implements View.OnClickListener,FullScroll
             homefragmentLocation.setTextColor(Color.argb((int) alpha, 0, 0, 0));
             homelogo.setVisibility(View.VISIBLE);
         } else {
-            // Past imageHeight the bar stays fully opaque white. The text colour is not set here,
-            // so it keeps whatever the fading branch last applied.
+            // Past imageHeight the bar stays fully opaque white. The location text is set to
+            // opaque black.
             locationImage.setImageResource(R.drawable.jiantou0);
+            homefragmentLocation.setTextColor(Color.argb(255, 0, 0, 0));
             homefragmentR1.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
             homelogo.setVisibility(View.VISIBLE);
         }
