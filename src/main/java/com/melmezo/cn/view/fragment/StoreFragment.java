@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class StoreFragment extends Fragment {
     BannerLayout banner;
     private StorePagerFragment storePagerFragment;
     private List<Fragment> fragmentList;
+    private Subscription storeSubscription;
 
 
     @Nullable
@@ -154,7 +156,7 @@ public class StoreFragment extends Fragment {
     public void getStore_Activits() {
         // The request runs on the io scheduler and delivers on the main thread, because onNext
         // updates views.
-        RetrofitHelper.getAppService().getStore_Activits()
+        storeSubscription = RetrofitHelper.getAppService().getStore_Activits()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Store_Activits>() {
@@ -219,6 +221,9 @@ public class StoreFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // From here until the next onCreateView the bound fields are null.
+        if (storeSubscription != null) {
+            storeSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 }
