@@ -71,6 +71,9 @@ public class Store_Comprehensive_Ranking extends Fragment {
         comRankingRecycler.setLoadMoreEnable(false);
         comRankingRecycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
         comRankingRecycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (store_recycler_item != null) {
+            comRankingRecycler.setAdapter(store_recycler_item);
+        }
         // Without a network the first page is never requested here; only a later pull-to-refresh
         // fetches it.
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
@@ -86,6 +89,9 @@ public class Store_Comprehensive_Ranking extends Fragment {
                     comRankingRecycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (comRankingRecycler == null) {
+                                return;
+                            }
                             // The page is reset and the list cleared before the request, so the
                             // new first page does not land after old rows.
                             pageNo = 1;
@@ -109,7 +115,10 @@ public class Store_Comprehensive_Ranking extends Fragment {
                     comRankingRecycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The page advances before the request and stays advanced if the
+                            if (comRankingRecycler == null) {
+                                return;
+                            }
+                            // The page advances before the request and is stepped back if the
                             // request fails.
                             pageNo += 1;
                             getStoreData("软装", pageNo, pageSize);
@@ -142,13 +151,23 @@ public class Store_Comprehensive_Ranking extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure only shows the exception message; the list and paging state
-                        // stay as they were.
+                        // A failure shows the exception message and steps a load-more page back;
+                        // the list stays as it was.
+                        if (Store_Comprehensive_Ranking.this.pageNo > 1) {
+                            Store_Comprehensive_Ranking.this.pageNo -= 1;
+                        }
+                        if (comRankingRecycler == null) {
+                            return;
+                        }
+                        comRankingRecycler.stopLoadingMore();
                         MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
                     @Override
                     public void onNext(StoreFragmentData storeFragmentData) {
+                        if (comRankingRecycler == null) {
+                            return;
+                        }
                         if (storeFragmentData.getCode() == 200) {
                             List<StoreFragmentData.DataBean.RestStoreBeansBean> data = storeFragmentData.getData().getRestStoreBeans();
                             // An empty page leaves the list, the adapter and the load-more state
