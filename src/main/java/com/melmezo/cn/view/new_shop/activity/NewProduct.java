@@ -31,6 +31,7 @@ import com.melmezo.cn.view.new_shop.extract.RequestData;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class NewProduct extends BaseActivity {
     private Integer p = 0;
     //接口请求类
     private RequestData requestData = new RequestData();
+    private Subscription subscription;
 
     @Override
     protected void initData() {
@@ -99,7 +101,7 @@ public class NewProduct extends BaseActivity {
      */
     public void getPrcType(Integer hot, Integer pageNo, Integer pageSize) {
         String UserId = PreferencesManager.getString("UserId");
-        RetrofitHelper.getAppService().getPrcType(UserId,hot,pageNo,pageSize).subscribeOn(Schedulers.io())
+        subscription = RetrofitHelper.getAppService().getPrcType(UserId,hot,pageNo,pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HotData>() {
                     @Override
@@ -108,6 +110,7 @@ public class NewProduct extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        MelmeZoApp.getCustomToast("加载失败，请稍后重试");
                     }
 
                     @Override
@@ -201,6 +204,9 @@ public class NewProduct extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         // Clears the bound view fields; they are null from here on.
         bind.unbind();
     }
