@@ -284,6 +284,10 @@ public class NewShopTest {
         JsonObject line = cartLine(user);
         assertEquals(1012, line.get("natureId").getAsInt());
         assertEquals(2, line.get("number").getAsInt());
+        // with the colour taken off again, the last variant is not sent a second time
+        pick(popup, R.id.colorRecycler, 0);
+        popup.findViewById(R.id.add_cart_popu).performClick();
+        assertEquals("产品属性、数量必选", ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -55,6 +55,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -127,6 +128,7 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
     private List<ProDetails_Data2> proDetails_data2s;
     private List<ProDetails_Data2> proDetails_data2s2;
     private Unbinder bind;
+    private Subscription prcInfoSubscription;
     /**
      * Created once per activity and refilled on each add-to-cart click.
      */
@@ -192,7 +194,7 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
         // Fetches the product detail with the stored user id. The result fills the page and sets
         // up both selectors; errors are only logged.
         String userId = PreferencesManager.getString("UserId");
-        RetrofitHelper.getAppService().getPrcInfo(userId, id)
+        prcInfoSubscription = RetrofitHelper.getAppService().getPrcInfo(userId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ProDetailsData>() {
@@ -606,8 +608,12 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                         number_edit.setText("1");
                     } else {
                         if (data != null) {
-                            data.setProbuyNum(Integer.parseInt(s1));
-                            number_edit.setSelection(s1.length());
+                            try {
+                                data.setProbuyNum(Integer.parseInt(s1));
+                                number_edit.setSelection(s1.length());
+                            } catch (NumberFormatException e) {
+                                number_edit.setText("" + data.getProbuyNum());
+                            }
                         }
                     }
                 } else {
@@ -904,6 +910,9 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                     storeAddCartData.classifyName = data.getClassifyName();
                     storeAddCartData.salesPrice = data.getSalesPrice() + "";
                     storeAddCartData.note = null;
+                    storeAddCartData.color = null;
+                    storeAddCartData.model = null;
+                    storeAddCartData.natureId = null;
 
                     // Color and model are taken from the entries holding state 2.
                     List<ProDetailsData.DataBean.ColorsBean> colors = data.getColors();
@@ -992,6 +1001,12 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (prcInfoSubscription != null) {
+            prcInfoSubscription.unsubscribe();
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         // Views are unbound after the base class has run its own teardown.
         super.onDestroy();
         bind.unbind();
