@@ -38,6 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,10 +77,11 @@ public class Style_Product extends BaseActivity implements View.OnClickListener 
     RecyclerView recycler;
     private Unbinder bind;
     /**
-     * Index of the last item whose collect button was tapped. The collect result callback reads
-     * it, so the result is applied to the latest tap.
+     * Index of the last item whose collect button was tapped. Each collect result callback uses
+     * the index captured at its own tap.
      */
     private Integer clickedPosition = 0;
+    private Subscription prcListSubscription;
     private RequestData requestData = new RequestData();
     private List<TextView> textViews = new ArrayList<>();
     private List<ImageView> imageViews = new ArrayList<>();
@@ -122,7 +124,10 @@ public class Style_Product extends BaseActivity implements View.OnClickListener 
      */
     public void getPrcList(Integer classify_id, Integer action, Integer orderby, Integer pageNo, Integer pageSize) {
         String UserId = PreferencesManager.getString("UserId");
-        RetrofitHelper.getAppService().getPrcList(UserId, classify_id, action, orderby, pageNo, pageSize)
+        if (prcListSubscription != null) {
+            prcListSubscription.unsubscribe();
+        }
+        prcListSubscription = RetrofitHelper.getAppService().getPrcList(UserId, classify_id, action, orderby, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StyleProductData>() {
@@ -178,35 +183,36 @@ public class Style_Product extends BaseActivity implements View.OnClickListener 
                                         } else {
                                             collectData.setStatus(1);
                                         }
-                                        // This is set just before the request, so the callback can
-                                        // find the item. A second tap before the reply overwrites
-                                        // it.
-                                        clickedPosition = (Integer) position;
+                                        // Each tap gets its own request, and its result callback
+                                        // keeps the index of the item tapped.
+                                        final int tappedPosition = (Integer) position;
+                                        clickedPosition = tappedPosition;
+                                        requestData = new RequestData();
+                                        //收藏结果回调
+                                        requestData.setItemViewClickListener2(new ItemViewClickListener() {
+                                            @Override
+                                            public void OnClickListener(Object position) {
+                                                // 1 marks the item collected and 2 marks it not collected. Any
+                                                // other value leaves the flag as it was, but the row is still
+                                                // refreshed and the event still posted.
+                                                if ((Integer) position == 1) {
+                                                    data.getPrcs().get(tappedPosition).setCollect(true);
+                                                } else if ((Integer) position == 2) {
+                                                    data.getPrcs().get(tappedPosition).setCollect(false);
+                                                }
+                                                if (productItem != null) {
+                                                    // The list size is passed as the change payload, not as an
+                                                    // item count, so only the one row is rebound.
+                                                    productItem.notifyItemChanged(tappedPosition, data.getPrcs().size());
+                                                    CollectRefresh collectRefresh = new CollectRefresh();
+                                                    collectRefresh.setCollect("刷新");
+                                                    // Tells other subscribed screens that collect state
+                                                    // changed, so they can reload.
+                                                    EventBus.getDefault().post(collectRefresh);
+                                                }
+                                            }
+                                        });
                                         requestData.postCollect(collectData);
-                                    }
-                                }
-                            });
-                            //收藏结果回调
-                            requestData.setItemViewClickListener2(new ItemViewClickListener() {
-                                @Override
-                                public void OnClickListener(Object position) {
-                                    // 1 marks the item collected and 2 marks it not collected. Any
-                                    // other value leaves the flag as it was, but the row is still
-                                    // refreshed and the event still posted.
-                                    if ((Integer) position == 1) {
-                                        data.getPrcs().get(clickedPosition).setCollect(true);
-                                    } else if ((Integer) position == 2) {
-                                        data.getPrcs().get(clickedPosition).setCollect(false);
-                                    }
-                                    if (productItem != null) {
-                                        // The list size is passed as the change payload, not as an
-                                        // item count, so only the one row is rebound.
-                                        productItem.notifyItemChanged(clickedPosition, data.getPrcs().size());
-                                        CollectRefresh collectRefresh = new CollectRefresh();
-                                        collectRefresh.setCollect("刷新");
-                                        // Tells other subscribed screens that collect state
-                                        // changed, so they can reload.
-                                        EventBus.getDefault().post(collectRefresh);
                                     }
                                 }
                             });
@@ -230,6 +236,9 @@ public class Style_Product extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (prcListSubscription != null) {
+            prcListSubscription.unsubscribe();
+        }
         // Clears the bound view fields. Calling it a second time throws.
         bind.unbind();
     }
