@@ -152,7 +152,7 @@ public class OrderF2 extends Fragment {
 
 
 
-    public void getOrder(int pageNum, int size) {
+    public void getOrder(final int pageNum, int size) {
         // Without a stored UserId no request is made and the user is prompted to log in.
         final String userId = PreferencesManager.getString("UserId");
         if (EmptyUtils.isNotEmpty(userId)) {
@@ -168,10 +168,14 @@ public class OrderF2 extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             MelmeZoApp.getCustomToast(e.getMessage());
+                            onPageFailed(pageNum);
                         }
 
                         @Override
                         public void onNext(Store_Order_Data store_order_data) {
+                            if (recycler == null) {
+                                return;
+                            }
                             // Only code 200 is treated as success. Any other code shows the
                             // server's message and leaves data untouched.
                             if (store_order_data.getCode() == 200) {
@@ -243,6 +247,7 @@ public class OrderF2 extends Fragment {
 
                             } else {
                                 MelmeZoApp.getCustomToast(store_order_data.getMessage());
+                                onPageFailed(pageNum);
                             }
                         }
                     });
@@ -252,6 +257,16 @@ public class OrderF2 extends Fragment {
         }
     }
 
+
+    private void onPageFailed(int pageNum) {
+        if (pageNum > 1 && pageNo == pageNum) {
+            pageNo = pageNum - 1;
+        }
+        if (recycler != null) {
+            recycler.complete();
+            recycler.stopLoadingMore();
+        }
+    }
 
     @Override
     public void onDestroyView() {
