@@ -80,6 +80,9 @@ public class OrderF3 extends Fragment {
         recycler.setLoadMoreEnable(false);
         recycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
         recycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (orderAdapter != null) {
+            recycler.setAdapter(orderAdapter);
+        }
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
             // The list is cleared before the first fetch so rows are not doubled when the view is
             // created again.
@@ -126,8 +129,8 @@ public class OrderF3 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // pageNo is advanced before the request. A failed request does not
-                            // roll it back, so the next load-more asks for the page after.
+                            // pageNo is advanced before the request. A failed request rolls it
+                            // back in getOrder, so the next load-more asks for the same page.
                             pageNo++;
                             getOrder(pageNo, pageSize);
                         }
@@ -157,11 +160,20 @@ public class OrderF3 extends Fragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (pageNo > 1 && OrderF3.this.pageNo == pageNo) {
+                        OrderF3.this.pageNo = pageNo - 1;
+                    }
+                    if (recycler != null) {
+                        recycler.stopLoadingMore();
+                    }
                     MelmeZoApp.getCustomToast(e.getMessage());
                 }
 
                 @Override
                 public void onNext(Store_Order_Data store_order_data) {
+                    if (recycler == null) {
+                        return;
+                    }
                     // On any code other than 200 the server message is shown and data stays
                     // unchanged.
                     if (store_order_data.getCode() == 200) {
