@@ -85,9 +85,13 @@ public class OrderF5 extends Fragment {
         recycler.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.zhuti2));
         //布局管理者
         recycler.getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (orderAdapter != null) {
+            recycler.setAdapter(orderAdapter);
+        }
         //网络请求订单数据
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
             // Starts from an empty list so a recreated view does not show rows twice.
+            pageNo = 1;
             data.clear();
             if (orderAdapter != null) {
                 orderAdapter.notifyDataSetChanged();
@@ -149,7 +153,7 @@ public class OrderF5 extends Fragment {
      * Loads one page of orders for the stored user and appends it to data; with no stored UserId
      * no request is sent and a login prompt is shown. The fixed 8 is passed through unchanged.
      */
-    public void getOrder(int pageNo, final int pageSize) {
+    public void getOrder(final int pageNo, final int pageSize) {
         final String userId = PreferencesManager.getString("UserId");
         if (EmptyUtils.isNotEmpty(userId)) {
             RetrofitHelper.getAppService()
@@ -163,11 +167,20 @@ public class OrderF5 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (OrderF5.this.pageNo == pageNo && pageNo > 1) {
+                                OrderF5.this.pageNo = pageNo - 1;
+                            }
+                            if (recycler != null) {
+                                recycler.stopLoadingMore();
+                            }
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
                         @Override
                         public void onNext(Store_Order_Data store_order_data) {
+                            if (recycler == null) {
+                                return;
+                            }
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
@@ -494,7 +507,7 @@ public class OrderF5 extends Fragment {
     }
 
     //删除订单
-    public void postOrderFinish(int order_id, final int position) {
+    public void postOrderFinish(final int order_id, final int position) {
         RetrofitHelper.getAppService()
                 .postOrderDelete(order_id)
                 .subscribeOn(Schedulers.io())
@@ -514,10 +527,15 @@ public class OrderF5 extends Fragment {
                     public void onNext(NoteAuth_Code noteAuth_code) {
                         if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("该订单已删除");
-                            // Relies on position still indexing the same order when the response
-                            // arrives. Removing shifts every later row up by one, so the whole
+                            // The row is looked up by order id when the response arrives.
+                            // Removing shifts every later row up by one, so the whole
                             // list is redrawn rather than a single item.
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++) {
+                                if (data.get(i).getOrderId() == order_id) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             if (orderAdapter != null) {
                                 orderAdapter.notifyDataSetChanged();
                             }
