@@ -44,6 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -123,6 +124,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
      * setCmSearch's runOnUiThread block.
      */
     private String[] mVals;
+    private Subscription searchSubscription;
 
     @Override
     protected void initData() {
@@ -173,6 +175,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                     newSearch.setText(strings[selectPosSet]);
                     newSearch.setSelection(strings[selectPosSet].length());
                     editString=strings[selectPosSet];
+                    setCheck(0);
                     proLine.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                     if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
@@ -213,6 +216,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                     // prompt toast.
                     String s = newSearch.getText().toString().trim();
                     if (EmptyUtils.isNotEmpty(s)) {
+                        setCheck(0);
                         proLine.setVisibility(View.VISIBLE);
                         view.setVisibility(View.GONE);
                         editString=s;
@@ -250,6 +254,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // Sets every bound view field back to null. A second unbind would throw
         // IllegalStateException.
+        if (searchSubscription != null) searchSubscription.unsubscribe();
         bind.unbind();
     }
 
@@ -369,6 +374,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                                 public void onSelected(int selectPosSet) {
                                     if (EmptyUtils.isNotEmpty(mVals[selectPosSet])) {
                                         editString=mVals[selectPosSet];
+                                        setCheck(0);
                                         newSearch.setText(mVals[selectPosSet]);
                                         newSearch.setSelection(mVals[selectPosSet].length());
                                         proLine.setVisibility(View.VISIBLE);
@@ -392,7 +398,8 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
     public void postSearchProduct(final String query, Integer pageNo, Integer pageSize, String sysType, String sort, Integer searchType, String userId) {
         // The request runs on the io scheduler and is observed on the main thread, because onNext
         // touches views.
-        RetrofitHelper.getAppService().postSearchProduct(query, pageNo, pageSize, sysType, sort, searchType, userId).subscribeOn(Schedulers.io())
+        if (searchSubscription != null) searchSubscription.unsubscribe();
+        searchSubscription = RetrofitHelper.getAppService().postSearchProduct(query, pageNo, pageSize, sysType, sort, searchType, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SearchProData>() {
                     @Override
