@@ -80,6 +80,11 @@ public class CartTest {
         cart.findViewById(R.id.all_ckeck).performClick();
         assertEquals("全选", text(cart, R.id.ckeck_num));
         assertEquals("￥6097.00", text(cart, R.id.all_price));
+        // a line selected by 全选 is taken out again by its own box
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.ckeck_item).performClick();
+        assertEquals("已选(1)", text(cart, R.id.ckeck_num));
+        assertEquals("￥5198.00", text(cart, R.id.all_price));
     }
 
     @Test

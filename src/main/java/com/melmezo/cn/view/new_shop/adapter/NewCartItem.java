@@ -63,6 +63,8 @@ public class NewCartItem extends EasyRVAdapter<NewCartData.DataBean> {
         // The box's look comes from its background drawable, chosen from item.isaBoolean(), not
         // from the CheckBox's own checked state.
         CheckBox check_item = viewHolder.getView(R.id.ckeck_item);
+        check_item.setOnCheckedChangeListener(null);
+        check_item.setChecked(item.isaBoolean());
         if (item.isaBoolean()) {
             check_item.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cart_checked));
         } else {
