@@ -61,8 +61,8 @@ public class NewOrderAdapter extends EasyRVAdapter<Store_Order_Data.DataBean.Ord
         LinearLayout kefu = (LinearLayout) include.findViewById(R.id.kefu);
         ImageView close_b = viewHolder.getView(R.id.close_b);
         // Every case sets all five footers and close_b, and reassigns its listeners, because
-        // holders are recycled across statuses. Statuses outside the listed cases change no
-        // visibility and set no footer listeners.
+        // holders are recycled across statuses. Statuses outside the listed cases hide every
+        // footer and close_b, and set no footer listeners.
         switch (item.getStatus()) {
             //待付款
             case 4:
@@ -216,6 +216,12 @@ public class NewOrderAdapter extends EasyRVAdapter<Store_Order_Data.DataBean.Ord
                 });
                 break;
             default:
+                obligation.setVisibility(View.GONE);
+                overhang.setVisibility(View.GONE);
+                wait_for_receiving.setVisibility(View.GONE);
+                complete.setVisibility(View.GONE);
+                close_b.setVisibility(View.GONE);
+                kefu.setVisibility(View.GONE);
                 break;
         }
 
