@@ -32,11 +32,10 @@ public class RequestData {
 
                     }
 
-                    // Network errors are dropped here, so listener is never called and no toast is
-                    // shown.
+                    // Network errors show a toast; listener is not called.
                     @Override
                     public void onError(Throwable e) {
-
+                        MelmeZoApp.getCustomToast("网络异常");
                     }
 
                     @Override
@@ -79,7 +78,7 @@ public class RequestData {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MelmeZoApp.getCustomToast("网络异常");
                     }
 
                     @Override
