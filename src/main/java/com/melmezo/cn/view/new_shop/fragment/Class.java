@@ -77,7 +77,12 @@ public class Class extends Fragment {
                 listBeanList.clear();
                 // The right pane shows the list of the entry at index 2. At least three entries
                 // are needed.
-                listBeanList = data.get(2).getList();
+                if (data != null && data.size() > 2) {
+                    listBeanList = data.get(2).getList();
+                }
+                if (leftRecycler == null || rightRecycler == null || getActivity() == null) {
+                    return;
+                }
                 final Style_Left_Item styleLeftItem = new Style_Left_Item(2, getActivity(), typeBeanList, R.layout.shop_other_left_item);
                 leftRecycler.setAdapter(styleLeftItem);
                 final Style_Right_Item styleRightItem = new Style_Right_Item(getActivity(), listBeanList, R.layout.shop_other_right_item);
