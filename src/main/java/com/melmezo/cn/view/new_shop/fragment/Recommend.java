@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -101,6 +102,7 @@ public class Recommend extends Fragment implements View.OnClickListener {
      * Position of the last like item sent for collection; the result callback updates that row.
      */
     private Integer p = 0;
+    private Subscription indexSubscription;
 
     @Nullable
     @Override
@@ -150,17 +152,20 @@ public class Recommend extends Fragment implements View.OnClickListener {
 
     public void getNewShopIndex() {
         // The user id may be empty when logged out; the same request is sent either way.
-        RetrofitHelper.getAppService().getNewShopIndex(PreferencesManager.getString("UserId")).subscribeOn(Schedulers.io())
+        if (indexSubscription != null) {
+            indexSubscription.unsubscribe();
+        }
+        indexSubscription = RetrofitHelper.getAppService().getNewShopIndex(PreferencesManager.getString("UserId")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NewShopData>() {
             @Override
             public void onCompleted() {
 
             }
 
-            // Failures are ignored, so the page keeps whatever it showed before.
+            // Failures show a toast, and the page keeps whatever it showed before.
             @Override
             public void onError(Throwable e) {
-
+                MelmeZoApp.getToast();
             }
 
             @Override
@@ -184,8 +189,9 @@ public class Recommend extends Fragment implements View.OnClickListener {
                             }
                         });
                     }
-                    hotProduct = data.getHotProduct();
-                    if (hotProduct != null && hotProduct.size() > 0) {
+                    List<NewShopData.DataBean.HotProductBean> newHot = data.getHotProduct();
+                    if (newHot != null && newHot.size() > 0) {
+                        hotProduct = newHot;
                         HotProductItem hotProductItem = new HotProductItem(getActivity(), hotProduct, R.layout.hot_product_item);
                         hotProductRecycler.setAdapter(hotProductItem);
                         hotProductItem.setItemViewClickListener(new ItemViewClickListener() {
@@ -329,6 +335,9 @@ public class Recommend extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         // Unregistered before unbinding, so no reload event can touch cleared views.
         EventBus.getDefault().unregister(this);
+        if (indexSubscription != null) {
+            indexSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
