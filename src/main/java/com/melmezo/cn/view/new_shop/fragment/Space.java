@@ -65,6 +65,8 @@ public class Space extends Fragment {
                 // The callback argument is the fetched TypeData, not a position.
                 TypeData typeData = (TypeData) position;
                 List<TypeData.DataBean> data = typeData.getData();
+                // The view may be gone by now, and the page needs entry 1 of the result.
+                if (leftRecycler == null || rightRecycler == null || data == null || data.size() < 2) return;
                 // A null or empty result leaves the previous left-hand entries in place.
                 if (data != null && data.size() > 0) {
                     typeBeanList.clear();
