@@ -62,6 +62,8 @@ public class Style extends Fragment {
         requestData.setItemViewClickListener(new ItemViewClickListener() {
             @Override
             public void OnClickListener(Object position) {
+                // The views are unbound once onDestroyView has run.
+                if (leftRecycler == null || rightRecycler == null) return;
                 // The callback argument is the fetched TypeData, not a position.
                 TypeData typeData = (TypeData) position;
                 List<TypeData.DataBean> data = typeData.getData();
@@ -73,6 +75,7 @@ public class Style extends Fragment {
                     }
                 }
 
+                if (data == null || data.size() == 0) return;
                 listBeanList.clear();
                 // The field now refers to the same list the right adapter shows. The click handler
                 // below therefore resolves positions against the rows on screen.
