@@ -33,7 +33,7 @@ public class ComboDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder3(LayoutInflater.from(context).inflate(R.layout.combodetailsitem,null));
+        return new ViewHolder3(LayoutInflater.from(context).inflate(R.layout.combodetailsitem, parent, false));
     }
 
     @Override

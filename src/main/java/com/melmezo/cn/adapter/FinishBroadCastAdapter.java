@@ -140,7 +140,7 @@ public class FinishBroadCastAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the item root are not applied.
-        return new FinishBroadCastViewHolder(LayoutInflater.from(context).inflate(R.layout.finishbroadcastitem, null));
+        return new FinishBroadCastViewHolder(LayoutInflater.from(context).inflate(R.layout.finishbroadcastitem, parent, false));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FirstBrandAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FirstBrandItem firstBrandItem = new FirstBrandItem(LayoutInflater.from(context).inflate(R.layout.firstbranditem, null));
+        FirstBrandItem firstBrandItem = new FirstBrandItem(LayoutInflater.from(context).inflate(R.layout.firstbranditem, parent, false));
         return firstBrandItem;
     }
 

@@ -33,7 +33,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MineCouponViewHolder mineCouponViewHolder=new MineCouponViewHolder(LayoutInflater.from(context).inflate(R.layout.mine_coupon_item,null));
+        MineCouponViewHolder mineCouponViewHolder=new MineCouponViewHolder(LayoutInflater.from(context).inflate(R.layout.mine_coupon_item, parent, false));
         return mineCouponViewHolder;
     }
 

@@ -31,7 +31,7 @@ public class OrderDataAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same R.layout.orderitem, so viewType is ignored.
-        return new ViewHoder(LayoutInflater.from(context).inflate(R.layout.orderitem,null));
+        return new ViewHoder(LayoutInflater.from(context).inflate(R.layout.orderitem, parent, false));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ShopOrderDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ShopOrderDetailViewHolder(LayoutInflater.from(context).inflate(R.layout.shop_orderdetail_recy_item, null));
+        return new ShopOrderDetailViewHolder(LayoutInflater.from(context).inflate(R.layout.shop_orderdetail_recy_item, parent, false));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShopOrderDetailAdapter extends RecyclerView.Adapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.shop_orderdetail_recy_recy_item, null));
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.shop_orderdetail_recy_recy_item, parent, false));
         }
 
         @Override

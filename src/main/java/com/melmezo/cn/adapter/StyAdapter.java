@@ -47,7 +47,7 @@ public class StyAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StyViewHolder(LayoutInflater.from(context).inflate(R.layout.sty_item, null));
+        return new StyViewHolder(LayoutInflater.from(context).inflate(R.layout.sty_item, parent, false));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class Shop_Order_Details_Recy_Item extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item_item,null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item_item, parent, false));
     }
 
     @Override

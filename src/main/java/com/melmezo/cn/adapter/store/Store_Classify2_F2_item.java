@@ -49,7 +49,7 @@ public class Store_Classify2_F2_item extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.store_classify2_f2_item_recy, null));
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.store_classify2_f2_item_recy, parent, false));
     }
 
     @Override

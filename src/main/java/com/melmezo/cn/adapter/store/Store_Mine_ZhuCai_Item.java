@@ -32,7 +32,7 @@ public class Store_Mine_ZhuCai_Item extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_mine_zhucai_item, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_mine_zhucai_item, parent, false));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class Store_Mine_ZhuCai_Item extends RecyclerView.Adapter {
         private boolean aBoolean;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-           return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.store_mine_zhucai_recy_content, null));
+           return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.store_mine_zhucai_recy_content, parent, false));
         }
 
         @Override
@@ -159,7 +159,7 @@ public class Store_Mine_ZhuCai_Item extends RecyclerView.Adapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemViewHolder2(LayoutInflater.from(context).inflate(R.layout.store_mine_zhucai_item_recy_item, null));
+            return new ItemViewHolder2(LayoutInflater.from(context).inflate(R.layout.store_mine_zhucai_item_recy_item, parent, false));
         }
 
         @Override

@@ -42,7 +42,7 @@ public class Store_Recycler_Item extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StoreRecyViewHolder(LayoutInflater.from(context).inflate(R.layout.store_recycler_item, null));
+        return new StoreRecyViewHolder(LayoutInflater.from(context).inflate(R.layout.store_recycler_item, parent, false));
     }
 
     /**

@@ -34,7 +34,7 @@ public class Store_ShouHuo_Item extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_shouhuo_item, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_shouhuo_item, parent, false));
     }
 
     /**

@@ -72,7 +72,7 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item, parent, false));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item_item, null));
+            return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item_item, parent, false));
         }
 
         @Override

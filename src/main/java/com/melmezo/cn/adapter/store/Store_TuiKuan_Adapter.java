@@ -45,7 +45,7 @@ public class Store_TuiKuan_Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item_item2,null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_soft_order_fragment_item_item2, parent, false));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class StorePersonage_Item extends RecyclerView.Adapter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same store_personage_item row layout.
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_personage_item, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_personage_item, parent, false));
     }
 
     @Override

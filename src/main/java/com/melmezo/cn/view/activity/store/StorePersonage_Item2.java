@@ -40,7 +40,7 @@ public class StorePersonage_Item2 extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_personage_item, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.store_personage_item, parent, false));
     }
 
     @Override
