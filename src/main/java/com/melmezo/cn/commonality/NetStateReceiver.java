@@ -23,11 +23,11 @@ public class NetStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// getActiveNetworkInfo returns null when nothing is connected, so the null test must come
-		// before isAvailable.
+		// before isConnected.
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-		if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
+		if (activeNetInfo == null || !activeNetInfo.isConnected()) {
 			if (netState != null) {
 				netState.SetOnNetState(false);
 			}
