@@ -69,9 +69,11 @@ public class ComboDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void init(){
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.combo_details_fl, new ComboDetailsFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.combo_details_fl) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.combo_details_fl, new ComboDetailsFragment())
+                    .commit();
+        }
         screen_adjust = new Screen_Adjust(this);
         // A fresh, unattached copy of this layout is inflated only to hand to Pop_Up; it is not
         // the displayed view.

@@ -80,11 +80,14 @@ public class FirstBrandActivity extends BaseActivity {
                 }
             }
         });
-        // The fragment is added into firstbrand_fl after the click handlers are set.
-        FirstBrandFragment fragment = new FirstBrandFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.firstbrand_fl, fragment)
-                .commit();
+        // The fragment is added into firstbrand_fl after the click handlers are set, unless one
+        // was restored there.
+        if (getSupportFragmentManager().findFragmentById(R.id.firstbrand_fl) == null) {
+            FirstBrandFragment fragment = new FirstBrandFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.firstbrand_fl, fragment)
+                    .commit();
+        }
     }
 
 }
