@@ -80,6 +80,10 @@ public class BrandDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancelled so the callback cannot call loadUrl after the activity is destroyed.
+        if (countDown != null) {
+            countDown.cancel();
+        }
         destroy();
     }
 
