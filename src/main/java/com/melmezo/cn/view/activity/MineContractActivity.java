@@ -17,6 +17,7 @@ import com.melmezo.cn.util.NetworkUtil;
 import com.melmezo.cn.view.MelmeZoApp;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ import rx.schedulers.Schedulers;
 public class MineContractActivity extends BaseActivity{
     private View error;
     private ScrollView fbscroll;
+    private Subscription contractSubscription;
 
     @Override
     protected void setContentView() {
@@ -78,7 +80,7 @@ public class MineContractActivity extends BaseActivity{
         });
     }
     public void getContract(){
-        RetrofitHelper.getAppService().getContract(PreferencesManager.getString("UserId"))
+        contractSubscription = RetrofitHelper.getAppService().getContract(PreferencesManager.getString("UserId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ContractData>() {
@@ -114,5 +116,13 @@ public class MineContractActivity extends BaseActivity{
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contractSubscription != null) {
+            contractSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
