@@ -100,8 +100,11 @@ public class FinishOrderActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request shows the throwable's message as a toast.
+                        // A failed request shows the throwable's message as a toast, and the
+                        // error view with its retry button.
                         MelmeZoApp.getCustomToast(e.getMessage());
+                        view.setVisibility(View.VISIBLE);
+                        order_recy.setVisibility(View.GONE);
                     }
 
                     @Override
