@@ -196,7 +196,7 @@ public class CaseCollectFragment extends Fragment {
                         if (movieEntity.code == 200) {
                             MelmeZoApp.getCustomToast("恭喜您，预约成功");
                         } else {
-                            Toast.makeText(getActivity(), movieEntity.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MelmeZoApp.getInstance(), movieEntity.message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

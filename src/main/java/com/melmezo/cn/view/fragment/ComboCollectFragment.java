@@ -137,6 +137,8 @@ public class ComboCollectFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a(e.getMessage());
+                        refreshLayout.setVisibility(View.GONE);
+                        error.setVisibility(View.VISIBLE);
                     }
 
                     @Override
