@@ -113,7 +113,7 @@ public class JiaGe extends Fragment {
         // Only the first page is requested here. Offline, a toast is shown and the list stays
         // empty.
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
-            getStorePrclistData(Store_Personage.store_Id, 3, pageNO, pageSize);
+            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 3, pageNO, pageSize);
         } else {
             MelmeZoApp.getToast();
         }
@@ -132,7 +132,7 @@ public class JiaGe extends Fragment {
                             // type tells onNext where the results go: 1 replaces the list, 2
                             // appends them.
                             type = 1;
-                            getStorePrclistData(Store_Personage.store_Id, 3, 1, pageSize);
+                            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 3, 1, pageSize);
                         }
                     }, 1000);
                 } else {
@@ -150,7 +150,7 @@ public class JiaGe extends Fragment {
                         public void run() {
                             pageNO = pageNO + 1;
                             type = 2;
-                            getStorePrclistData(Store_Personage.store_Id, 3, pageNO, pageSize);
+                            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 3, pageNO, pageSize);
                         }
                     }, 1000);
                 } else {

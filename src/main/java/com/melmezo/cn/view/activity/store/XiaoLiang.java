@@ -110,7 +110,7 @@ public class XiaoLiang extends Fragment {
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
             // The first request leaves type at 0, so onNext builds the adapter instead of
             // notifying one.
-            getStorePrclistData(Store_Personage.store_Id,2,pageNO,pageSize);
+            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1),2,pageNO,pageSize);
         } else {
             MelmeZoApp.getToast();
         }
@@ -127,7 +127,7 @@ public class XiaoLiang extends Fragment {
                             // which decides where onNext inserts the page.
                             pageNO = pageNO + 1;
                             type = 1;
-                            getStorePrclistData(Store_Personage.store_Id,2,pageNO,pageSize);
+                            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1),2,pageNO,pageSize);
                         }
                     }, 1000);
                 } else {
@@ -145,7 +145,7 @@ public class XiaoLiang extends Fragment {
                         public void run() {
                             pageNO = pageNO + 1;
                             type = 2;
-                            getStorePrclistData(Store_Personage.store_Id,2,pageNO,pageSize);
+                            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1),2,pageNO,pageSize);
                         }
                     }, 1000);
                 } else {

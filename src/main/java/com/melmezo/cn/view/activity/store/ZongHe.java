@@ -100,7 +100,7 @@ public class ZongHe extends Fragment {
         recycler.getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
             // The first page is requested with state 1, and type is still 0 here.
-            getStorePrclistData(Store_Personage.store_Id, 1, pageNO, pageSize);
+            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 1, pageNO, pageSize);
         } else {
             MelmeZoApp.getToast();
         }
@@ -117,7 +117,7 @@ public class ZongHe extends Fragment {
                             // the current items.
                             pageNO = 1;
                             type = 1;
-                            getStorePrclistData(Store_Personage.store_Id, 1, pageNO, pageSize);
+                            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 1, pageNO, pageSize);
                         }
                     }, 1000);
                 } else {
@@ -134,7 +134,7 @@ public class ZongHe extends Fragment {
                         public void run() {
                             pageNO = pageNO + 1;
                             type = 2;
-                            getStorePrclistData(Store_Personage.store_Id, 1, pageNO, pageSize);
+                            getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 1, pageNO, pageSize);
                         }
                     }, 1000);
                 } else {
