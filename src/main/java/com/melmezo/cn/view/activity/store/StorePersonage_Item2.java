@@ -56,6 +56,8 @@ public class StorePersonage_Item2 extends RecyclerView.Adapter {
                 .into(holder.storePersonageItemImage);
         if (EmptyUtils.isNotEmpty(prcListBeanList.get(position).getTitle())){
             holder.storePersonageItemName.setText(prcListBeanList.get(position).getTitle());
+        } else {
+            holder.storePersonageItemName.setText("");
         }
         // The getter's value is appended after the ￥ sign as-is, so a sales price of 12.5 shows
         // "￥12.5".
