@@ -33,8 +33,10 @@ import com.melmezo.cn.view.new_shop.data.NewCartData;
 import com.melmezo.cn.view.new_shop.data.PayData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -299,7 +301,7 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
             }
         }
         allPrice.setText("￥" + new DecimalFormat("0.00").format(count));
-        return new DecimalFormat("0.00").format(count);
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(count);
     }
 
     /**
@@ -422,7 +424,7 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
                         storeOrderPrcList.add(storeOrderPrc);
                     }
                     storeOrder.orderPrcs = storeOrderPrcList;
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     // moneyTotal and moneyReal get the same rounded sum, so no discount is applied
                     // here. For example, lines of 59.699999… and 10.0 give 69.7 for both.
                     storeOrder.moneyTotal = Double.parseDouble(df.format(count));
