@@ -123,9 +123,9 @@ public class XiaoLiang extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Refresh and load-more both advance pageNO and differ only in type,
-                            // which decides where onNext inserts the page.
-                            pageNO = pageNO + 1;
+                            // Refresh goes back to the first page, and the fetched page replaces
+                            // the current items.
+                            pageNO = 1;
                             type = 1;
                             getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1),2,pageNO,pageSize);
                         }
@@ -170,7 +170,7 @@ public class XiaoLiang extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         recycler.complete();
-                        if (type != 0) {
+                        if (type == 2) {
                             pageNO = pageNO - 1;
                         }
                         MelmeZoApp.getCustomToast(e.getMessage());
@@ -189,8 +189,9 @@ public class XiaoLiang extends Fragment {
                                 recycler.setRefreshEnable(true);
                                 recycler.setLoadMoreEnable(true);
                                 if (type == 1) {
-                                    // Refresh puts the new page in front of the current items.
-                                    prcListBeanList.addAll(0, enterStoreData.getData().getPrcList());
+                                    // Refresh replaces the current items with the new page.
+                                    prcListBeanList.clear();
+                                    prcListBeanList.addAll(enterStoreData.getData().getPrcList());
                                     if (storePersonage_item != null) {
                                         storePersonage_item.notifyDataSetChanged();
                                     }
@@ -225,6 +226,7 @@ public class XiaoLiang extends Fragment {
                                     @Override
                                     public void setOnClickListener(final int position) {
                                         List<EnterStoreData.DataBean.PrcListBean.NatureBean> nature = prcListBeanList.get(position).getNature();
+                                        natureBean.clear();
                                         natureBean.addAll(nature);
                                         if (nature.size()>0) {
                                             List<String> s1 = new ArrayList<>();

@@ -157,6 +157,12 @@ public class ZongHe extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (type == 2) {
+                            pageNO = pageNO - 1;
+                        }
+                        if (recycler != null) {
+                            recycler.complete();
+                        }
                         MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
