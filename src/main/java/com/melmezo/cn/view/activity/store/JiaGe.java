@@ -462,7 +462,7 @@ public class JiaGe extends Fragment {
             @Override
             public boolean setSelected(int position, String s) {
                 // A chip starts selected only when its text is the literal "null".
-                return s.equals("null");
+                return "null".equals(s);
             }
         });
         // One model at a time.
@@ -507,7 +507,7 @@ public class JiaGe extends Fragment {
 
             @Override
             public boolean setSelected(int position, String s) {
-                return s.equals("null");
+                return "null".equals(s);
             }
         });
         tagFlowLayout2.setMaxSelectCount(1);

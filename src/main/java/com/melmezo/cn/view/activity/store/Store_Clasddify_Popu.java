@@ -100,7 +100,7 @@ public class Store_Clasddify_Popu extends BaseActivity {
             public boolean setSelected(int position, String s) {
                 // Only a tag whose text is literally "null" starts out selected. None of the
                 // entries in strings is "null", so the flow opens with nothing chosen.
-                return s.equals("null");
+                return "null".equals(s);
             }
         });
 
@@ -130,7 +130,7 @@ public class Store_Clasddify_Popu extends BaseActivity {
 
             @Override
             public boolean setSelected(int position, String s) {
-                return s.equals("null");
+                return "null".equals(s);
             }
         });
         idFlowlayout2.setOnSelectListener(new TagFlowLayout.OnSelectListener() {

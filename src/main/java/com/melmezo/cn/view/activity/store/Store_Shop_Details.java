@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -795,7 +796,7 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public boolean setSelected(int position, String s) {
                 //只有用户可以通过手动点击实现改变
-                return s.equals("null");
+                return "null".equals(s);
             }
         };
         idFlowlayout.setAdapter(tagAdapter);
@@ -854,7 +855,7 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public boolean setSelected(int position, String s) {
                 //只有用户可以通过手动点击实现改变
-                return s.equals("null");
+                return "null".equals(s);
             }
         };
         idFlowlayout2.setAdapter(tagAdapter2);
@@ -868,7 +869,7 @@ public class Store_Shop_Details extends BaseActivity {
                 storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int i = 0; i < natureBean.size(); i++) {
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
+                        if (TextUtils.equals(natureBean.get(i).getColor(), strings2[selectPosSet]) && TextUtils.equals(natureBean.get(i).getModel(), storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }
@@ -905,7 +906,7 @@ public class Store_Shop_Details extends BaseActivity {
             public boolean setSelected(int position, String s) {
                 // A tag starts selected only if its text is the literal string "null", so normal
                 // values start unselected.
-                return s.equals("null");
+                return "null".equals(s);
             }
         };
         tagFlowLayout1.setAdapter(tagAdapter1);
@@ -956,7 +957,7 @@ public class Store_Shop_Details extends BaseActivity {
             //已经选中的tag
             @Override
             public boolean setSelected(int position, String s) {
-                return s.equals("null");
+                return "null".equals(s);
             }
         };
         tagFlowLayout2.setAdapter(tagAdapter21);
@@ -968,7 +969,7 @@ public class Store_Shop_Details extends BaseActivity {
                 storeAddCartData.natureId = null;
                 if (natureBean.size() > 0) {
                     for (int i = 0; i < natureBean.size(); i++) {
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
+                        if (TextUtils.equals(natureBean.get(i).getColor(), strings2[selectPosSet]) && TextUtils.equals(natureBean.get(i).getModel(), storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -454,7 +455,7 @@ public class XiaoLiang extends Fragment {
             public boolean setSelected(int position, String s) {
                 // A tag whose text is the literal string "null" starts selected. Every other tag
                 // starts unselected.
-                if (s.equals("null")) {
+                if ("null".equals(s)) {
                     return true;
                 } else {
                     return false;
@@ -509,7 +510,7 @@ public class XiaoLiang extends Fragment {
 
             @Override
             public boolean setSelected(int position, String s) {
-                if (s.equals("null")) {
+                if ("null".equals(s)) {
                     return true;
                 } else {
                     return false;
@@ -525,7 +526,7 @@ public class XiaoLiang extends Fragment {
                 storeAddCartData.natureId = null;
                 if(natureBean.size()>0){
                     for (int i=0;i<natureBean.size();i++){
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
+                        if (TextUtils.equals(natureBean.get(i).getColor(), strings2[selectPosSet]) && TextUtils.equals(natureBean.get(i).getModel(), storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -437,7 +438,7 @@ public class ZongHe extends Fragment {
             @Override
             public boolean setSelected(int position, String s) {
                 // A tag whose text is the literal string "null" starts out selected.
-                if (s.equals("null")) {
+                if ("null".equals(s)) {
                     return true;
                 } else {
                     return false;
@@ -489,7 +490,7 @@ public class ZongHe extends Fragment {
 
             @Override
             public boolean setSelected(int position, String s) {
-                if (s.equals("null")) {
+                if ("null".equals(s)) {
                     return true;
                 } else {
                     return false;
@@ -507,7 +508,7 @@ public class ZongHe extends Fragment {
                     for (int i = 0; i < natureBean.size(); i++) {
                         // This matches the chosen model and this colour together; with no such pair
                         // natureId stays empty and the server refuses the add.
-                        if (natureBean.get(i).getColor().equals(strings2[selectPosSet]) && natureBean.get(i).getModel().equals(storeAddCartData.model)) {
+                        if (TextUtils.equals(natureBean.get(i).getColor(), strings2[selectPosSet]) && TextUtils.equals(natureBean.get(i).getModel(), storeAddCartData.model)) {
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }
                     }

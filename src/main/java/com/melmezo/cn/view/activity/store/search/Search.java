@@ -241,7 +241,7 @@ public class Search extends BaseActivity {
                                 public boolean setSelected(int position, String s) {
                                     // Only a tag whose text is the literal string "null" starts
                                     // out selected.
-                                    return s.equals("null");
+                                    return "null".equals(s);
                                 }
                             });
                             idFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {

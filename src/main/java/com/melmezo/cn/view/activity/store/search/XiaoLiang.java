@@ -408,7 +408,7 @@ public class XiaoLiang extends Fragment{
                 public boolean setSelected(int position, String s) {
                     // Preselects only a tag whose text is literally "null", so normally nothing
                     // starts selected.
-                    return s.equals("null");
+                    return "null".equals(s);
                 }
             });
         // One selection at a time. onSelected receives that tag's index.

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -433,7 +434,7 @@ public class ZongHe extends Fragment {
             @Override
             public boolean setSelected(int position, String s) {
                 // A tag starts selected only when its text is the literal string "null".
-                if (s.equals("null")) {
+                if ("null".equals(s)) {
                     return true;
                 } else {
                     return false;
@@ -485,7 +486,7 @@ public class ZongHe extends Fragment {
 
             @Override
             public boolean setSelected(int position, String s) {
-                if (s.equals("null")) {
+                if ("null".equals(s)) {
                     return true;
                 } else {
                     return false;
@@ -504,8 +505,8 @@ public class ZongHe extends Fragment {
                     for (int i = 0; i <natureBean.size() ; i++) {
                         // Matched on color and the chosen model. The last matching
                         // entry wins.
-                        if(natureBean.get(i).getColor().equals(colors[selectPosSet])
-                                && natureBean.get(i).getModel().equals(storeAddCartData.model)){
+                        if(TextUtils.equals(natureBean.get(i).getColor(), colors[selectPosSet])
+                                && TextUtils.equals(natureBean.get(i).getModel(), storeAddCartData.model)){
                             LogUtils.a("Cwm",natureBean.get(i).getId());
                             storeAddCartData.natureId = natureBean.get(i).getId();
                         }

@@ -163,7 +163,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
             public boolean setSelected(int position, String s) {
                 // Preselects only a tag whose text is literally "null". None of the fixed keywords
                 // match, so nothing starts selected.
-                return s.equals("null");
+                return "null".equals(s);
             }
         });
         hotIdFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
@@ -366,7 +366,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
 
                                 @Override
                                 public boolean setSelected(int position, String s) {
-                                    return s.equals("null");
+                                    return "null".equals(s);
                                 }
                             });
                             idFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
