@@ -298,9 +298,9 @@ public class Finish_DyActivity extends BaseActivity {
     /**
      * Sends a like (tag 1) or unlike (tag 0). When no user is logged in, nothing is sent and only
      * a login toast is shown. On success the whole broadCasts list is pushed to the adapter for
-     * row pos.
+     * row pos; otherwise the like flag goes back to what it was.
      */
-    public void postLike(int bro_id, final int pos, int tag) {
+    public void postLike(int bro_id, final int pos, final int tag) {
         if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
             RetrofitHelper.getAppService().postLike(PreferencesManager.getString("UserId"), bro_id, tag)
                     .subscribeOn(Schedulers.io())
@@ -313,12 +313,15 @@ public class Finish_DyActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.a(e);
+                            broadCasts.get(pos).setIflike(tag == 0);
                         }
 
                         @Override
                         public void onNext(NoteAuth_Code noteAuth_code) {
                             if (noteAuth_code.code == 200) {
                                 recyAdapter.setDataBeanList2(broadCasts, pos);
+                            } else {
+                                broadCasts.get(pos).setIflike(tag == 0);
                             }
                         }
                     });
