@@ -711,8 +711,12 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                         number_edit.setText("1");
                     } else {
                         if (data != null) {
-                            data.setProbuyNum(Integer.parseInt(s1));
-                            number_edit.setSelection(s1.length());
+                            try {
+                                data.setProbuyNum(Integer.parseInt(s1));
+                                number_edit.setSelection(s1.length());
+                            } catch (NumberFormatException e) {
+                                number_edit.setText("" + data.getProbuyNum());
+                            }
                         }
                     }
                 else {
