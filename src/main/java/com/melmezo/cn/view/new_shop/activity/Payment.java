@@ -183,6 +183,7 @@ public class Payment extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a(e.getMessage());
+                        MelmeZoApp.getCustomToast("支付失败");
                     }
 
                     @Override
