@@ -83,6 +83,9 @@ public class Store_Sell_Well extends Fragment {
                     sellWellRecycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (sellWellRecycler == null) {
+                                return;
+                            }
                             // The reset and clear come before the request, so refreshed rows do
                             // not follow stale ones.
                             pageNo = 1;
@@ -106,7 +109,10 @@ public class Store_Sell_Well extends Fragment {
                     sellWellRecycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The page is bumped before the request and is not reverted on
+                            if (sellWellRecycler == null) {
+                                return;
+                            }
+                            // The page is bumped before the request and is stepped back on
                             // failure.
                             pageNo += 1;
                             getStoreData("软装", pageNo, pageSize);
@@ -139,13 +145,23 @@ public class Store_Sell_Well extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the message is shown; list and paging state are
-                        // unchanged.
+                        // On failure the message is shown and a load-more page is stepped back;
+                        // the list is unchanged.
+                        if (Store_Sell_Well.this.pageNo > 1) {
+                            Store_Sell_Well.this.pageNo -= 1;
+                        }
+                        if (sellWellRecycler == null) {
+                            return;
+                        }
+                        sellWellRecycler.stopLoadingMore();
                         MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
                     @Override
                     public void onNext(StoreFragmentData storeFragmentData) {
+                        if (sellWellRecycler == null) {
+                            return;
+                        }
                         if (storeFragmentData.getCode() == 200) {
                             List<StoreFragmentData.DataBean.RestStoreBeansBean> data = storeFragmentData.getData().getRestStoreBeans();
                             // An empty page changes neither the list, the adapter nor load-more.
