@@ -551,7 +551,7 @@ public class OrderF1 extends Fragment {
      * This (int, int) overload calls postOrderDelete, not the finish endpoint used by the (String,
      * int, int) overload.
      */
-    public void postOrderFinish(int order_id, final int position) {
+    public void postOrderFinish(final int order_id, final int position) {
 
         RetrofitHelper.getAppService().postOrderDelete(order_id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -573,7 +573,12 @@ public class OrderF1 extends Fragment {
                             MelmeZoApp.getCustomToast("该订单已删除");
                             // Removing a row shifts the later rows up, so the whole list is
                             // redrawn rather than one item.
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++) {
+                                if (data.get(i).getOrderId() == order_id) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             if (orderAdapter != null)
                                 orderAdapter.notifyDataSetChanged();
 

@@ -527,7 +527,7 @@ public class OrderF2 extends Fragment {
      * This two-argument overload calls the delete endpoint. The three-argument overload with an
      * order number confirms receipt.
      */
-    public  void postOrderFinish(int order_id, final int position) {
+    public  void postOrderFinish(final int order_id, final int position) {
 
         RetrofitHelper.getAppService().postOrderDelete(order_id)
                 .subscribeOn(Schedulers.io())
@@ -550,7 +550,12 @@ public class OrderF2 extends Fragment {
 
                             // Removing a row shifts every later position, so the whole list is
                             // rebound rather than a single item.
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++) {
+                                if (data.get(i).getOrderId() == order_id) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             if (orderAdapter != null) {
                                 orderAdapter.notifyDataSetChanged();
                             }

@@ -497,7 +497,7 @@ public class OrderF3 extends Fragment {
     /**
      * Sends the delete request and, on code 200, removes the row locally.
      */
-    public void postOrderFinish(int order_id, final int position) {
+    public void postOrderFinish(final int order_id, final int position) {
         RetrofitHelper.getAppService().postOrderDelete(order_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NoteAuth_Code>() {
             @Override
             public void onCompleted() {
@@ -515,7 +515,12 @@ public class OrderF3 extends Fragment {
                     MelmeZoApp.getCustomToast("该订单已删除");
                     // Removing a row shifts the position of every row after it, so the whole list
                     // is notified, not a single item.
-                    data.remove(position);
+                    for (int i = 0; i < data.size(); i++) {
+                        if (data.get(i).getOrderId() == order_id) {
+                            data.remove(i);
+                            break;
+                        }
+                    }
                     if (orderAdapter != null) {
                         orderAdapter.notifyDataSetChanged();
                     }

@@ -480,7 +480,7 @@ public class OrderF4 extends Fragment {
      * Sends the delete request for order_id. On code 200 it drops the row at position from the
      * list.
      */
-    public void postOrderFinish(int order_id, final int position) {
+    public void postOrderFinish(final int order_id, final int position) {
         RetrofitHelper.getAppService().postOrderDelete(order_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -500,7 +500,12 @@ public class OrderF4 extends Fragment {
                         if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("该订单已删除");
                             //刷新数据
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++) {
+                                if (data.get(i).getOrderId() == order_id) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             if (orderAdapter != null)
                                 orderAdapter.notifyDataSetChanged();
                         } else {
