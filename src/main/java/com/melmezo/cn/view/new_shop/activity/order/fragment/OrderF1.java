@@ -169,7 +169,7 @@ public class OrderF1 extends Fragment {
     }
 
 
-    public void getOrder(int pageNo, int pageSize) {
+    public void getOrder(final int pageNo, int pageSize) {
         // Requests need a stored UserId. With none, nothing is fetched and a login prompt is
         // shown.
         String userId = PreferencesManager.getString("UserId");
@@ -186,15 +186,24 @@ public class OrderF1 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors only show their message. The list is left unchanged and
-                            // pageNo is not rolled back.
+                            // Errors show their message. The list is left unchanged and a failed
+                            // load-more page is rolled back.
+                            if (pageNo > 1 && OrderF1.this.pageNo == pageNo) {
+                                OrderF1.this.pageNo = pageNo - 1;
+                            }
+                            if (recycler != null) {
+                                recycler.complete();
+                            }
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
                         @Override
                         public void onNext(Store_Order_Data store_order_data) {
-                            // Any code other than 200 shows the server message and leaves the list
-                            // unchanged.
+                            if (recycler == null) {
+                                return;
+                            }
+                            // Any code other than 200 shows the server message, leaves the list
+                            // unchanged and rolls a load-more page back.
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
@@ -278,6 +287,10 @@ public class OrderF1 extends Fragment {
                                     recycler.stopLoadingMore();//结束loadMore
                                 }
                             } else {
+                                if (pageNo > 1 && OrderF1.this.pageNo == pageNo) {
+                                    OrderF1.this.pageNo = pageNo - 1;
+                                }
+                                recycler.complete();
                                 MelmeZoApp.getCustomToast(store_order_data.getMessage());
                             }
                         }

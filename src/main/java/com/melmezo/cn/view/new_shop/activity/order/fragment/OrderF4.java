@@ -167,13 +167,22 @@ public class OrderF4 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (pageNo > 1 && OrderF4.this.pageNo == pageNo) {
+                                OrderF4.this.pageNo = pageNo - 1;
+                            }
+                            if (recycler != null) {
+                                recycler.complete();
+                            }
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
                         @Override
                         public void onNext(Store_Order_Data store_order_data) {
-                            // Any code other than 200 only shows the server message. The list and
-                            // paging state are unchanged.
+                            if (recycler == null) {
+                                return;
+                            }
+                            // Any code other than 200 shows the server message. The list is
+                            // unchanged and a load-more page is rolled back.
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
@@ -244,6 +253,10 @@ public class OrderF4 extends Fragment {
                                     recycler.stopLoadingMore();
                                 }
                             } else {
+                                if (pageNo > 1 && OrderF4.this.pageNo == pageNo) {
+                                    OrderF4.this.pageNo = pageNo - 1;
+                                }
+                                recycler.complete();
                                 MelmeZoApp.getCustomToast(store_order_data.getMessage());
                             }
                         }
