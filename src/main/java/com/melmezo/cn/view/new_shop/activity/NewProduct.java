@@ -57,6 +57,7 @@ public class NewProduct extends BaseActivity {
     private Integer p = 0;
     //接口请求类
     private RequestData requestData = new RequestData();
+    private ItemViewClickListener collectResult;
     private Subscription subscription;
 
     @Override
@@ -157,14 +158,23 @@ public class NewProduct extends BaseActivity {
                                         } else {
                                             collectData.setStatus(1);
                                         }
-                                        // Saved so the request's result callback knows which row
-                                        // to update.
-                                        NewProduct.this.p = (Integer) p;
-                                        requestData.postCollect(collectData);
+                                        // Each tap gets its own request; its reply sets the row
+                                        // back to the tapped one before the result callback runs,
+                                        // so a second tap before the reply cannot redirect it.
+                                        final int tapped = (Integer) p;
+                                        RequestData request = new RequestData();
+                                        request.setItemViewClickListener2(new ItemViewClickListener() {
+                                            @Override
+                                            public void OnClickListener(Object status) {
+                                                NewProduct.this.p = tapped;
+                                                collectResult.OnClickListener(status);
+                                            }
+                                        });
+                                        request.postCollect(collectData);
                                     }
                                 }
                             });
-                            requestData.setItemViewClickListener2(new ItemViewClickListener() {
+                            collectResult = new ItemViewClickListener() {
                                 @Override
                                 public void OnClickListener(Object status) {
                                     // Status 1 marks the item collected and 2 uncollected. Any
@@ -186,7 +196,7 @@ public class NewProduct extends BaseActivity {
                                         EventBus.getDefault().post(refresh);
                                     }
                                 }
-                            });
+                            };
                         } else {
                             MelmeZoApp.getCustomToast(hotData.getMessage());
                         }

@@ -97,9 +97,10 @@ public class Recommend extends Fragment implements View.OnClickListener {
     private List<NewShopData.DataBean.WeekProductBean> weekProduct;
     private List<NewShopData.DataBean.LikeProductBean> likeProduct;
     private RequestData requestData = new RequestData();
+    private ItemViewClickListener collectResult;
     private LikeProductItem likeProductItem;
     /**
-     * Position of the last like item sent for collection; the result callback updates that row.
+     * Position of the like item whose collect reply is handled; the callback updates that row.
      */
     private Integer p = 0;
     private Subscription indexSubscription;
@@ -249,16 +250,25 @@ public class Recommend extends Fragment implements View.OnClickListener {
                                     } else {
                                         collectData.setStatus(1);
                                     }
-                                    // Saved before posting. If a second item is tapped before the
-                                    // reply comes, the reply updates the second item.
-                                    p = (Integer) position;
-                                    requestData.postCollect(collectData);
+                                    // Each tap gets its own request; its reply sets the row back to
+                                    // the tapped one before the result callback runs, so a second
+                                    // tap before the reply cannot redirect it.
+                                    final int tapped = (Integer) position;
+                                    RequestData request = new RequestData();
+                                    request.setItemViewClickListener2(new ItemViewClickListener() {
+                                        @Override
+                                        public void OnClickListener(Object status) {
+                                            p = tapped;
+                                            collectResult.OnClickListener(status);
+                                        }
+                                    });
+                                    request.postCollect(collectData);
                                 }
                             }
                         });
-                        // Set again on every load. It moves the local collect flag to match the
-                        // status the request sent.
-                        requestData.setItemViewClickListener2(new ItemViewClickListener() {
+                        // Set again on every load. It moves the local collect flag of row p to
+                        // match the status the request sent.
+                        collectResult = new ItemViewClickListener() {
                             @Override
                             public void OnClickListener(Object position) {
                                 if ((Integer) position == 1) {
@@ -272,7 +282,7 @@ public class Recommend extends Fragment implements View.OnClickListener {
                                     likeProductItem.notifyItemChanged(p, likeProduct.size());
                                 }
                             }
-                        });
+                        };
                     }
 
                     setBanner(banner, data.getStoreActivity());

@@ -109,6 +109,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
     private Unbinder bind;
     private View view;
     private RequestData requestData = new RequestData();
+    private ItemViewClickListener collectResult;
     /**
      * Position of the item whose collect toggle was tapped last. The requestData callback reports
      * only a status, so it reads the row from here.
@@ -469,17 +470,26 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                                         } else {
                                             collectData.setStatus(1);
                                         }
-                                        // Saved before the request so the requestData callback can
-                                        // find the row it refers to.
-                                        NewSearch.this.p = (Integer) p;
-                                        requestData.postCollect(collectData);
+                                        // Each tap gets its own request; its reply sets the row
+                                        // back to the tapped one before the result callback runs,
+                                        // so a second tap before the reply cannot redirect it.
+                                        final int tapped = (Integer) p;
+                                        RequestData request = new RequestData();
+                                        request.setItemViewClickListener2(new ItemViewClickListener() {
+                                            @Override
+                                            public void OnClickListener(Object status) {
+                                                NewSearch.this.p = tapped;
+                                                collectResult.OnClickListener(status);
+                                            }
+                                        });
+                                        request.postCollect(collectData);
                                     }
                                 });
 
                                 // The callback value 1 marks the row collected and 2 marks it not
                                 // collected. Any other value leaves the flag unchanged but still
                                 // refreshes the row.
-                                requestData.setItemViewClickListener2(new ItemViewClickListener() {
+                                collectResult = new ItemViewClickListener() {
                                     @Override
                                     public void OnClickListener(Object p) {
                                         if ((Integer) p == 1) {
@@ -497,7 +507,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                                             EventBus.getDefault().post(collectRefresh);
                                         }
                                     }
-                                });
+                                };
                             }else {
                                 MelmeZoApp.getCustomToast("暂无搜索结果");
                             }
