@@ -174,9 +174,10 @@ public class Recommend extends Fragment implements View.OnClickListener {
                 if (newShopData.getCode() == 200) {
                     NewShopData.DataBean data = newShopData.getData();
                     // Each section gets an adapter only when its list is non-empty. An empty list
-                    // leaves the previous adapter in place.
-                    newBanner = data.getNewBanner();
-                    if (newBanner != null && newBanner.size() > 0) {
+                    // leaves the previous list and its adapter in place.
+                    List<NewShopData.DataBean.NewBannerBean> newNew = data.getNewBanner();
+                    if (newNew != null && newNew.size() > 0) {
+                        newBanner = newNew;
                         NewProductItem newProductItem = new NewProductItem(getActivity(), newBanner, R.layout.new_product_item);
                         newProductRecycler.setAdapter(newProductItem);
                         newProductItem.setItemViewClickListener(new ItemViewClickListener() {
@@ -204,8 +205,9 @@ public class Recommend extends Fragment implements View.OnClickListener {
                             }
                         });
                     }
-                    weekProduct = data.getWeekProduct();
-                    if (weekProduct != null && weekProduct.size() > 0) {
+                    List<NewShopData.DataBean.WeekProductBean> newWeek = data.getWeekProduct();
+                    if (newWeek != null && newWeek.size() > 0) {
+                        weekProduct = newWeek;
                         WeekProductItem weekProductItem = new WeekProductItem(getActivity(), weekProduct, R.layout.hot_product_item);
                         weekProductRecycler.setAdapter(weekProductItem);
                         weekProductItem.setItemViewClickListener(new ItemViewClickListener() {
@@ -218,8 +220,9 @@ public class Recommend extends Fragment implements View.OnClickListener {
                         });
                     }
 
-                    likeProduct = data.getLikeProduct();
-                    if (likeProduct != null && likeProduct.size() > 0) {
+                    List<NewShopData.DataBean.LikeProductBean> newLike = data.getLikeProduct();
+                    if (newLike != null && newLike.size() > 0) {
+                        likeProduct = newLike;
                         // Kept in a field so the collect callback can refresh one row of it.
                         likeProductItem = new LikeProductItem(getActivity(), likeProduct, R.layout.like_product_item);
                         likeProductRecycler.setAdapter(likeProductItem);
