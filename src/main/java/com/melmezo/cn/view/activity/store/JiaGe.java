@@ -417,9 +417,9 @@ public class JiaGe extends Fragment {
             @Override
             public void onClick(View v) {
                 String trim = add_standard_num1.getText().toString().trim();
-                // Only the exact text "0" is refused. Any other trimmed text is stored as the
-                // number.
-                if (trim.equals("0")) {
+                // A number of zero or less (such as "00") is refused. Any other trimmed text is
+                // stored as the number.
+                if (Integer.parseInt(trim) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                     return;
                 } else {

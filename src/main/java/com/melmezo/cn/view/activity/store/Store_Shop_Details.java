@@ -276,8 +276,9 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String number = addStandardNum1.getText().toString().trim();
-                // A "0" is refused with the toast; nothing is sent.
-                if (number.equals("0")) {
+                // A number of zero or less (such as "00") is refused with the toast; nothing is
+                // sent.
+                if (Integer.parseInt(number) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                     return;
                 } else {
@@ -293,7 +294,7 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String number = addStandardNum1.getText().toString().trim();
-                if (number.equals("0")) {
+                if (Integer.parseInt(number) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                     return;
                 } else {
@@ -627,7 +628,7 @@ public class Store_Shop_Details extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String number = add_standard_num1.getText().toString().trim();
-                if (number.equals("0")) {
+                if (Integer.parseInt(number) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                     return;
                 } else {

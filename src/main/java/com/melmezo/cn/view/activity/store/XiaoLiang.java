@@ -412,7 +412,7 @@ public class XiaoLiang extends Fragment {
             @Override
             public void onClick(View v) {
                 String trim = add_standard_num1.getText().toString().trim();
-                if (trim.equals("0")) {
+                if (Integer.parseInt(trim) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                     return;
                 } else {

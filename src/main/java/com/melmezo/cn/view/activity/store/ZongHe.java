@@ -394,10 +394,10 @@ public class ZongHe extends Fragment {
         cart_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the exact text "0" is refused. Otherwise setStoreAddCartData runs and
-                // sends only when model, colour and number are all set.
+                // A number of zero or less (such as "00") is refused. Otherwise
+                // setStoreAddCartData runs and sends only when model, colour and number are all set.
                 String trim = add_standard_num1.getText().toString().trim();
-                if (trim.equals("0")) {
+                if (Integer.parseInt(trim) <= 0) {
                     MelmeZoApp.getCustomToast("商品数量不能为0");
                 } else {
                     storeAddCartData.number = trim;
