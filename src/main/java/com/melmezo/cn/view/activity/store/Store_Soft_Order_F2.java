@@ -89,6 +89,9 @@ public class Store_Soft_Order_F2 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (recycler == null) {
+                                return;
+                            }
                             pageNo = 1;
                             data.clear();
                             if (store_soft_order_item != null) {
@@ -111,6 +114,9 @@ public class Store_Soft_Order_F2 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (recycler == null) {
+                                return;
+                            }
                             pageNo++;
                             getOrder(pageNo, pageSize);
                         }
@@ -148,11 +154,17 @@ public class Store_Soft_Order_F2 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (pageNo > 1) {
+                                Store_Soft_Order_F2.this.pageNo = pageNo - 1;
+                            }
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
                         @Override
                         public void onNext(Store_Order_Data store_order_data) {
+                            if (recycler == null) {
+                                return;
+                            }
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {

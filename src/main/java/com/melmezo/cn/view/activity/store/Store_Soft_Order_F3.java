@@ -71,6 +71,9 @@ public class Store_Soft_Order_F3 extends Fragment{
 					recycler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (recycler == null) {
+								return;
+							}
 							// Page and rows are reset before the fetch, otherwise page 1 would be
 							// appended after the old rows. The adapter is notified because it was
 							// built from this list.
@@ -96,6 +99,9 @@ public class Store_Soft_Order_F3 extends Fragment{
 					recycler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (recycler == null) {
+								return;
+							}
 							// The page number goes up before the request, so page 2 is asked for
 							// after page 1, then page 3, and so on.
 							pageNo = pageNo + 1;
@@ -125,10 +131,16 @@ public class Store_Soft_Order_F3 extends Fragment{
 						}
 						@Override
 						public void onError(Throwable e) {
+							if (pageNo > 1) {
+								Store_Soft_Order_F3.this.pageNo = pageNo - 1;
+							}
 							MelmeZoApp.getCustomToast(e.getMessage());
 						}
 						@Override
 						public void onNext(Store_Order_Data store_order_data) {
+							if (recycler == null) {
+								return;
+							}
 							// Only code 200 counts as success. Any other code shows the server
 							// message and leaves the list as it was.
 							if (store_order_data.getCode() == 200) {

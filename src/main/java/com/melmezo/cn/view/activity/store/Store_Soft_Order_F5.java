@@ -74,6 +74,9 @@ public class Store_Soft_Order_F5 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (recycler == null) {
+                                return;
+                            }
                             // The page goes back to 1 and the list is emptied before page 1 is
                             // fetched again, so refreshed rows do not append to the old ones. This
                             // runs 1000 ms after the pull.
@@ -102,6 +105,9 @@ public class Store_Soft_Order_F5 extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (recycler == null) {
+                                return;
+                            }
                             // The page number is advanced before the request, so the call asks for
                             // the next page.
                             pageNo++;
@@ -135,11 +141,17 @@ public class Store_Soft_Order_F5 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (pageNo > 1) {
+                                Store_Soft_Order_F5.this.pageNo = pageNo - 1;
+                            }
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
                         @Override
                         public void onNext(Store_Order_Data store_order_data) {
+                            if (recycler == null) {
+                                return;
+                            }
                             // Only code 200 counts as success. Any other code shows the server
                             // message and leaves the list unchanged.
                             if (store_order_data.getCode() == 200) {
