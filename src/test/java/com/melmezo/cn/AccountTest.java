@@ -74,7 +74,7 @@ import static com.melmezo.cn.AppTestSupport.smsCode;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 10, account: MainActivity and its five tabs, logging in or registering by phone and SMS
+ * MainActivity and its five tabs, logging in or registering by phone and SMS
  * code from the Mine tab, WeChat login and binding a phone to WeChat, the Mine summary and its
  * entries, and Settings (log out, clear the cache, the push switch), against the stand-in server.
  */

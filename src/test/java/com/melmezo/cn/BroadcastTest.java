@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 4: the broadcast tab of MainActivity, the owner's decoration page, a stage's details, and
+ * The broadcast tab of MainActivity, the owner's decoration page, a stage's details, and
  * the photo and video screens, against the stand-in server. Feed order (newest first): post 4 and 3
  * of owner 3, then post 1 (two photos, four comments) and post 2 (video) of owner 1.
  */

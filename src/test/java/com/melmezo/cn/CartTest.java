@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 10, the cart and checkout: the new shop's cart (lines, selection, counts, delete, a line's
+ * The cart and checkout: the new shop's cart (lines, selection, counts, delete, a line's
  * variant), confirming an order with or without an address, and paying it (WeChat is not installed
  * here and Alipay answers unpaid), against the stand-in server. Each test owns a fresh user whose
  * cart and addresses it seeds, so the order of tests does not matter.

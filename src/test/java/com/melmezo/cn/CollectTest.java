@@ -37,7 +37,7 @@ import static com.melmezo.cn.AppTestSupport.lastBooking;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 7: my collections (cases, packages, followed designers) and the customer-service chat,
+ * My collections (cases, packages, followed designers) and the customer-service chat,
  * each started with an Intent as the Mine tab starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class CollectTest {
         assertEquals("半包套餐 基础款", next.getStringExtra("title"));
         assertEquals("http://www.decor.example/myhomeapp/mealdetailStandard.html?id=3", next.getStringExtra("url"));
 
-        // booking on the package's page books that package (S17)
+        // booking on the package's page books that package
         PreferencesManager.putString("phone", "13800000001");
         Robolectric.buildActivity(HomeComDetActivity.class, next).setup().get().findViewById(R.id.subscribe).performClick();
         AppTestSupport.waitFor(() -> ShadowToast.showedToast("恭喜您，预约成功"));
@@ -118,7 +118,7 @@ public class CollectTest {
         }
     }
 
-    // a booking from a collected row names that row (S17) and shows its answer alone
+    // a booking from a collected row names that row and shows its answer alone
     @Test
     public void bookingFromACollectedRowNamesThatRow() {
         AppTestSupport.login("1");
@@ -154,7 +154,7 @@ public class CollectTest {
         assertTrue(PreferencesManager.getString("hx_account").isEmpty());
     }
 
-    // the header shows the time of its message, on a 12-hour clock after 上午/下午 (S42)
+    // the header shows the time of its message, on a 12-hour clock after 上午/下午
     @Test
     public void chatShowsTheKeptHistoryWithItsTime() {
         registered("melmezo_3");

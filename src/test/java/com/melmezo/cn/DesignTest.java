@@ -40,7 +40,7 @@ import static com.melmezo.cn.AppTestSupport.smsCode;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 2: designers, a designer's profile, case and package details, booking, share and the web
+ * Designers, a designer's profile, case and package details, booking, share and the web
  * pages, each started as the host starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static com.melmezo.cn.AppTestSupport.smsCode;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 3: the Home and Case tabs of MainActivity, hot activities, an activity's details, the
+ * The Home and Case tabs of MainActivity, hot activities, an activity's details, the
  * message centre and the city list, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

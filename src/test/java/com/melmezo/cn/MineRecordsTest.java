@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 1: the FAQ, my contract, my design scheme and my decoration orders, each started as the
+ * The FAQ, my contract, my design scheme and my decoration orders, each started as the
  * host starts it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

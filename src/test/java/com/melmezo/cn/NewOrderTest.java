@@ -62,7 +62,7 @@ import static com.melmezo.cn.AppTestSupport.mineEntry;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 10 part D: my orders by status with re-pay, cancel, confirm receipt and delete, an order's
+ * My orders by status with re-pay, cancel, confirm receipt and delete, an order's
  * detail, the address list and picking an address for an order, the old checkout, my main
  * materials and the old order screen, against the stand-in server. Each test makes a user of its
  * own, so the data other tests change does not matter. The screen is tall enough for every row.
@@ -223,7 +223,7 @@ public class NewOrderTest {
         assertEquals(no.get(0), pay.getStringExtra("OrderNo"));
     }
 
-    /** S11: each line of the detail keeps its own product id, not the order's store id. */
+    /** Each line of the detail keeps its own product id, not the order's store id. */
     @Test
     public void detailLinesKeepTheirOwnProductIds() {
         List<String> no = freshUser(0, 8);
@@ -322,7 +322,7 @@ public class NewOrderTest {
         }
     }
 
-    /** S1: a default address set on the way back from the list reaches the old checkout. */
+    /** A default address set on the way back from the list reaches the old checkout. */
     @Test
     public void theOldCheckoutFollowsAnAddressChange() {
         userWithAddresses(2);
@@ -340,7 +340,7 @@ public class NewOrderTest {
         AppTestSupport.waitFor(() -> "收货人：李四".equals(text(root, R.id.shr)));
     }
 
-    /** S1: the old checkout places its orders and starts paying for them. */
+    /** The old checkout places its orders and starts paying for them. */
     @Test
     public void theOldCheckoutPlacesTheOrderAndPays() {
         String user = userWithAddresses(2);
@@ -423,7 +423,7 @@ public class NewOrderTest {
         assertEquals(Store_Classify.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** S1: the main materials' submit opens the old checkout with no stored goods; paying is refused, not a crash. */
+    /** The main materials' submit opens the old checkout with no stored goods; paying is refused, not a crash. */
     @Test
     public void theOldCheckoutFromMainMaterialsRefusesToPayForNothing() {
         userWithAddresses(2);

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 10, part B: the new shop, the third tab of MainActivity (New_Shop with Recommend, Style,
+ * The new shop, the third tab of MainActivity (New_Shop with Recommend, Style,
  * Space and Class), all new / hot / weekly products, a style's products with their sort tabs, the
  * product search with its history, collecting, and a product's variants, cart and buy-now, against
  * the stand-in server. The screen is tall enough for every row of a list to be laid out.

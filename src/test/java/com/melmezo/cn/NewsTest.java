@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 12: the decoration news list, the brand list and a brand's page, the warranty page, the
+ * The decoration news list, the brand list and a brand's page, the warranty page, the
  * coupon-share page with share, the size/colour picker, and a push shown as a notification.
  */
 @RunWith(RobolectricTestRunner.class)

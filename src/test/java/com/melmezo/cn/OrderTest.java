@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 8: adding and editing an address, a refund, an order's detail, the old order lists by
+ * Adding and editing an address, a refund, an order's detail, the old order lists by
  * status with cancel, confirm receipt and pay, and the payment plumbing (WeChat is not installed
  * here and Alipay cannot pay), against the stand-in server. The screen is tall enough for every row
  * of a list to be laid out.

@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 5, the Mine screens: profile and avatar, name, recommended materials, the invite page,
+ * The Mine screens: profile and avatar, name, recommended materials, the invite page,
  * feedback, sharing the app, the after-sales request and the about pages, each started as the
  * host starts it, against the stand-in server.
  */
@@ -161,7 +161,7 @@ public class ProfileTest {
         assertEquals("新姓名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        // the server refuses the name of an account it does not know (S31)
+        // the server refuses the name of an account it does not know
         AppTestSupport.login("99");
         ((EditText) activity.findViewById(R.id.edit_user)).setText("王小明");
         activity.findViewById(R.id.changName_btn).performClick();

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 9: the floor materials list (Store_Classify, started as the main-materials screen starts
+ * The floor materials list (Store_Classify, started as the main-materials screen starts
  * it), paged ten at a time by the stand-in server, which holds twelve floors.
  */
 @RunWith(RobolectricTestRunner.class)

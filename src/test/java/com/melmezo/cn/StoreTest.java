@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
 
 /**
- * Group 11: the old store (store lists, a store's page and categories, product details, cart,
+ * The old store (store lists, a store's page and categories, product details, cart,
  * search), my coupons from the wallet, and the QR scan from a picture. User 3 holds the old cart:
  * 实木餐桌 六人位/原木色 x1 and 胡桃木茶几 x2 (木艺家居馆), 棉麻窗帘 x1 (布艺软装店); each test starts
  * from that cart.
@@ -152,7 +152,7 @@ public class StoreTest {
         page.findViewById(R.id.floating).performClick();
         assertEquals(Shopping_Cart.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        // 进店 on a product of this store opens this store (S21)
+        // 进店 on a product of this store opens this store
         Store_Shop_Details details = details(211);
         details.findViewById(R.id.enter_store).performClick();
         assertEquals(2, shadowOf(details).getNextStartedActivity().getIntExtra("store_Id", 0));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group 6: the wallet and its balance history, a withdrawal, adding a bank card (its bank looked
+ * The wallet and its balance history, a withdrawal, adding a bank card (its bank looked
  * up from the card number) and verifying the bank phone by SMS code, against the stand-in server.
  * Seed (wallet.json): user 1 has a balance and two cards, user 2 nothing, user 3 a balance and
  * two balance records but no card.

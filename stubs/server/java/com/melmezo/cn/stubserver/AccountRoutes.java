@@ -12,7 +12,7 @@ import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
 
 /**
- * Login and registration (group 10): a phone and its SMS code log in, registering a phone not yet
+ * Login and registration: a phone and its SMS code log in, registering a phone not yet
  * known; a WeChat account (its unionid, sent as authCode) logs in when it is bound to a user, from
  * stubserver/account.json "thirdAccounts", else is refused with -2 (bind a phone first); binding
  * takes the phone, its SMS code and the unionid, registering the phone with the WeChat name when new.

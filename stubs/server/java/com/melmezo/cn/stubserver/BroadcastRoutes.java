@@ -20,7 +20,7 @@ import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
 
 /**
- * Group 4: the broadcast feed (posts, likes, comments) and an owner's decoration progress (profile,
+ * The broadcast feed (posts, likes, comments) and an owner's decoration progress (profile,
  * stages with their photos and videos, the schedule strip, accepting or rejecting a stage).
  */
 final class BroadcastRoutes {

@@ -19,7 +19,7 @@ import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
 
 /**
- * The new shop (group 10, part B): one product catalogue ("shopProducts"), its classifies
+ * The new shop: one product catalogue ("shopProducts"), its classifies
  * ("shopClassifies", action 1 style / 2 space / 3 category, named by "shopClassifyTypes"), the
  * front page activities and banners, and the products each user collected ("shopCollects").
  *

@@ -16,7 +16,7 @@ import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
 
 /**
- * Group 12: the decoration news list (newest first) and the brand list (grouped by type, each
+ * The decoration news list (newest first) and the brand list (grouped by type, each
  * brand with its type), both paged by pageNo / pageSize.
  */
 final class NewsRoutes {

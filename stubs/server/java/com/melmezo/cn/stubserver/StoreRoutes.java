@@ -21,7 +21,7 @@ import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
 
 /**
- * The old store (group 11): its stores are the shop's stores ("shopStores": storeId, storeName,
+ * The old store: its stores are the shop's stores ("shopStores": storeId, storeName,
  * storeLogo; the old checkout places orders with them), each selling the products of
  * "storeProducts" that carry its storeId. A product row: id, storeId, name, des, type,
  * classifyName (the store's category), logoPath, images, salesPrice, vipPrice, sales, natures

@@ -18,7 +18,7 @@ import static com.melmezo.cn.stubserver.Routes.rows;
 import static com.melmezo.cn.stubserver.Routes.str;
 
 /**
- * Wallet, balance records, withdrawals and bank cards (group 6), from stubserver/wallet.json:
+ * Wallet, balance records, withdrawals and bank cards, from stubserver/wallet.json:
  * "wallets" (balance "paurse" and "fund" per user), "turnovers" (balance records, type 1 in,
  * 2 withdrawn), "bankCards" (a user's last card is the one money goes to) and "cardBins" (card
  * number prefixes with their bank code and length, for the bank-card check at BANK_CARD_URL).
