@@ -248,12 +248,7 @@ public class StoreTest {
         RecyclerView byPrice = grid(page, 2).getRecyclerView();
         View table = row(byPrice, 3);
         assertEquals("北美橡木实木餐桌", text(table, R.id.store_personage_item_name));
-        table.findViewById(R.id.item_add_cart).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choose(popup.findViewById(R.id.id_flowlayout), "六人位");
-        choose(popup.findViewById(R.id.id_flowlayout2), "原木色");
-        popup.findViewById(R.id.cart_btn).performClick();
-        AppTestSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        addSixSeaterInNaturalWood(table);
         assertEquals(2, number(201, 2011));
     }
 
@@ -320,12 +315,7 @@ public class StoreTest {
         AppTestSupport.waitFor(() -> count(results.getRecyclerView()) == 3);
         assertEquals("北美橡木实木餐桌", text(row(results.getRecyclerView(), 0), R.id.store_personage_item_name));
         // the variant added is that of the size and colour chosen (原木色 comes in both sizes)
-        row(results.getRecyclerView(), 0).findViewById(R.id.item_add_cart).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choose(popup.findViewById(R.id.id_flowlayout), "六人位");
-        choose(popup.findViewById(R.id.id_flowlayout2), "原木色");
-        popup.findViewById(R.id.cart_btn).performClick();
-        AppTestSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        addSixSeaterInNaturalWood(row(results.getRecyclerView(), 0));
         assertEquals(2, number(201, 2011));
         row(results.getRecyclerView(), 1).findViewById(R.id.store_personage_item_r1).performClick();
         assertEquals(202, shadowOf(search).getNextStartedActivity().getIntExtra("ProductId", 0));
@@ -397,6 +387,16 @@ public class StoreTest {
         line.addProperty("natureId", natureId);
         line.addProperty("number", number);
         return line;
+    }
+
+    /** Taps the row's add-to-cart button and adds 六人位 in 原木色 from its popup. */
+    private static void addSixSeaterInNaturalWood(View row) {
+        row.findViewById(R.id.item_add_cart).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choose(popup.findViewById(R.id.id_flowlayout), "六人位");
+        choose(popup.findViewById(R.id.id_flowlayout2), "原木色");
+        popup.findViewById(R.id.cart_btn).performClick();
+        AppTestSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The number of that variant in user 3's cart on the server, -1 when it has no line. */
