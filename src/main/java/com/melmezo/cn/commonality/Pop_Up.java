@@ -201,7 +201,7 @@ public class Pop_Up {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
                     }
                 });
     }
@@ -230,11 +230,11 @@ public class Pop_Up {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
-                        if (movieEntity.code == 200) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
+                        if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("恭喜您，预约成功");
                         } else {
-                            Toast.makeText(context, movieEntity.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, noteAuth_code.message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -264,11 +264,11 @@ public class Pop_Up {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
-                        if (movieEntity.code == 200) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
+                        if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("恭喜您，预约成功");
                         } else {
-                            Toast.makeText(context, movieEntity.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, noteAuth_code.message, Toast.LENGTH_SHORT).show();
                         }
 
                     }

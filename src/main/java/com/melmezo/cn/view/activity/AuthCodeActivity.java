@@ -203,7 +203,7 @@ public class AuthCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
 
                     }
                 });
@@ -226,15 +226,15 @@ public class AuthCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(RegisterAndLogin movieEntity) {
-                        if (movieEntity.code == 200) {
+                    public void onNext(RegisterAndLogin registerAndLogin) {
+                        if (registerAndLogin.code == 200) {
                             // Relies on data being non-null whenever code is 200.
-                            PreferencesManager.putString("UserId", movieEntity.data.id);
+                            PreferencesManager.putString("UserId", registerAndLogin.data.id);
                             ActivityUtils.startActivity(AuthCodeActivity.this, MainActivity.class);
                             finish();
                         }
                         else {
-                            Toast.makeText(AuthCodeActivity.this,movieEntity.message,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AuthCodeActivity.this,registerAndLogin.message,Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -282,15 +282,15 @@ public class AuthCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(final RegisterAndLogin movieEntity) {
-                        if (movieEntity.code == 200) {
-                            PreferencesManager.putString("UserId", movieEntity.data.id);
-                            PreferencesManager.putString("phone", movieEntity.data.userMobile);
+                    public void onNext(final RegisterAndLogin registerAndLogin) {
+                        if (registerAndLogin.code == 200) {
+                            PreferencesManager.putString("UserId", registerAndLogin.data.id);
+                            PreferencesManager.putString("phone", registerAndLogin.data.userMobile);
                             ActivityUtils.startActivity(AuthCodeActivity.this, MainActivity.class);
                             finish();
                         }
                         else {
-                            Toast.makeText(AuthCodeActivity.this,movieEntity.message,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AuthCodeActivity.this,registerAndLogin.message,Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -117,7 +117,7 @@ public class Bind_BankCard_AuthCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
 
                     }
                 });

@@ -60,7 +60,7 @@ public class Design_Master extends BaseActivity {
     private int pageSize = 10;
     private List<Desgin_MasterData.DataBean.DesignDesignerArrayBean> designDesignerArray = new ArrayList<>();
     private DesginMasterAdapter desginMasterAdapter;
-    private Observable<NoteAuth_Code> userId;
+    private Observable<NoteAuth_Code> followRequest;
 
     @Override
     protected void initData() {
@@ -189,12 +189,12 @@ public class Design_Master extends BaseActivity {
      */
     public void postSty(int designerId, int type) {
         if (type > 0) {
-            userId = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), designerId, null);
+            followRequest = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), designerId, null);
         } else {
-            userId = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), designerId, type);
+            followRequest = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), designerId, type);
         }
 
-        userId.subscribeOn(Schedulers.io())
+        followRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override

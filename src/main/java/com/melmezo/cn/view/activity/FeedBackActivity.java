@@ -166,10 +166,10 @@ public class FeedBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(ImageLinks movieEntity) {
-                        PreferencesManager.putString("putFeedBack", movieEntity.data.url);
-                        PreferencesManager.putString("putFeedBackKEY", movieEntity.data.key);
-                        LogUtils.a("Cwm", movieEntity.data.url);
+                    public void onNext(ImageLinks imageLinks) {
+                        PreferencesManager.putString("putFeedBack", imageLinks.data.url);
+                        PreferencesManager.putString("putFeedBackKEY", imageLinks.data.key);
+                        LogUtils.a("Cwm", imageLinks.data.url);
                     }
                 });
     }

@@ -85,7 +85,7 @@ public class Finish_DyActivity extends BaseActivity {
     private RecyclerView finish_schedule;
     private FinishDyRecyAdapter recyAdapter;
     private List<FinishBroadCastData.DataBean.BroadCastsBean> broadCasts;
-    private Observable<UserM>userId;
+    private Observable<UserM>userMRequest;
     private Observable<FinishBroadCastData>userId2;
     @Override
     protected void initView() {
@@ -538,13 +538,13 @@ public class Finish_DyActivity extends BaseActivity {
         // screen.
         if (EmptyUtils.isNotEmpty(finishbc)) {
             if (finishbc.equals("finishbc")) {
-                userId = RetrofitHelper.getAppService().getUserM(user_id + "");
+                userMRequest = RetrofitHelper.getAppService().getUserM(user_id + "");
             } else if (finishbc.equals("finishDy")) {
                 String user_id = PreferencesManager.getString("UserId");
-                userId = RetrofitHelper.getAppService().getUserM(user_id);
+                userMRequest = RetrofitHelper.getAppService().getUserM(user_id);
             }
         }
-        userId.subscribeOn(Schedulers.io())
+        userMRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserM>() {
                     @Override

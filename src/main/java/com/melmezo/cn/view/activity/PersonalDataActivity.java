@@ -166,10 +166,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(ImageLinks movieEntity) {
-                        PreferencesManager.putString("putImageLinks", movieEntity.data.url);
-                        PreferencesManager.putString("putImageLinksKEY", movieEntity.data.key);
-                        LogUtils.a("TAG",movieEntity.data.url);
+                    public void onNext(ImageLinks imageLinks) {
+                        PreferencesManager.putString("putImageLinks", imageLinks.data.url);
+                        PreferencesManager.putString("putImageLinksKEY", imageLinks.data.key);
+                        LogUtils.a("TAG",imageLinks.data.url);
                         upload();
                     }
                 });
@@ -335,7 +335,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
                     }
                 });
     }

@@ -52,7 +52,7 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
     private StylistMessage stylistMessage = new StylistMessage();
     private Observable<StylistMessage> sty;
     private TextView sty_name, sty_performance, sty_works_count, sty_be_good_at;
-    private Observable<NoteAuth_Code> userId;
+    private Observable<NoteAuth_Code> followRequest;
     //分页
     private int pagesize = 10;
     /**
@@ -322,11 +322,11 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
      */
     public void postSty(int stylistId, final int type) {
         if (type > 0) {
-            userId = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), stylistId, null);
+            followRequest = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), stylistId, null);
         } else {
-            userId = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), stylistId, type);
+            followRequest = RetrofitHelper.getAppService().postStylist(PreferencesManager.getString("UserId"), stylistId, type);
         }
-        userId.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NoteAuth_Code>() {
+        followRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NoteAuth_Code>() {
             @Override
             public void onCompleted() {
 

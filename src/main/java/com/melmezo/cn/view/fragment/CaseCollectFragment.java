@@ -191,12 +191,12 @@ public class CaseCollectFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
-                        LogUtils.a("Cwm", movieEntity.code);
-                        if (movieEntity.code == 200) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
+                        LogUtils.a("Cwm", noteAuth_code.code);
+                        if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("恭喜您，预约成功");
                         } else {
-                            Toast.makeText(MelmeZoApp.getInstance(), movieEntity.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MelmeZoApp.getInstance(), noteAuth_code.message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

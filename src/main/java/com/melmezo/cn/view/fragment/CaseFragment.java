@@ -68,7 +68,7 @@ public class CaseFragment extends Fragment {
     private DataLoadingLayout mLoadingLayout;
     private Observable<Design_Case> design_case;
     private OrderModels orderModels;
-    private Observable<NoteAuth_Code> userId;
+    private Observable<NoteAuth_Code> collectCaseRequest;
     private int pon;
     /**
      * Connectivity is read once, when the fragment is constructed. The booking and collect taps
@@ -246,11 +246,11 @@ public class CaseFragment extends Fragment {
      */
     public void postCase(int p, final Integer type) {
         if (type > 0) {
-            userId = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), p, null);
+            collectCaseRequest = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), p, null);
         } else {
-            userId = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), p, 0);
+            collectCaseRequest = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), p, 0);
         }
-        userId.subscribeOn(Schedulers.io())
+        collectCaseRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NoteAuth_Code>() {
                     @Override

@@ -209,13 +209,13 @@ public class ComboCollectFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(NoteAuth_Code movieEntity) {
+                    public void onNext(NoteAuth_Code noteAuth_code) {
                         // The server marks success with code 200. Any other code shows the
                         // server's own message.
-                        if (movieEntity.code == 200) {
+                        if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("恭喜您，预约成功");
                         } else {
-                            Toast.makeText(MelmeZoApp.getInstance(), movieEntity.message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MelmeZoApp.getInstance(), noteAuth_code.message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -67,7 +67,7 @@ public class FinishBroadCastFragment extends Fragment {
     private DataLoadingLayout mLoadingLayout;
     private CountDown countDown;
     private View view1;
-    private Observable<FinishBroadCastData> userId;
+    private Observable<FinishBroadCastData> broadCastRequest;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Nullable
@@ -173,11 +173,11 @@ public class FinishBroadCastFragment extends Fragment {
         // A logged-in user asks with 100 and their id; a guest asks with 10 and no id. Both start
         // from 1.
         if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
-            userId = RetrofitHelper.getAppService().getBroadCast(1, 100, PreferencesManager.getString("UserId"), null);
+            broadCastRequest = RetrofitHelper.getAppService().getBroadCast(1, 100, PreferencesManager.getString("UserId"), null);
         } else {
-            userId = RetrofitHelper.getAppService().getBroadCast(1, 10, null,null);
+            broadCastRequest = RetrofitHelper.getAppService().getBroadCast(1, 10, null,null);
         }
-        userId
+        broadCastRequest
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FinishBroadCastData>() {
@@ -343,8 +343,8 @@ public class FinishBroadCastFragment extends Fragment {
                         }
 
                         @Override
-                        public void onNext(NoteAuth_Code string) {
-                            if (string.code == 200) {
+                        public void onNext(NoteAuth_Code noteAuth_code) {
+                            if (noteAuth_code.code == 200) {
                                 MelmeZoApp.getCustomToast("评论成功");
                                 // A code 200 reply only means the comment was accepted. The new
                                 // review is built locally from the sent text and the cached
@@ -384,11 +384,11 @@ public class FinishBroadCastFragment extends Fragment {
                         }
 
                         @Override
-                        public void onNext(NoteAuth_Code string) {
+                        public void onNext(NoteAuth_Code noteAuth_code) {
                             // With iflike true the user's entries are taken out of the likes list,
                             // otherwise one is added, so the list follows the flag without a
                             // refetch.
-                            if (string.code == 200) {
+                            if (noteAuth_code.code == 200) {
                                 if (iflike){
                                     List<FinishBroadCastData.DataBean.BroadCastsBean.LikesBean> likes = broadCastsBeen.get(position).getLikes();
                                     // The stored user id must be a numeric string, or parseInt
