@@ -28,12 +28,9 @@ public class NewHomeAdapter3 extends RecyclerView.Adapter{
     private List<NewHomeData.DataBean.DesignerArrayBean> designerArrayBeen;
     private StylistHead stylistHead;
 
-    /**
-     * The parameter named packageArrayBeen holds designer entries here.
-     */
-    public NewHomeAdapter3(Context context, List<NewHomeData.DataBean.DesignerArrayBean> packageArrayBeen) {
+    public NewHomeAdapter3(Context context, List<NewHomeData.DataBean.DesignerArrayBean> designerArrayBeen) {
         this.context = context;
-        this.designerArrayBeen = packageArrayBeen;
+        this.designerArrayBeen = designerArrayBeen;
     }
 
     @Override

@@ -26,12 +26,9 @@ public class NewHomeAdapter5 extends RecyclerView.Adapter{
     private Context context;
     private List<NewHomeData.DataBean.DecorateArrayBean> decorateArrayBeen;
 
-    /**
-     * The parameter named packageArrayBeen holds decoration entries here.
-     */
-    public NewHomeAdapter5(Context context, List<NewHomeData.DataBean.DecorateArrayBean> packageArrayBeen) {
+    public NewHomeAdapter5(Context context, List<NewHomeData.DataBean.DecorateArrayBean> decorateArrayBeen) {
         this.context = context;
-        this.decorateArrayBeen = packageArrayBeen;
+        this.decorateArrayBeen = decorateArrayBeen;
     }
 
     @Override

@@ -52,25 +52,25 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
         void setOnClickListener(int p, boolean b);
     }
 
-    /** A product's check box: p is the product's position in the store at store_id. */
+    /** A product's check box: p is the product's position in the store at storePosition. */
     public interface SHopOnClickListener {
-        void setOnClickListener(int p, boolean b, int store_id);
+        void setOnClickListener(int p, boolean b, int storePosition);
     }
 
     public interface AddOnClickListener {
-        void setOnClickListener(int p, ItemViewHolder itemViewHolder, int store_id);
+        void setOnClickListener(int p, ItemViewHolder itemViewHolder, int storePosition);
     }
 
     public interface ReduceOnClickListener {
-        void setOnClickListener(int p, ItemViewHolder itemViewHolder, int store_id);
+        void setOnClickListener(int p, ItemViewHolder itemViewHolder, int storePosition);
     }
 
     public interface DeleteOnClickListener {
-        void setOnClickListener(int p, int store_id);
+        void setOnClickListener(int p, int storePosition);
     }
 
     public interface ShopDetailsOnClickListener {
-        void setOnClickListener(int p, int store_id);
+        void setOnClickListener(int p, int storePosition);
     }
 
     public void setOnClickListener(StoreOnClickListener listener) {
@@ -155,12 +155,12 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
     /** The products of one store. */
     class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
         private List<ShopCartData.DataBean.ProductBeanBean> productBeanList;
-        private int storeId;
+        private int storePosition;
         private ItemViewHolder store;
 
-        void bind(List<ShopCartData.DataBean.ProductBeanBean> productBeanList, int storeId, ItemViewHolder store) {
+        void bind(List<ShopCartData.DataBean.ProductBeanBean> productBeanList, int storePosition, ItemViewHolder store) {
             this.productBeanList = productBeanList;
-            this.storeId = storeId;
+            this.storePosition = storePosition;
             this.store = store;
             notifyDataSetChanged();
         }
@@ -189,7 +189,7 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (sHopOnClickListener != null) {
-                        sHopOnClickListener.setOnClickListener(p, holder.check.isChecked(), storeId);
+                        sHopOnClickListener.setOnClickListener(p, holder.check.isChecked(), storePosition);
                     }
                 }
             });
@@ -197,7 +197,7 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (addOnClickListener != null) {
-                        addOnClickListener.setOnClickListener(p, store, storeId);
+                        addOnClickListener.setOnClickListener(p, store, storePosition);
                     }
                 }
             });
@@ -205,7 +205,7 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (reduceOnClickListener != null) {
-                        reduceOnClickListener.setOnClickListener(p, store, storeId);
+                        reduceOnClickListener.setOnClickListener(p, store, storePosition);
                     }
                 }
             });
@@ -213,7 +213,7 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (deleteOnClickListener != null) {
-                        deleteOnClickListener.setOnClickListener(p, storeId);
+                        deleteOnClickListener.setOnClickListener(p, storePosition);
                     }
                 }
             });
@@ -221,7 +221,7 @@ public class Shopping_Cart_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (shopDetailsOnClickListener != null) {
-                        shopDetailsOnClickListener.setOnClickListener(p, storeId);
+                        shopDetailsOnClickListener.setOnClickListener(p, storePosition);
                     }
                 }
             });

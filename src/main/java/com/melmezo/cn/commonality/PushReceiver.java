@@ -19,7 +19,7 @@ import com.melmezo.cn.view.activity.NotificationIntent;
 
 public class PushReceiver extends BroadcastReceiver {
     private String content;
-    private Notification.Builder notification;
+    private Notification.Builder builder;
     private NotificationManager manager;
 
     /**
@@ -34,23 +34,23 @@ public class PushReceiver extends BroadcastReceiver {
         // Only pushes carrying a non-empty EXTRA_MESSAGE produce a notification. Others are
         // ignored.
         if (!TextUtils.isEmpty(message)) {
-            notification = new Notification.Builder(MelmeZoApp.getInstance());
+            builder = new Notification.Builder(MelmeZoApp.getInstance());
             manager = (NotificationManager) MelmeZoApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            notification.setContentTitle("这是一个推送");
-            notification.setContentText(message);
-            notification.setSmallIcon(R.drawable.icon_216_216);
-            notification.setWhen(System.currentTimeMillis());
-            notification.setShowWhen(true);
+            builder.setContentTitle("这是一个推送");
+            builder.setContentText(message);
+            builder.setSmallIcon(R.drawable.icon_216_216);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setShowWhen(true);
             // The pattern alternates off and on in ms: wait 0, vibrate 300, pause 500, vibrate
             // 700.
-            notification.setVibrate(new long[]{0, 300, 500, 700});
-            notification.setAutoCancel(true);
+            builder.setVibrate(new long[]{0, 300, 500, 700});
+            builder.setAutoCancel(true);
             Intent intent1 = new Intent(context, NotificationIntent.class);
             // Request code 0 with FLAG_CANCEL_CURRENT, plus notify id 0, means each push replaces
             // the previous notification and its tap intent.
             PendingIntent pi = PendingIntent.getActivities(context, 0, new Intent[]{intent1}, PendingIntent.FLAG_CANCEL_CURRENT);
-            notification.setContentIntent(pi);
-            manager.notify(0, notification.build());
+            builder.setContentIntent(pi);
+            manager.notify(0, builder.build());
         }
     }
 }

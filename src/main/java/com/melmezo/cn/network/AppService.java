@@ -111,7 +111,7 @@ public interface AppService {
 
     /*获取上传地址*/
     @GET("oss/uploadurl")
-    Observable<ImageLinks> getImageLinks (@Query("type") int code);
+    Observable<ImageLinks> getImageLinks (@Query("type") int type);
 
     /*获取我的订单*/
     @GET("decorate/order")
@@ -391,7 +391,7 @@ public interface AppService {
     @POST("store/order/refund")
     Observable<NoteAuth_Code> postOrderRefund (@Field("order_id")int order_id,
                                                @Field("user_id")String user_id,
-                                               @Field("reason")String username);
+                                               @Field("reason")String reason);
 
 
     /*用户订单取消*/
@@ -421,7 +421,7 @@ public interface AppService {
     //默认收货地址
     @FormUrlEncoded
     @POST("store/useradr/def")
-    Observable<NoteAuth_Code> postDefConsignee (@Field("adr_id")int adr_id,@Field("user_id")String use);
+    Observable<NoteAuth_Code> postDefConsignee (@Field("adr_id")int adr_id,@Field("user_id")String user_id);
 
     //添加收货地址
     @Headers({"Content-Type: application/json"})

@@ -38,11 +38,11 @@ public class Store_Mine_ZhuCai_Item extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        LinearLayoutManager fullyLinearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // With nested scrolling off, the inner list does not take part in scroll gestures and the
         // enclosing list does the scrolling.
         viewHolder.recycler.setNestedScrollingEnabled(false);
-        viewHolder.recycler.setLayoutManager(fullyLinearLayoutManager);
+        viewHolder.recycler.setLayoutManager(layoutManager);
         viewHolder.recycler.setAdapter(new ItemAdapter());
     }
 
@@ -90,9 +90,9 @@ public class Store_Mine_ZhuCai_Item extends RecyclerView.Adapter {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             final ItemViewHolder itemViewHolder=(ItemViewHolder)holder;
-            LinearLayoutManager fullyLinearLayoutManager = new LinearLayoutManager(context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             itemViewHolder.recycler.setNestedScrollingEnabled(false);
-            itemViewHolder.recycler.setLayoutManager(fullyLinearLayoutManager);
+            itemViewHolder.recycler.setLayoutManager(layoutManager);
             final ItemAdapter2 itemAdapter2 = new ItemAdapter2();
             itemViewHolder.recycler.setAdapter(itemAdapter2);
             // Passing the current flag down here means a row bound after an earlier tap starts in

@@ -77,8 +77,8 @@ public class ComboDetailsActivity extends BaseActivity implements View.OnClickLi
         screen_adjust = new Screen_Adjust(this);
         // A fresh, unattached copy of this layout is inflated only to hand to Pop_Up; it is not
         // the displayed view.
-        View viewPager = LayoutInflater.from(this).inflate(R.layout.combo_details, null);
-        pop_up = new Pop_Up(this, viewPager);
+        View popupAnchor = LayoutInflater.from(this).inflate(R.layout.combo_details, null);
+        pop_up = new Pop_Up(this, popupAnchor);
         RelativeLayout subscribe = (RelativeLayout) findViewById(R.id.subscribe);
         combo_details_name = (TextView) findViewById(R.id.combo_details_name);
         combo_details_name.setText("案例详情");

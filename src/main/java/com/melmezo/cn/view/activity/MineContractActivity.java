@@ -98,13 +98,13 @@ public class MineContractActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onNext(ContractData designingScheme) {
+                    public void onNext(ContractData contractData) {
                         // Only entry 0 is shown. The URL is plain concatenation, so "X/" +
                         // "c/1.png" gives "X/c/1.png". Either BASEURL or the path must supply the
                         // separator.
-                        if(designingScheme.getData().size()>0){
+                        if(contractData.getData().size()>0){
                             Glide.with(MineContractActivity.this)
-                                    .load(PreferencesManager.getString("BASEURL")+designingScheme.getData().get(0).getElectronPath())
+                                    .load(PreferencesManager.getString("BASEURL")+contractData.getData().get(0).getElectronPath())
                                     .into(((ImageView)findViewById(R.id.contract_image)));
                         }else{
                            // An empty list shows a toast and leaves the image view untouched.

@@ -507,14 +507,14 @@ public class Shopping_Cart extends BaseActivity {
                                     });
                                     shopping_cart_adapter.setOnClickListener(new Shopping_Cart_Adapter.SHopOnClickListener() {
                                         @Override
-                                        public void setOnClickListener(int p, boolean b, int store_id) {
+                                        public void setOnClickListener(int p, boolean b, int storePosition) {
 
-                                            // p is the product index and store_id the store index.
+                                            // p is the product index and storePosition the store index.
                                             // The store flag follows its products: 3 of 3 checked
                                             // gives true, 2 of 3 gives false. Unlike the row
                                             // refresh above it, countPrice here runs even when the
                                             // refresh is skipped.
-                                            List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(store_id).getProductBean();
+                                            List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(storePosition).getProductBean();
                                             if (b) {
                                                 productBean.get(p).setaBoolean(true);
                                             } else {
@@ -527,13 +527,13 @@ public class Shopping_Cart extends BaseActivity {
                                                 }
                                             }
                                             if (productBean.size() == num) {
-                                                data.get(store_id).setaBoolean(true);
+                                                data.get(storePosition).setaBoolean(true);
                                             } else {
-                                                data.get(store_id).setaBoolean(false);
+                                                data.get(storePosition).setaBoolean(false);
                                             }
                                             if (removeRecyclerview.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
                                                     !removeRecyclerview.isComputingLayout()) {
-                                                shopping_cart_adapter.notifyItemChanged(store_id);
+                                                shopping_cart_adapter.notifyItemChanged(storePosition);
                                             }
                                             countPrice();
                                         }
@@ -542,9 +542,9 @@ public class Shopping_Cart extends BaseActivity {
                                     // is switched off.
                                     shopping_cart_adapter.setOnClickListener(new Shopping_Cart_Adapter.AddOnClickListener() {
                                         @Override
-                                        public void setOnClickListener(int p, Shopping_Cart_Adapter.ItemViewHolder itemViewHolder, int store_id) {
-                                            List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(store_id).getProductBean();
-                                            int num = data.get(store_id).getProductBean().get(p).getNumber();
+                                        public void setOnClickListener(int p, Shopping_Cart_Adapter.ItemViewHolder itemViewHolder, int storePosition) {
+                                            List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(storePosition).getProductBean();
+                                            int num = data.get(storePosition).getProductBean().get(p).getNumber();
                                             num++;
                                             productBean.get(p).setNumber(num);
                                             itemViewHolder.notifyItemChanged(p);
@@ -553,9 +553,9 @@ public class Shopping_Cart extends BaseActivity {
 
                                     shopping_cart_adapter.setOnClickListener(new Shopping_Cart_Adapter.ReduceOnClickListener() {
                                         @Override
-                                        public void setOnClickListener(int p, Shopping_Cart_Adapter.ItemViewHolder itemViewHolder, int store_id) {
-                                            List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(store_id).getProductBean();
-                                            int num = data.get(store_id).getProductBean().get(p).getNumber();
+                                        public void setOnClickListener(int p, Shopping_Cart_Adapter.ItemViewHolder itemViewHolder, int storePosition) {
+                                            List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(storePosition).getProductBean();
+                                            int num = data.get(storePosition).getProductBean().get(p).getNumber();
                                             // The quantity never drops below 1. At 1 a toast is
                                             // shown and nothing changes.
                                             if (num > 1) {
@@ -574,15 +574,15 @@ public class Shopping_Cart extends BaseActivity {
                                     // the whole list is refreshed rather than one item.
                                     shopping_cart_adapter.setOnClickListener(new Shopping_Cart_Adapter.DeleteOnClickListener() {
                                         @Override
-                                        public void setOnClickListener(int p, int store_id) {
+                                        public void setOnClickListener(int p, int storePosition) {
                                             if (data.size() > 0) {
 
-                                                List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(store_id).getProductBean();
+                                                List<ShopCartData.DataBean.ProductBeanBean> productBean = data.get(storePosition).getProductBean();
                                                 if (productBean.size() > 0) {
-                                                    deleteShop2(store_id, p);
+                                                    deleteShop2(storePosition, p);
                                                     productBean.remove(p);
                                                     if (productBean.size() == 0) {
-                                                        data.remove(store_id);
+                                                        data.remove(storePosition);
                                                     }
                                                     shopping_cart_adapter.notifyDataSetChanged();
                                                     countPrice();
@@ -595,11 +595,11 @@ public class Shopping_Cart extends BaseActivity {
                                     });
                                     shopping_cart_adapter.setOnClickListener(new Shopping_Cart_Adapter.ShopDetailsOnClickListener() {
                                         @Override
-                                        public void setOnClickListener(int p, int store_id) {
+                                        public void setOnClickListener(int p, int storePosition) {
                                             Intent intent = new Intent(Shopping_Cart.this, Store_Shop_Details.class);
                                             // The product's storeProductId is passed under the
                                             // extra name "ProductId".
-                                            intent.putExtra("ProductId", data.get(store_id).getProductBean().get(p).getStoreProductId());
+                                            intent.putExtra("ProductId", data.get(storePosition).getProductBean().get(p).getStoreProductId());
                                             startActivity(intent);
                                         }
                                     });

@@ -53,8 +53,8 @@ public class Store_Mine_Zhucai extends BaseActivity implements View.OnClickListe
         recycler.setLoadMoreEnable(false);
         recycler.setRefreshEnable(false);
 
-        LinearLayoutManager fullyLinearLayoutManager = new LinearLayoutManager(this);
-        recycler.getRecyclerView().setLayoutManager(fullyLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recycler.getRecyclerView().setLayoutManager(layoutManager);
 
         Store_Mine_ZhuCai_Item zhuCai_item = new Store_Mine_ZhuCai_Item(this);
         recycler.setAdapter(zhuCai_item);
