@@ -54,7 +54,7 @@ public class NewProduct extends BaseActivity {
      * Adapter position of the item whose collect request was sent last. The result callback reads
      * it, so a second tap before the reply moves it.
      */
-    private Integer p = 0;
+    private Integer clickedPosition = 0;
     //接口请求类
     private RequestData requestData = new RequestData();
     private ItemViewClickListener collectResult;
@@ -166,7 +166,7 @@ public class NewProduct extends BaseActivity {
                                         request.setItemViewClickListener2(new ItemViewClickListener() {
                                             @Override
                                             public void OnClickListener(Object status) {
-                                                NewProduct.this.p = tapped;
+                                                NewProduct.this.clickedPosition = tapped;
                                                 collectResult.OnClickListener(status);
                                             }
                                         });
@@ -181,14 +181,14 @@ public class NewProduct extends BaseActivity {
                                     // other value leaves the flag alone but still refreshes the
                                     // row.
                                     if (((Integer) status) == 1) {
-                                        data.getProductList().get(p).setCollect(true);
+                                        data.getProductList().get(clickedPosition).setCollect(true);
                                     } else if (((Integer) status) == 2) {
-                                        data.getProductList().get(p).setCollect(false);
+                                        data.getProductList().get(clickedPosition).setCollect(false);
                                     }
                                     if (allItem != null) {
-                                        // Only position p is rebound; the list size goes in as the
-                                        // payload object.
-                                        allItem.notifyItemChanged(p, data.getProductList().size());
+                                        // Only position clickedPosition is rebound; the list
+                                        // size goes in as the payload object.
+                                        allItem.notifyItemChanged(clickedPosition, data.getProductList().size());
                                         CollectRefresh refresh = new CollectRefresh();
                                         refresh.setCollect("刷新");
                                         // Broadcasts so other screens listening for CollectRefresh

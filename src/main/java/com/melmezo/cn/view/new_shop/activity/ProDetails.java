@@ -820,11 +820,11 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                     requestData.postCollect(collectData);
                     requestData.setItemViewClickListener2(new ItemViewClickListener() {
                         @Override
-                        public void OnClickListener(Object mPosition) {
-                            if ((Integer) mPosition == 1) {
+                        public void OnClickListener(Object status) {
+                            if ((Integer) status == 1) {
                                 data.setCollect(true);
                                 collect_image.setImageResource(R.drawable.collect);
-                            } else if ((Integer) mPosition == 2) {
+                            } else if ((Integer) status == 2) {
                                 data.setCollect(false);
                                 collect_image.setImageResource(R.drawable.newuncollect);
                             }

@@ -191,13 +191,13 @@ public class Style_Product extends BaseActivity implements View.OnClickListener 
                                         //收藏结果回调
                                         requestData.setItemViewClickListener2(new ItemViewClickListener() {
                                             @Override
-                                            public void OnClickListener(Object position) {
+                                            public void OnClickListener(Object status) {
                                                 // 1 marks the item collected and 2 marks it not collected. Any
                                                 // other value leaves the flag as it was, but the row is still
                                                 // refreshed and the event still posted.
-                                                if ((Integer) position == 1) {
+                                                if ((Integer) status == 1) {
                                                     data.getPrcs().get(tappedPosition).setCollect(true);
-                                                } else if ((Integer) position == 2) {
+                                                } else if ((Integer) status == 2) {
                                                     data.getPrcs().get(tappedPosition).setCollect(false);
                                                 }
                                                 if (productItem != null) {

@@ -62,9 +62,9 @@ public class Class extends Fragment {
         requestData.getData();
         requestData.setItemViewClickListener(new ItemViewClickListener() {
             @Override
-            public void OnClickListener(Object position) {
+            public void OnClickListener(Object typeDataResult) {
                 // getData's listener always gets a TypeData, so the cast holds.
-                TypeData typeData = (TypeData) position;
+                TypeData typeData = (TypeData) typeDataResult;
                 List<TypeData.DataBean> data = typeData.getData();
                 if (data != null && data.size() > 0) {
                     // The left list is rebuilt only when data has entries; otherwise the old types

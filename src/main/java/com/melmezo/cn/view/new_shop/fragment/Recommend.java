@@ -102,7 +102,7 @@ public class Recommend extends Fragment implements View.OnClickListener {
     /**
      * Position of the like item whose collect reply is handled; the callback updates that row.
      */
-    private Integer p = 0;
+    private Integer clickedPosition = 0;
     private Subscription indexSubscription;
 
     @Nullable
@@ -261,7 +261,7 @@ public class Recommend extends Fragment implements View.OnClickListener {
                                     request.setItemViewClickListener2(new ItemViewClickListener() {
                                         @Override
                                         public void OnClickListener(Object status) {
-                                            p = tapped;
+                                            clickedPosition = tapped;
                                             collectResult.OnClickListener(status);
                                         }
                                     });
@@ -269,20 +269,20 @@ public class Recommend extends Fragment implements View.OnClickListener {
                                 }
                             }
                         });
-                        // Set again on every load. It moves the local collect flag of row p to
-                        // match the status the request sent.
+                        // Set again on every load. It moves the local collect flag of row
+                        // clickedPosition to match the status the request sent.
                         collectResult = new ItemViewClickListener() {
                             @Override
-                            public void OnClickListener(Object position) {
-                                if ((Integer) position == 1) {
-                                    likeProduct.get(p).setCollect(true);
-                                } else if ((Integer) position == 2) {
-                                    likeProduct.get(p).setCollect(false);
+                            public void OnClickListener(Object status) {
+                                if ((Integer) status == 1) {
+                                    likeProduct.get(clickedPosition).setCollect(true);
+                                } else if ((Integer) status == 2) {
+                                    likeProduct.get(clickedPosition).setCollect(false);
                                 }
                                 if (likeProductItem != null) {
-                                    // Only row p is rebound; the list size is passed as the
-                                    // payload argument.
-                                    likeProductItem.notifyItemChanged(p, likeProduct.size());
+                                    // Only row clickedPosition is rebound; the list size is
+                                    // passed as the payload argument.
+                                    likeProductItem.notifyItemChanged(clickedPosition, likeProduct.size());
                                 }
                             }
                         };

@@ -61,9 +61,9 @@ public class Space extends Fragment {
         requestData.getData();
         requestData.setItemViewClickListener(new ItemViewClickListener() {
             @Override
-            public void OnClickListener(Object position) {
-                // The callback argument is the fetched TypeData, not a position.
-                TypeData typeData = (TypeData) position;
+            public void OnClickListener(Object typeDataResult) {
+                // The callback argument is the fetched TypeData.
+                TypeData typeData = (TypeData) typeDataResult;
                 List<TypeData.DataBean> data = typeData.getData();
                 // The view may be gone by now, and the page needs entry 1 of the result.
                 if (leftRecycler == null || rightRecycler == null || data == null || data.size() < 2) return;

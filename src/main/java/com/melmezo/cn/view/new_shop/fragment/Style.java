@@ -61,11 +61,11 @@ public class Style extends Fragment {
         requestData.getData();
         requestData.setItemViewClickListener(new ItemViewClickListener() {
             @Override
-            public void OnClickListener(Object position) {
+            public void OnClickListener(Object typeDataResult) {
                 // The views are unbound once onDestroyView has run.
                 if (leftRecycler == null || rightRecycler == null) return;
-                // The callback argument is the fetched TypeData, not a position.
-                TypeData typeData = (TypeData) position;
+                // The callback argument is the fetched TypeData.
+                TypeData typeData = (TypeData) typeDataResult;
                 List<TypeData.DataBean> data = typeData.getData();
                 // A null or empty result leaves the previous left-hand entries in place.
                 if (data != null && data.size() > 0) {

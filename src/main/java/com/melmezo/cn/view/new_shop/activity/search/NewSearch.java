@@ -114,7 +114,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
      * Position of the item whose collect toggle was tapped last. The requestData callback reports
      * only a status, so it reads the row from here.
      */
-    private Integer p = 0;
+    private Integer clickedPosition = 0;
     /**
      * Last keyword searched. Every search entry point sets it, so the tab clicks re-run the same
      * query.
@@ -478,7 +478,7 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                                         request.setItemViewClickListener2(new ItemViewClickListener() {
                                             @Override
                                             public void OnClickListener(Object status) {
-                                                NewSearch.this.p = tapped;
+                                                NewSearch.this.clickedPosition = tapped;
                                                 collectResult.OnClickListener(status);
                                             }
                                         });
@@ -491,17 +491,17 @@ public class NewSearch extends BaseActivity implements View.OnClickListener {
                                 // refreshes the row.
                                 collectResult = new ItemViewClickListener() {
                                     @Override
-                                    public void OnClickListener(Object p) {
-                                        if ((Integer) p == 1) {
-                                            list.get(NewSearch.this.p).setCollect(true);
-                                        } else if ((Integer) p == 2) {
-                                            list.get(NewSearch.this.p).setCollect(false);
+                                    public void OnClickListener(Object status) {
+                                        if ((Integer) status == 1) {
+                                            list.get(NewSearch.this.clickedPosition).setCollect(true);
+                                        } else if ((Integer) status == 2) {
+                                            list.get(NewSearch.this.clickedPosition).setCollect(false);
                                         }
                                         if (item != null) {
                                             // Rebinds only the toggled row. It then posts a
                                             // CollectRefresh event so other EventBus subscribers
                                             // can update.
-                                            item.notifyItemChanged(NewSearch.this.p, list.size());
+                                            item.notifyItemChanged(NewSearch.this.clickedPosition, list.size());
                                             CollectRefresh collectRefresh = new CollectRefresh();
                                             collectRefresh.setCollect("刷新");
                                             EventBus.getDefault().post(collectRefresh);
