@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
 public class CaseFragment extends Fragment {
     private View view;
     private RecyclerView recyclerView;
-    private View view1;
+    private View errorView;
     private CaseFragmentAdapter caseFragmentAdapter;
     private SwipeRefreshLayout refreshLayout;
     private int isRefresh;
@@ -57,7 +57,7 @@ public class CaseFragment extends Fragment {
      * The page number. It starts at 1 and goes up by one each time the list settles at its last
      * item.
      */
-    private int refresh = 1;
+    private int pageNo = 1;
     private Pop_Up pop_up;
     /**
      * Holds every page loaded so far. The adapter is built on this instance, so the rows appended
@@ -93,7 +93,7 @@ public class CaseFragment extends Fragment {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         pop_up = new Pop_Up(getActivity(), view);
-        view1 = view.findViewById(R.id.error);
+        errorView = view.findViewById(R.id.error);
         mLoadingLayout = (DataLoadingLayout) view.findViewById(R.id.loading_layout);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setColorSchemeColors(this.getResources().getColor(R.color.zhuti2));
@@ -104,8 +104,8 @@ public class CaseFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refresh = 1;
-                        getDesign_Case(1, refresh, pagesize, 0);
+                        pageNo = 1;
+                        getDesign_Case(1, pageNo, pagesize, 0);
                         refreshLayout.setRefreshing(false);
                     }
                 }, 2000);
@@ -120,8 +120,8 @@ public class CaseFragment extends Fragment {
                 // page 2.
                 boolean visBottom = isVisBottom(recyclerView);
                 if (visBottom) {
-                    refresh++;
-                    getDesign_Case(1, refresh, pagesize, 0);
+                    pageNo++;
+                    getDesign_Case(1, pageNo, pagesize, 0);
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -137,7 +137,7 @@ public class CaseFragment extends Fragment {
             countDown.SetCountDown(new CountDown.WaitLoad() {
                 @Override
                 public void setOnClikLinter() {
-                    getDesign_Case(1, refresh, pagesize, 0);
+                    getDesign_Case(1, pageNo, pagesize, 0);
                 }
             });
         }else{
@@ -157,12 +157,12 @@ public class CaseFragment extends Fragment {
             }
         }
         // Retry checks connectivity live. It does not update aBoolean.
-        view1.setOnClickListener(new View.OnClickListener() {
+        errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
                     mLoadingLayout.setDataView(refreshLayout);
-                    view1.setVisibility(View.GONE);
+                    errorView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                     mLoadingLayout.loading();
                     countDown = new CountDown(1000, 1000);
@@ -170,7 +170,7 @@ public class CaseFragment extends Fragment {
                     countDown.SetCountDown(new CountDown.WaitLoad() {
                         @Override
                         public void setOnClikLinter() {
-                            getDesign_Case(1, refresh, pagesize, 0);
+                            getDesign_Case(1, pageNo, pagesize, 0);
                         }
                     });
                 } else {
@@ -198,12 +198,12 @@ public class CaseFragment extends Fragment {
 
     }
 
-    public void getDesign_Case(int isRefresh, int refresh, int pagesize, int city) {
+    public void getDesign_Case(int isRefresh, int pageNo, int pagesize, int city) {
         // UserId is sent only when it is non-empty; otherwise null is passed.
         if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
-            design_case = RetrofitHelper.getAppService().getDesign_Case(refresh, pagesize, city, PreferencesManager.getString("UserId"));
+            design_case = RetrofitHelper.getAppService().getDesign_Case(pageNo, pagesize, city, PreferencesManager.getString("UserId"));
         } else {
-            design_case = RetrofitHelper.getAppService().getDesign_Case(refresh, pagesize, city, null);
+            design_case = RetrofitHelper.getAppService().getDesign_Case(pageNo, pagesize, city, null);
         }
         design_case.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -219,21 +219,21 @@ public class CaseFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Design_Case finishMessage) {
+                    public void onNext(Design_Case designCase) {
                         // Only a 200 response with at least one row is cached, marks the load as
                         // successful, and is appended (page 1 starts the list afresh). A 200
                         // response with an empty page changes nothing.
-                        if (finishMessage.getCode() == 200) {
-                            List<Design_Case.DataBean.DesignCaseArrayBean> designCaseArray = finishMessage.getData().getDesignCaseArray();
+                        if (designCase.getCode() == 200) {
+                            List<Design_Case.DataBean.DesignCaseArrayBean> designCaseArray = designCase.getData().getDesignCaseArray();
                             if (designCaseArray.size() > 0) {
-                                PreferencesManager.putObject("design_Case",finishMessage);
+                                PreferencesManager.putObject("design_Case",designCase);
                                 mLoadingLayout.loadSuccess();
-                                if (refresh == 1) designCaseArrayBeanList.clear();
+                                if (pageNo == 1) designCaseArrayBeanList.clear();
                                 designCaseArrayBeanList.addAll(designCaseArray);
                                 setAdapter(designCaseArrayBeanList);
                             }
                         } else {
-                            MelmeZoApp.getCustomToast(finishMessage.getMessage());
+                            MelmeZoApp.getCustomToast(designCase.getMessage());
                         }
                     }
                 });
@@ -244,11 +244,11 @@ public class CaseFragment extends Fragment {
      * type > 0 means un-collect and passes null as the third argument; otherwise 0 is passed. The
      * toast text follows the same split.
      */
-    public void postCase(int p, final Integer type) {
+    public void postCase(int caseId, final Integer type) {
         if (type > 0) {
-            collectCaseRequest = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), p, null);
+            collectCaseRequest = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), caseId, null);
         } else {
-            collectCaseRequest = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), p, 0);
+            collectCaseRequest = RetrofitHelper.getAppService().postCase(PreferencesManager.getString("UserId"), caseId, 0);
         }
         collectCaseRequest.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -334,17 +334,17 @@ public class CaseFragment extends Fragment {
         });
         caseFragmentAdapter.setCollectCase(new CaseFragmentAdapter.CollectCase() {
             @Override
-            public void setOnClickListener(int pon, int p, boolean token) {
+            public void setOnClickListener(int position, int caseId, boolean isCollected) {
                 if (aBoolean) {
                     if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
-                        if (token) {
-                            designCaseArray.get(pon).setCollect(false);
-                            postCase(p, 1);
+                        if (isCollected) {
+                            designCaseArray.get(position).setCollect(false);
+                            postCase(caseId, 1);
                         } else {
-                            designCaseArray.get(pon).setCollect(true);
-                            postCase(p, 0);
+                            designCaseArray.get(position).setCollect(true);
+                            postCase(caseId, 0);
                         }
-                        caseFragmentAdapter.notifyItemChanged(pon);
+                        caseFragmentAdapter.notifyItemChanged(position);
                     } else {
                         Toast.makeText(getActivity(), "您还未登录", Toast.LENGTH_SHORT).show();
                     }

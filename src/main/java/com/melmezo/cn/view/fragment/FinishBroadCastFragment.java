@@ -66,7 +66,7 @@ public class FinishBroadCastFragment extends Fragment {
     private SwipeRefreshLayout refreshLayout;
     private DataLoadingLayout mLoadingLayout;
     private CountDown countDown;
-    private View view1;
+    private View errorView;
     private Observable<FinishBroadCastData> broadCastRequest;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
@@ -91,7 +91,7 @@ public class FinishBroadCastFragment extends Fragment {
         // the card in place instead of cross-fading it.
         SimpleItemAnimator anim = (SimpleItemAnimator) recyclerView.getItemAnimator();
         anim.setSupportsChangeAnimations(false);
-        view1 = view.findViewById(R.id.error);
+        errorView = view.findViewById(R.id.error);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         //为swipeRefreshLayout设置加载圈颜色
@@ -143,12 +143,12 @@ public class FinishBroadCastFragment extends Fragment {
             }
             // The retry listener is set only when the fragment starts offline. A retry repeats the
             // online start-up, or shows the toast again if the network is still down.
-            view1.setOnClickListener(new View.OnClickListener() {
+            errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
                         mLoadingLayout.setDataView(refreshLayout);
-                        view1.setVisibility(View.GONE);
+                        errorView.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         mLoadingLayout.loading();
                         countDown = new CountDown(1000, 1000);
@@ -240,7 +240,7 @@ public class FinishBroadCastFragment extends Fragment {
 
         finishBroadCastAdapter.SetPostLike(new FinishBroadCastAdapter.PostLike() {
             @Override
-            public void setOnClickListener(int broadCast, boolean iflike) {
+            public void setOnClickListener(int position, boolean iflike) {
                 // iflike is the state before the click. A guest gets the login message and the flag
                 // stays. The local flag is flipped before the server answers; status 1 asks to like
                 // and 0 to unlike, and postLike gets the old state to decide how to update the
@@ -250,11 +250,11 @@ public class FinishBroadCastFragment extends Fragment {
                     return;
                 }
                 if (iflike) {
-                    broadCastsBeen.get(broadCast).setIflike(false);
-                    postLike(broadCastsBeen.get(broadCast).getId(), broadCast, 0,iflike);
+                    broadCastsBeen.get(position).setIflike(false);
+                    postLike(broadCastsBeen.get(position).getId(), position, 0,iflike);
                 } else {
-                    broadCastsBeen.get(broadCast).setIflike(true);
-                    postLike(broadCastsBeen.get(broadCast).getId(), broadCast, 1,iflike);
+                    broadCastsBeen.get(position).setIflike(true);
+                    postLike(broadCastsBeen.get(position).getId(), position, 1,iflike);
                 }
             }
         });
@@ -312,9 +312,9 @@ public class FinishBroadCastFragment extends Fragment {
 
         finishBroadCastAdapter.SetPlayVideo(new FinishBroadCastAdapter.PlayVideo() {
             @Override
-            public void setOnClickListener(int mathc, String id) {
+            public void setOnClickListener(int position, String videoPath) {
                 Intent intent = new Intent(getActivity(), PlayVideoActivity.class);
-                intent.putExtra("video", id);
+                intent.putExtra("video", videoPath);
                 startActivity(intent);
             }
 
