@@ -120,26 +120,26 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
         }
 
 
-        // Codes 4 and 6 share one label. A code not listed here clears the label text.
-        int code = dataBeanList.get(position).getStatus();
+        // Statuses 4 and 6 share one label. A status not listed here clears the label text.
+        int status = dataBeanList.get(position).getStatus();
 
-        if (code == 4 || code == 6) {
+        if (status == 4 || status == 6) {
             viewHolder.orderType.setText("待付款");
-        } else if (code == 5) {
+        } else if (status == 5) {
             viewHolder.orderType.setText("待发货");
-        } else if (code == 7) {
+        } else if (status == 7) {
             viewHolder.orderType.setText("待收货");
-        } else if (code == 8) {
+        } else if (status == 8) {
             viewHolder.orderType.setText("交易成功");
-        } else if (code == 9) {
+        } else if (status == 9) {
             viewHolder.orderType.setText("已取消");
-        } else if (code == 15) {
+        } else if (status == 15) {
             viewHolder.orderType.setText("交易关闭");
-        } else if (code == 12) {
+        } else if (status == 12) {
             viewHolder.orderType.setText("退款中");
-        } else if (code == 13) {
+        } else if (status == 13) {
             viewHolder.orderType.setText("退款成功");
-        } else if (code == 14) {
+        } else if (status == 14) {
             viewHolder.orderType.setText("拒绝退款");
         } else {
             viewHolder.orderType.setText("");
@@ -149,11 +149,11 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
         // Every branch sets all three buttons, so a recycled row never keeps buttons from the
         // order it showed before. Cancel and payment appear only for 4 and 6, and receive only for
         // 7.
-        if (code == 4 || code == 6) {
+        if (status == 4 || status == 6) {
             viewHolder.cancelOrder.setVisibility(View.VISIBLE);
             viewHolder.paymentOrder.setVisibility(View.VISIBLE);
             viewHolder.shouhuoOrder.setVisibility(View.GONE);
-        } else if (code == 7) {
+        } else if (status == 7) {
             viewHolder.cancelOrder.setVisibility(View.GONE);
             viewHolder.paymentOrder.setVisibility(View.GONE);
             viewHolder.shouhuoOrder.setVisibility(View.VISIBLE);
@@ -256,11 +256,11 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
 
         private List<Store_Order_Data.DataBean.OrdersBean.OrderPrcsBean> orderPrcsBeanList;
         // index of the order that owns these items
-        private int position;
+        private int orderPosition;
 
-        public ItemAdapter(List<Store_Order_Data.DataBean.OrdersBean.OrderPrcsBean> orderPrcsBeanList, int position) {
+        public ItemAdapter(List<Store_Order_Data.DataBean.OrdersBean.OrderPrcsBean> orderPrcsBeanList, int orderPosition) {
             this.orderPrcsBeanList = orderPrcsBeanList;
-            this.position = position;
+            this.orderPosition = orderPosition;
         }
 
         @Override
@@ -292,7 +292,7 @@ public class Store_Soft_Order_Item extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (onClickListener2 != null) {
-                        onClickListener2.setOnClickListener2(ItemAdapter.this.position);
+                        onClickListener2.setOnClickListener2(ItemAdapter.this.orderPosition);
                     }
                 }
             });

@@ -92,22 +92,22 @@ public class ActivityFragment extends Fragment {
             });
         }else {
             MelmeZoApp.getToast();
-            final ActivityData comboList=PreferencesManager.getObject("ActivityData",ActivityData.class);
+            final ActivityData activityData=PreferencesManager.getObject("ActivityData",ActivityData.class);
             Banner banner=PreferencesManager.getObject("Banner",Banner.class);
             final List<String> stringList=new ArrayList<>();
             // If either cached object is missing, both the loading layout and the list are hidden.
             // The adapter is built only when both cached lists have at least one entry.
-            if (comboList==null||banner==null){
+            if (activityData==null||banner==null){
                 mLoadingLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
             }else {
-                if (banner.getData().getBannerImgs().size()>0&&comboList.getData().getActivityArray().size()>0){
+                if (banner.getData().getBannerImgs().size()>0&&activityData.getData().getActivityArray().size()>0){
                     for (int i = 0;i<banner.getData().getBannerImgs().size();i++){
                         // Each banner URL is the stored "BASEURL" prefix joined to the image path.
                         // For example, "B/" and "x.png" give "B/x.png".
                         stringList.add(PreferencesManager.getString("BASEURL")+banner.getData().getBannerImgs().get(i).getImagePath());
                     }
-                    setAdapter(comboList.getData().getActivityArray(),stringList);
+                    setAdapter(activityData.getData().getActivityArray(),stringList);
                 }
             }
             // The retry handler is set only on the offline path. With the network back, it repeats

@@ -88,7 +88,7 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
     private boolean isFlag = true;
     private Unbinder bind;
     private Compile_ShopCart complieShopCart = new Compile_ShopCart();
-    private List<NewCartData.DataBean> dataBean;
+    private List<NewCartData.DataBean> checkedLines;
     private NewCartData newCartData;
     private ProDetailsData.DataBean proDetailsdata;
     private EditText number_edit;
@@ -113,9 +113,9 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
     /**
      * Indexes into data of the lines sent in the last delete request, in ascending order.
      */
-    private List<Integer> position;
+    private List<Integer> deletedPositions;
     private List<Compile_ShopCart.UserProduct> complieShopCart_User;
-    private List<Compile_ShopCart.UserProduct.ProductBean> productBean;
+    private List<Compile_ShopCart.UserProduct.ProductBean> deletedProducts;
 
     @Override
     protected void initData() {
@@ -317,19 +317,19 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
             // first so the order screen sees only this selection.
             case R.id.closing:
                 if (data != null && data.size() != 0) {
-                    dataBean = null;
-                    dataBean = new ArrayList<>();
+                    checkedLines = null;
+                    checkedLines = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).isaBoolean())
-                            dataBean.add(data.get(i));
+                            checkedLines.add(data.get(i));
                     }
-                    if (dataBean.size() == 0) {
+                    if (checkedLines.size() == 0) {
                         MelmeZoApp.getCustomToast("请选择所购买商品");
                         break;
                     }
                     newCartData = null;
                     newCartData = new NewCartData();
-                    newCartData.setData(dataBean);
+                    newCartData.setData(checkedLines);
                     PreferencesManager.remove("NewCart_CreateOrder");
                     PreferencesManager.putObject("NewCart_CreateOrder", newCartData);
                     Bundle bundle = new Bundle();
@@ -338,9 +338,9 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                 } else
                     MelmeZoApp.getCustomToast("请先去选择商品");
                 break;
-            // Deletes the checked lines. position is filled in the same pass as productBean and in
-            // ascending order. After a 200 reply the callback can therefore drop exactly the rows
-            // that were sent.
+            // Deletes the checked lines. deletedPositions is filled in the same pass as
+            // deletedProducts and in ascending order. After a 200 reply the callback can therefore
+            // drop exactly the rows that were sent.
             case R.id.delete_btn:
                 if (data != null && data.size() > 0) {
                     complieShopCart.userId = PreferencesManager.getString("UserId");
@@ -352,12 +352,12 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                     compile_shopCart.storeLogoPath = null;
                     compile_shopCart.storeName = null;
                     complieShopCart_User.add(compile_shopCart);
-                    productBean = new ArrayList<>();
-                    position = new ArrayList<>();
+                    deletedProducts = new ArrayList<>();
+                    deletedPositions = new ArrayList<>();
                     if (data != null && data.size() > 0)
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i).isaBoolean()) {
-                                position.add(i);
+                                deletedPositions.add(i);
                                 NewCartData.DataBean dataBean = data.get(i);
                                 Compile_ShopCart.UserProduct.ProductBean product = new Compile_ShopCart.UserProduct.ProductBean();
                                 product.natureId = dataBean.getNatureId();
@@ -370,15 +370,15 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                                 product.classifyName = null;
                                 product.salesPrice = dataBean.getSalesPrice();
                                 product.note = null;
-                                productBean.add(product);
+                                deletedProducts.add(product);
                             }
                         }
                     // Nothing is sent when no line is checked.
-                    if (productBean.size() == 0) {
+                    if (deletedProducts.size() == 0) {
                         MelmeZoApp.getCustomToast("请先选择删除的商品");
                         break;
                     }
-                    compile_shopCart.productBean = productBean;
+                    compile_shopCart.productBean = deletedProducts;
                     complieShopCart.userProduct = complieShopCart_User;
                     postDelShoppcart(complieShopCart);
                 } else
@@ -507,11 +507,11 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                         // non-200 code the list stays as it was.
                         if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("删除成功");
-                            if (position != null && position.size() > 0) {
+                            if (deletedPositions != null && deletedPositions.size() > 0) {
                                 // 从后往前删除，避免下标移位
-                                for (int i = position.size() - 1; i >= 0; i--) {
+                                for (int i = deletedPositions.size() - 1; i >= 0; i--) {
                                     if (data != null && data.size() > 0) {
-                                        int integer = position.get(i);
+                                        int integer = deletedPositions.get(i);
                                         data.remove(integer);
                                     }
                                 }
@@ -890,10 +890,10 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                 for (int i = 0; i < proDetails_data2s.size(); i++) {
                     colors.add(proDetails_data2s.get(i).getColor());
                 }
-                String model = proDetailsdata.getColors().get(position).getColor();
+                String color = proDetailsdata.getColors().get(position).getColor();
                 for (int i = 0; i < proDetailsdata.getColors().size(); i++) {
                     if (colors.contains(proDetailsdata.getColors().get(i).getColor())) {
-                        if (model.equals(proDetailsdata.getColors().get(i).getColor()))
+                        if (color.equals(proDetailsdata.getColors().get(i).getColor()))
                             proDetailsdata.getColors().get(i).setInteger(2);
                         else
                             proDetailsdata.getColors().get(i).setInteger(1);

@@ -209,9 +209,9 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onNext(ProDetailsData stringHttpResult) {
-                        if (stringHttpResult.getCode() == 200) {
-                            data = stringHttpResult.getData();
+                    public void onNext(ProDetailsData proDetailsData) {
+                        if (proDetailsData.getCode() == 200) {
+                            data = proDetailsData.getData();
                             // Quantity starts at 1 on each load. The popup field and the +/-
                             // buttons work from this value.
                             data.setProbuyNum(1);
@@ -273,7 +273,7 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                                 }
                             });
                         } else {
-                            MelmeZoApp.getCustomToast(stringHttpResult.getMessage());
+                            MelmeZoApp.getCustomToast(proDetailsData.getMessage());
                         }
                     }
                 });
@@ -711,9 +711,9 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
         // a toast; code 200 means added.
         Gson gson = new Gson();
         String s = gson.toJson(data);
-        RequestBody izeList = RequestBody.create(
+        RequestBody body = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"), s);
-        RetrofitHelper.getAppService().postSaveShoppCart(izeList)
+        RetrofitHelper.getAppService().postSaveShoppCart(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NoteAuth_Code>() {

@@ -13,20 +13,20 @@ import com.melmezo.cn.widget.easyadapter.EasyRVHolder;
 import java.util.List;
 
 /**
- * Left-hand list of type names. The row whose position equals type_Id is highlighted.
+ * Left-hand list of type names. The row whose position equals selectedPosition is highlighted.
  */
 public class Style_Left_Item extends EasyRVAdapter<TypeData.DataBean.PrcClassifyTypeBean> {
 
     private ItemViewClickListener listener;
-    private int type_Id; //判断是否是选中
+    private int selectedPosition; //判断是否是选中
     private Context context;
     /**
-     * type_Id is compared with the adapter position, not with an item id. It is set only here, so
-     * moving the highlight needs a new adapter.
+     * selectedPosition is compared with the adapter position. It is set only here, so moving the
+     * highlight needs a new adapter.
      */
-    public Style_Left_Item(int type_Id,Context context, List<TypeData.DataBean.PrcClassifyTypeBean> datas, int... layoutIds) {
+    public Style_Left_Item(int selectedPosition,Context context, List<TypeData.DataBean.PrcClassifyTypeBean> datas, int... layoutIds) {
         super(context, datas, layoutIds);
-        this.type_Id = type_Id;
+        this.selectedPosition = selectedPosition;
         this.context = context;
 
     }
@@ -41,7 +41,7 @@ public class Style_Left_Item extends EasyRVAdapter<TypeData.DataBean.PrcClassify
 
         // Both branches set the text and image colors, so a bound row never keeps highlight colors
         // from a different position.
-        if (position == type_Id){
+        if (position == selectedPosition){
 
             view.setTextColor(context.getResources().getColor(R.color.countries_and_regions));
             view1.setBackgroundColor(context.getResources().getColor(R.color.black));

@@ -292,12 +292,12 @@ public class OrderF5 extends Fragment {
         screen_adjust = new Screen_Adjust(getActivity());
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         //加载取消订单弹窗布局
-        View share = layoutInflater.inflate(R.layout.cancel_order_popu, null);
-        TextView cancel_text = (TextView) share.findViewById(R.id.cancel_text);
-        final PickerView whellview = (PickerView) share.findViewById(R.id.whellview);
+        View contentView = layoutInflater.inflate(R.layout.cancel_order_popu, null);
+        TextView cancel_text = (TextView) contentView.findViewById(R.id.cancel_text);
+        final PickerView whellview = (PickerView) contentView.findViewById(R.id.whellview);
         // The popup is focusable; the background drawable together with outside-touchable lets a
         // tap outside dismiss it.
-        sharePopWindow = new PopupWindow(share, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        sharePopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         sharePopWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.tm));
         cancel_text.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +326,7 @@ public class OrderF5 extends Fragment {
         whellview.setAdapter(adapter);
         sharePopWindow.setFocusable(true);
         sharePopWindow.setOutsideTouchable(true);
-        sharePopWindow.setContentView(share);
+        sharePopWindow.setContentView(contentView);
         // 设置弹出窗体的动画效果
         sharePopWindow.setAnimationStyle(R.style.bottom_dialog_anim);
         // 在底部显示
