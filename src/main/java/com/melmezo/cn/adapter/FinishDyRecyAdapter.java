@@ -302,7 +302,7 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Passes the like state as it is now, before any change, so the callee decides
                     // the toggle.
-                    postLike.setOnClickListener(position,(boolean) dataBeanList.get(position).isIflike());
+                    postLike.setOnClickListener(position,dataBeanList.get(position).isIflike());
                 }
             });
             // Runs for every item and replaces the grid callback set above. Both report the same

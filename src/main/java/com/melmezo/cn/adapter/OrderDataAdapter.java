@@ -64,7 +64,7 @@ public class OrderDataAdapter extends RecyclerView.Adapter {
         //实现百分比字符串转换为double的方法。
         NumberFormat nf = NumberFormat.getPercentInstance();
         try {
-            parsedNumber= (Number) nf.parse(number);
+            parsedNumber= nf.parse(number);
         } catch (ParseException e) {
             e.printStackTrace();
             parsedNumber = 0;

@@ -638,7 +638,7 @@ public class NewHome extends Fragment implements View.OnClickListener,FullScroll
             locationImage.setImageResource(R.drawable.bai1);
             // At y <= 0 alpha is 0, so the red channel values never show. The bar is fully
             // transparent over the banner and the text turns white.
-            homefragmentR1.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
+            homefragmentR1.setBackgroundColor(Color.argb(0, 227, 29, 26));
             homelogo.setVisibility(View.GONE);
         } else if (y > 0 && y <= imageHeight) {
             float scale = (float) y / imageHeight;
@@ -652,7 +652,7 @@ public class NewHome extends Fragment implements View.OnClickListener,FullScroll
             // opaque black.
             locationImage.setImageResource(R.drawable.jiantou0);
             homefragmentLocation.setTextColor(Color.argb(255, 0, 0, 0));
-            homefragmentR1.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            homefragmentR1.setBackgroundColor(Color.argb(255, 255, 255, 255));
             homelogo.setVisibility(View.VISIBLE);
         }
     }

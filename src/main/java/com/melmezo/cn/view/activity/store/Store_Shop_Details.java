@@ -251,9 +251,9 @@ public class Store_Shop_Details extends BaseActivity {
                                         int oldx, int oldy) {
                 if (y <= 0) {
                     //设置标题的背景颜色
-                    text.setTextColor(Color.argb((int) 0, 144, 151, 166));
+                    text.setTextColor(Color.argb(0, 144, 151, 166));
                     text2.setVisibility(View.GONE);
-                    homefragmentR1.setBackgroundColor(Color.argb((int) 0, 0xe3, 0x1d, 0x1a));
+                    homefragmentR1.setBackgroundColor(Color.argb(0, 0xe3, 0x1d, 0x1a));
                 } else if (y > 0 && y <= imageHeight) {
                     // Alpha grows linearly with scroll. For example, y = 100 gives scale 0.25 and
                     // alpha 63.75, which is cast to 63. Past 400 the bar is fully opaque and text2
@@ -266,8 +266,8 @@ public class Store_Shop_Details extends BaseActivity {
                     homefragmentR1.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     text2.setVisibility(View.VISIBLE);
-                    text.setTextColor(Color.argb((int) 255, 0, 0, 0));
-                    homefragmentR1.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    text.setTextColor(Color.argb(255, 0, 0, 0));
+                    homefragmentR1.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
         });

@@ -130,13 +130,13 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
                     dataBean = new NewCartData.DataBean();
                     // The new instance is only used for its class when reading the stored object,
                     // and the result replaces it.
-                    dataBean = (NewCartData.DataBean) PreferencesManager.getObject("ProDetails_CreateOrder", dataBean.getClass());
+                    dataBean = PreferencesManager.getObject("ProDetails_CreateOrder", dataBean.getClass());
                     dataBeanList.add(dataBean);
                     // Both branches end with dataBeanList and newCartData.getData() being the same
                     // list, so countPrice and setPayData total the same items.
                     newCartData.setData(dataBeanList);
                 } else if (isFlag.equals("购物车")) {
-                    newCartData = (NewCartData) PreferencesManager.getObject("NewCart_CreateOrder", newCartData.getClass());
+                    newCartData = PreferencesManager.getObject("NewCart_CreateOrder", newCartData.getClass());
                     dataBeanList = newCartData.getData();
                 }
                 if (dataBeanList != null && dataBeanList.size() > 0) {
