@@ -51,9 +51,7 @@ public class CaseFragmentAdapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.caseitem, parent, false);
-        ItemViewHolder holder=new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.caseitem, parent, false));
     }
 
     @Override

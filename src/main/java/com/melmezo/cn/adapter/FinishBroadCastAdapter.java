@@ -323,7 +323,6 @@ public class FinishBroadCastAdapter extends RecyclerView.Adapter {
                     if (reviews.size() >= 3) {
                         reviewsBeanList.add(reviews.get(2));
                     }
-                    myBaseAdpter = null;
                     myBaseAdpter = new MyBaseAdpter(reviewsBeanList);
                     viewHolder.comment_portion.setAdapter(myBaseAdpter);
                 }
@@ -359,7 +358,6 @@ public class FinishBroadCastAdapter extends RecyclerView.Adapter {
                             if (reviews.size() >= 3) {
                                 reviewsBeanList.add(reviews.get(2));
                             }
-                            myBaseAdpter = null;
                             myBaseAdpter = new MyBaseAdpter(reviewsBeanList);
                             viewHolder.comment_portion.setAdapter(myBaseAdpter);
                         }

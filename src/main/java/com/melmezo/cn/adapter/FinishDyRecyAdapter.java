@@ -77,7 +77,6 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
      */
     public void setDataBeanList(FinishBroadCastData.DataBean.BroadCastsBean.ReviewsBean reviewsBean,int position){
 
-        reviewsBean.setContent(reviewsBean.getContent());
         reviewsBean.setUserName(PreferencesManager.getString("newName"));
         dataBeanList.get(position).getReviews().add(0,reviewsBean);
         notifyItemChanged(position);
@@ -250,7 +249,6 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
                     if(reviewsBeen.size()>=3){
                         reviewsBeanList.add(reviewsBeen.get(2));
                     }
-                    myBaseAdpter=null;
                     myBaseAdpter=new MyBaseAdpter(reviewsBeanList);
                     finishDyViewHolder.comment_portion.setAdapter(myBaseAdpter);
                 }else{
@@ -278,7 +276,6 @@ public class FinishDyRecyAdapter extends RecyclerView.Adapter {
                             if(reviewsBeen.size()>=3){
                                 reviewsBeanList.add(reviewsBeen.get(2));
                             }
-                            myBaseAdpter=null;
                             myBaseAdpter=new MyBaseAdpter(reviewsBeanList);
                             finishDyViewHolder.comment_portion.setAdapter(myBaseAdpter);
                         }

@@ -47,8 +47,7 @@ public class FirstBrandAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FirstBrandItem firstBrandItem = new FirstBrandItem(LayoutInflater.from(context).inflate(R.layout.firstbranditem, parent, false));
-        return firstBrandItem;
+        return new FirstBrandItem(LayoutInflater.from(context).inflate(R.layout.firstbranditem, parent, false));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MineCouponAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MineCouponViewHolder mineCouponViewHolder=new MineCouponViewHolder(LayoutInflater.from(context).inflate(R.layout.mine_coupon_item, parent, false));
-        return mineCouponViewHolder;
+        return new MineCouponViewHolder(LayoutInflater.from(context).inflate(R.layout.mine_coupon_item, parent, false));
     }
 
     @Override

@@ -35,8 +35,7 @@ public class NewHomeAdapter3 extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NewHomeViewHolder1 newhomeViewHolder1=new NewHomeViewHolder1(LayoutInflater.from(context).inflate(R.layout.new_home_recycler_item3, parent, false));
-        return newhomeViewHolder1;
+        return new NewHomeViewHolder1(LayoutInflater.from(context).inflate(R.layout.new_home_recycler_item3, parent, false));
     }
 
     @Override

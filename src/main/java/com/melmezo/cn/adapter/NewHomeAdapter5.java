@@ -33,8 +33,7 @@ public class NewHomeAdapter5 extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NewHomeViewHolder1 newhomeViewHolder1=new NewHomeViewHolder1(LayoutInflater.from(context).inflate(R.layout.new_home_recycler_item5, parent, false));
-        return newhomeViewHolder1;
+        return new NewHomeViewHolder1(LayoutInflater.from(context).inflate(R.layout.new_home_recycler_item5, parent, false));
     }
 
     @Override

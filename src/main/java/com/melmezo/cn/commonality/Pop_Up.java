@@ -156,7 +156,6 @@ public class Pop_Up {
                         Toast.makeText(context, "请先获取验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         mPopWindow.dismiss();
-                        orderModels = null;
                         orderModels = new OrderModels();
                         orderModels.type = type;
                         orderModels.userType = 3;

@@ -55,14 +55,13 @@ public class ChatTimeViewHolder extends BaseViewHolder {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(time);
 
-        int hour = mCalendar.get(Calendar.HOUR);//时
         int apm = mCalendar.get(Calendar.AM_PM);
         // AM_PM is 0 before noon and 1 after, so exactly one branch runs.
-        if (apm == 0)
+        if (apm == Calendar.AM)
         {
             ttt.setText("上午 "+getTimeShort(time));
         }
-        else if (apm == 1)
+        else if (apm == Calendar.PM)
         {
             ttt.setText("下午 "+getTimeShort(time));
         }
@@ -72,9 +71,7 @@ public class ChatTimeViewHolder extends BaseViewHolder {
 
     public static String getTimeShort(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");
-        Date currentTime = new Date(time);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(new Date(time));
     }
 
 }

@@ -220,8 +220,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         // also shows 02:05.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         Date currentTime = new Date(time);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     @Override

@@ -476,7 +476,6 @@ public class JiaGe extends Fragment {
                 storeAddCartData.model = strings[selectPosSet];
                 List<String> stringList = stringListMap.get(strings[selectPosSet]);
                 if (stringList.size() > 0) {
-                    strings2 = null;
                     strings2 = new String[stringList.size()];
                     for (int j = 0; j < stringList.size(); j++) {
                         strings2[j] = stringList.get(j);

@@ -202,7 +202,6 @@ public class Store_Add_Address extends BaseActivity implements View.OnClickListe
      * network. The first failure shows a single toast and sends nothing.
      */
     public void setJudge(){
-        addConsignee = null;
         // A fresh object each attempt means id stays at its default for adds and no field carries
         // over from an earlier attempt.
         addConsignee = new AddConsignee();

@@ -811,7 +811,6 @@ public class Store_Shop_Details extends BaseActivity {
                 storeAddCartData.model = strings[selectPosSet];
                 List<String> stringList = stringListMap.get(strings[selectPosSet]);
                 if (stringList.size() > 0) {
-                    strings2 = null;
                     strings2 = new String[stringList.size()];
                     for (int i = 0; i < stringList.size(); i++) {
                         strings2[i] = stringList.get(i);
@@ -918,7 +917,6 @@ public class Store_Shop_Details extends BaseActivity {
                 storeAddCartData.model = strings[selectPosSet];
                 List<String> stringList = stringListMap.get(strings[selectPosSet]);
                 if (stringList.size() > 0) {
-                    strings2 = null;
                     strings2 = new String[stringList.size()];
                     for (int i = 0; i < stringList.size(); i++) {
                         strings2[i] = stringList.get(i);
@@ -1007,7 +1005,6 @@ public class Store_Shop_Details extends BaseActivity {
                 }
             }
         }
-        strings2 = null;
         strings2 = new String[set.size()];
         for (String string : set) {
             s.add(string);
@@ -1017,7 +1014,6 @@ public class Store_Shop_Details extends BaseActivity {
         }
         //标准数组
         Set<String> strings1 = stringListMap.keySet();
-        strings = null;
         strings = new String[strings1.size()];
         List<String> s1 = new ArrayList<>();
         for (String string : strings1) {

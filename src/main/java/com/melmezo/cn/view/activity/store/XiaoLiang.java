@@ -476,7 +476,6 @@ public class XiaoLiang extends Fragment {
                 // A model with no colours leaves the previous colour row and colour choice
                 // untouched.
                 if (size>0){
-                    strings2 = null;
                     strings2 = new String[size];
                     for(int i=0;i<stringList.size();i++){
                         strings2[i] = stringList.get(i);

@@ -454,7 +454,6 @@ public class ZongHe extends Fragment {
                 storeAddCartData.model = strings[selectPosSet];
                 List<String> stringList = stringListMap.get(strings[selectPosSet]);
                 if (stringList.size() > 0) {
-                    strings2 = null;
                     strings2 = new String[stringList.size()];
                     for (int i = 0; i < stringList.size(); i++) {
                         strings2[i] = stringList.get(i);

@@ -317,7 +317,6 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
             // first so the order screen sees only this selection.
             case R.id.closing:
                 if (data != null && data.size() != 0) {
-                    checkedLines = null;
                     checkedLines = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).isaBoolean())
@@ -327,7 +326,6 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                         MelmeZoApp.getCustomToast("请选择所购买商品");
                         break;
                     }
-                    newCartData = null;
                     newCartData = new NewCartData();
                     newCartData.setData(checkedLines);
                     PreferencesManager.remove("NewCart_CreateOrder");

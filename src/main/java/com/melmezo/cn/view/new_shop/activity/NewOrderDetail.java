@@ -288,10 +288,7 @@ public class NewOrderDetail extends BaseActivity {
         final TextView tv_sure = (TextView) inflate.findViewById(R.id.tv_sure);
         final TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
-        // The earlier dialog is only dereferenced, not dismissed.
+        // The earlier dialog is not dismissed; the field is simply overwritten.
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -364,9 +361,6 @@ public class NewOrderDetail extends BaseActivity {
         tv_title.setText("订单删除");
         tv_content.setText("确定删除该订单？");
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {

@@ -773,8 +773,7 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
             // Quantity never goes below 1 here; at 1, a toast is shown instead.
             case R.id.reduce: //加入购物车 -1
                 if (data != null) {
-                    int number = 0;
-                    number = data.getProbuyNum();
+                    int number = data.getProbuyNum();
                     if (number > 1) {
                         number--;
                         data.setProbuyNum(number);
@@ -789,8 +788,7 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
             // No upper bound is applied.
             case R.id.plus: //加入购物车 +1
                 if (data != null) {
-                    int number = 0;
-                    number = data.getProbuyNum();
+                    int number = data.getProbuyNum();
                     number++;
                     data.setProbuyNum(number);
                     if (number_edit != null) {
@@ -840,7 +838,6 @@ public class ProDetails extends BaseActivity implements View.OnClickListener {
                 // and handed to RedactpOrder, without going through the server cart.
                 if (isFlag) {// 立即购买
                     {
-                        dataBean = null;
                         dataBean = new NewCartData.DataBean();
                         dataBean.setNumber(data.getProbuyNum());
                         dataBean.setProductlogoPath(data.getLogoPath());

@@ -118,7 +118,6 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
         if (extras != null) {
             String isFlag = extras.getString("isFlag");
             if (EmptyUtils.isNotEmpty(isFlag)) {
-                newCartData = null;
                 newCartData = new NewCartData();
                 //清空没用的购物车数据
                 dataBeanList.clear();
@@ -365,7 +364,6 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
             case R.id.order_pay:
                 // A new payload is built on every tap, so nothing from an earlier attempt is
                 // reused.
-                shopOrderPayData = null;
                 shopOrderPayData = new Shop_OrderPayData();
                 // The total is parsed back from countPrice's rounded string, so it has at most two
                 // decimals (59.699999… becomes 59.7).

@@ -423,7 +423,6 @@ public class XiaoLiang extends Fragment{
                 // An empty colour list for the model leaves the previous colour tags and selection
                 // in place.
                 if (stringList.size() > 0){
-                    strings2 = null;
                     strings2 = new String[stringList.size()];
                     for (int i = 0; i < stringList.size(); i++) {
                         strings2[i] = stringList.get(i);

@@ -450,7 +450,6 @@ public class ZongHe extends Fragment {
                 storeAddCartData.model= models[selectPosSet];
                 List<String> strings = stringListMap.get(models[selectPosSet]);
                 if(strings.size()>0){
-                    colors = null;
                     colors =new String[strings.size()];
                     for (int i = 0; i <strings.size() ; i++) {
                         colors[i] = strings.get(i);

@@ -462,9 +462,6 @@ public class OrderF1 extends Fragment {
         TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
 
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -538,9 +535,6 @@ public class OrderF1 extends Fragment {
         tv_content.setText("确定删除该订单？");
 
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {

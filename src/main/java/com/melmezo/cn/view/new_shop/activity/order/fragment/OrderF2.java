@@ -427,9 +427,6 @@ public class OrderF2 extends Fragment {
         // The single builder is reused, so its view is replaced on each call to give every dialog
         // a fresh layout.
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         // alertDialog2 always points to the dialog shown last, and the button listeners dismiss
         // through that field.
         alertDialog2 = alertDialog.create();
@@ -499,9 +496,6 @@ public class OrderF2 extends Fragment {
         tv_title.setText("订单删除");
         tv_content.setText("确定删除该订单？");
         alertDialog.setView(view);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {

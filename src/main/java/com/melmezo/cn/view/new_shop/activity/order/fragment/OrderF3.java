@@ -403,9 +403,6 @@ public class OrderF3 extends Fragment {
         TextView tv_sure = (TextView) inflate.findViewById(R.id.tv_sure);
         TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -469,9 +466,6 @@ public class OrderF3 extends Fragment {
         tv_title.setText("订单删除");
         tv_content.setText("确定删除该订单？");
         alertDialog.setView(inflate);
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {

@@ -403,8 +403,6 @@ public class OrderF4 extends Fragment {
         // One builder is shared by the receive and delete dialogs. Each call sets a fresh view and
         // creates a new dialog, and alertDialog2 always refers to the one most recently shown.
         alertDialog.setView(inflate);
-        if (alertDialog2 != null)
-            alertDialog2 = null;
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -468,8 +466,6 @@ public class OrderF4 extends Fragment {
         tv_title.setText("订单删除");
         tv_content.setText("确定删除该订单？");
         alertDialog.setView(inflate);
-        if (alertDialog2 != null)
-            alertDialog2 = null;
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         tv_sure.setOnClickListener(new View.OnClickListener() {

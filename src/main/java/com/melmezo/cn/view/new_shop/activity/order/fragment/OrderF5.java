@@ -411,9 +411,6 @@ public class OrderF5 extends Fragment {
         TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
         alertDialog.setView(inflate);
         //顯示
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         // alertDialog2 always points at the newest dialog, which is the one the button listeners
         // below dismiss.
         alertDialog2 = alertDialog.create();
@@ -482,9 +479,6 @@ public class OrderF5 extends Fragment {
         tv_content.setText("确定删除该订单？");
         alertDialog.setView(inflate);
         //顯示
-        if (alertDialog2 != null) {
-            alertDialog2 = null;
-        }
         alertDialog2 = alertDialog.create();
         alertDialog2.show();
         //确定按钮
