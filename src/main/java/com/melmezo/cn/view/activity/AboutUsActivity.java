@@ -32,6 +32,6 @@ public class AboutUsActivity extends BaseActivity {
         setContentView(R.layout.about_us);
         MelmeZoApp.getInstance().addActivity(this);
         View mStateBarFixer = findViewById(R.id.status_bar_fix);
-        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarHeight.getStateBarHeight(this)));
+        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarHeight.getStateBarHeight(this)));
     }
 }

@@ -47,8 +47,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     /**
-     * Index values for showFragment. The cases there use the literals 0 to 4, so these must keep
-     * the same numbers.
+     * Index values for showFragment, used by its cases and by the showXxxF methods.
      */
     public static final int FRAGMENT_HOME=0;
     public static final int FRAGMENT_CASE=1;
@@ -134,7 +133,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         hideFragment(ft);
         position = Index;
         switch (position) {
-            case 0:
+            case FRAGMENT_HOME:
                 if (newHome == null) {
                     newHome = new NewHome();
                     ft.add(R.id.fl, newHome);
@@ -170,7 +169,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 });
 
                 break;
-            case 1:
+            case FRAGMENT_CASE:
                 if (caseFragment == null) {
                     caseFragment = new CaseFragment();
                     ft.add(R.id.fl,caseFragment);
@@ -178,7 +177,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ft.show(caseFragment);
                 }
                 break;
-            case 2:
+            case FRAGMENT_ACTIVITY:
                 if (new_shop == null) {
                     new_shop = new New_Shop();
                     ft.add(R.id.fl, new_shop);
@@ -186,7 +185,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ft.show(new_shop);
                 }
                 break;
-            case 3:
+            case FRAGMENT_MY:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
                     ft.add(R.id.fl, mineFragment);
@@ -194,7 +193,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ft.show(mineFragment);
                 }
                 break;
-            case 4:
+            case BROADCAST:
                 if (finishBroadCastFragment == null) {
                     finishBroadCastFragment = new FinishBroadCastFragment();
                     ft.add(R.id.fl,finishBroadCastFragment);
@@ -282,7 +281,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * unselected icon and color. Adding or renaming a tab means updating all five methods.
      */
     public void showHomeF() {
-        showFragment(0);
+        showFragment(FRAGMENT_HOME);
             main_image1.setImageResource(R.drawable.home);
             main_text1.setTextColor(getResources().getColor(R.color.zhuti2));
             main_image2.setImageResource(R.drawable.home5);
@@ -295,7 +294,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             main_text5.setTextColor(getResources().getColor(R.color.countries_and_regions));
     }
     public void showCaseF(){
-        showFragment(1);
+        showFragment(FRAGMENT_CASE);
             main_image2.setImageResource(R.drawable.anli);
             main_text2.setTextColor(getResources().getColor(R.color.zhuti2));
             main_image1.setImageResource(R.drawable.home26);
@@ -308,7 +307,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             main_text5.setTextColor(getResources().getColor(R.color.countries_and_regions));
     }
     public void showActivityF(){
-        showFragment(2);
+        showFragment(FRAGMENT_ACTIVITY);
             main_image1.setImageResource(R.drawable.home26);
             main_text1.setTextColor(getResources().getColor(R.color.countries_and_regions));
             main_image2.setImageResource(R.drawable.home5);
@@ -321,7 +320,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             main_text5.setTextColor(getResources().getColor(R.color.countries_and_regions));
     }
     public void showMineF(){
-        showFragment(3);
+        showFragment(FRAGMENT_MY);
             main_image1.setImageResource(R.drawable.home26);
             main_text1.setTextColor(getResources().getColor(R.color.countries_and_regions));
             main_image2.setImageResource(R.drawable.home5);
@@ -334,7 +333,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             main_text5.setTextColor(getResources().getColor(R.color.countries_and_regions));
     }
     public void showBroadcastF(){
-        showFragment(4);
+        showFragment(BROADCAST);
             main_image1.setImageResource(R.drawable.home26);
             main_text1.setTextColor(getResources().getColor(R.color.countries_and_regions));
             main_image2.setImageResource(R.drawable.home5);

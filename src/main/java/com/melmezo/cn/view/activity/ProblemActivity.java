@@ -35,6 +35,6 @@ public class ProblemActivity extends BaseActivity {
         View mStateBarFixer = findViewById(R.id.status_bar_fix);
         // -1 is MATCH_PARENT. The spacer takes the full width and the status bar's height, so the
         // content below is not drawn under the status bar.
-        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarHeight.getStateBarHeight(this)));
+        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarHeight.getStateBarHeight(this)));
     }
 }

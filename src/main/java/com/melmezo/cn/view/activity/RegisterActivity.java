@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.register);
         MelmeZoApp.getInstance().addActivity(this);
         View mStateBarFixer = findViewById(R.id.status_bar_fix);
-        mStateBarFixer.setLayoutParams(new RelativeLayout.LayoutParams(-1, StatusBarHeight.getStateBarHeight(this)));
+        mStateBarFixer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, StatusBarHeight.getStateBarHeight(this)));
     }
 
     //手机号操作事件

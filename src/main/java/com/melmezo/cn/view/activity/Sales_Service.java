@@ -223,7 +223,7 @@ protected void setContentView(){
 // uses these fields.
 bind=ButterKnife.bind(this);
         View mStateBarFixer=findViewById(R.id.status_bar_fix);
-        mStateBarFixer.setLayoutParams(new RelativeLayout.LayoutParams(-1,StatusBarHeight.getStateBarHeight(this)));
+        mStateBarFixer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, StatusBarHeight.getStateBarHeight(this)));
         }
 //弹出拍照/相册选择框
 public void popup(){

@@ -209,7 +209,7 @@ public class StyList_Referee extends BaseActivity {
 
             // -2 is WRAP_CONTENT for both width and height. It is focusable so it can take touches
             // and the back key.
-            PopWindow1 = new PopupWindow(view, -2, -2, true);
+            PopWindow1 = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
             // A background is set so that touches outside the popup can dismiss it together with
             // setOutsideTouchable.
             PopWindow1.setBackgroundDrawable(getResources().getDrawable(R.color.sty_text2));

@@ -651,8 +651,8 @@ public class NewHome extends Fragment implements View.OnClickListener,FullScroll
             // Past imageHeight the bar stays fully opaque white. The location text is set to
             // opaque black.
             locationImage.setImageResource(R.drawable.jiantou0);
-            homefragmentLocation.setTextColor(Color.argb(255, 0, 0, 0));
-            homefragmentR1.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            homefragmentLocation.setTextColor(Color.BLACK);
+            homefragmentR1.setBackgroundColor(Color.WHITE);
             homelogo.setVisibility(View.VISIBLE);
         }
     }

@@ -291,7 +291,7 @@ public class Store_Soft_Order_F1 extends Fragment {
         RelativeLayout store_payment_r5 = (RelativeLayout) contentView.findViewById(R.id.store_payment_r5);
         TextView store_payment_t2 = (TextView) contentView.findViewById(R.id.store_payment_t2);
         store_payment_t2.setText("￥ " + data.get(p).getMoneyTotal());
-        sharePopWindow = new PopupWindow(contentView, -1, -2, true);
+        sharePopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePopWindow.setBackgroundDrawable(getResources().getDrawable(R.color.white));
 
         settingBack.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class Store_Soft_Order_F1 extends Fragment {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.cancel_order_popu, null);
         TextView cancel_text = (TextView) contentView.findViewById(R.id.cancel_text);
         final PickerView whellview = (PickerView) contentView.findViewById(R.id.whellview);
-        sharePopWindow = new PopupWindow(contentView, -1, -2, true);
+        sharePopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePopWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.color.tm));
 
         cancel_text.setOnClickListener(new View.OnClickListener() {

@@ -380,7 +380,7 @@ public class ZongHe extends Fragment {
         tagFlowLayout2 = inflate.findViewById(R.id.id_flowlayout2);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The final true makes the popup
         // focusable so the quantity field can take input.
-        sharePopWindow = new PopupWindow(inflate, -1, -2, true);
+        sharePopWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePopWindow.setBackgroundDrawable(getResources().getDrawable(R.color.tm));
         fork.setOnClickListener(new View.OnClickListener() {
             @Override

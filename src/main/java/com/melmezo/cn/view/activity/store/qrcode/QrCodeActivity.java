@@ -44,7 +44,7 @@ public class QrCodeActivity extends BaseActivity implements DecodeImageCallback 
         setContentView(R.layout.qr_code);
         MelmeZoApp.getInstance().addActivity(this);
         View mStateBarFixer = findViewById(R.id.status_bar_fix);
-        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(-1, StatusBarHeight.getStateBarHeight(this)));
+        mStateBarFixer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarHeight.getStateBarHeight(this)));
     }
 
     @Override
