@@ -51,12 +51,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public static final int FRAGMENT_HOME=0;
     public static final int FRAGMENT_CASE=1;
-    /**
-     * Index 2 shows New_Shop, the shop tab.
-     */
-    public static final int FRAGMENT_ACTIVITY=2;
+    public static final int FRAGMENT_SHOP=2;
     public static final int FRAGMENT_MY=3;
-    public static final int BROADCAST=4;
+    public static final int FRAGMENT_BROADCAST=4;
 
     public  int position;
 
@@ -177,7 +174,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ft.show(caseFragment);
                 }
                 break;
-            case FRAGMENT_ACTIVITY:
+            case FRAGMENT_SHOP:
                 if (new_shop == null) {
                     new_shop = new New_Shop();
                     ft.add(R.id.fl, new_shop);
@@ -193,7 +190,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     ft.show(mineFragment);
                 }
                 break;
-            case BROADCAST:
+            case FRAGMENT_BROADCAST:
                 if (finishBroadCastFragment == null) {
                     finishBroadCastFragment = new FinishBroadCastFragment();
                     ft.add(R.id.fl,finishBroadCastFragment);
@@ -307,7 +304,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             main_text5.setTextColor(getResources().getColor(R.color.countries_and_regions));
     }
     public void showActivityF(){
-        showFragment(FRAGMENT_ACTIVITY);
+        showFragment(FRAGMENT_SHOP);
             main_image1.setImageResource(R.drawable.home26);
             main_text1.setTextColor(getResources().getColor(R.color.countries_and_regions));
             main_image2.setImageResource(R.drawable.home5);
@@ -333,7 +330,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             main_text5.setTextColor(getResources().getColor(R.color.countries_and_regions));
     }
     public void showBroadcastF(){
-        showFragment(BROADCAST);
+        showFragment(FRAGMENT_BROADCAST);
             main_image1.setImageResource(R.drawable.home26);
             main_text1.setTextColor(getResources().getColor(R.color.countries_and_regions));
             main_image2.setImageResource(R.drawable.home5);
