@@ -188,12 +188,7 @@ public class OrderF1 extends Fragment {
                         public void onError(Throwable e) {
                             // Errors show their message. The list is left unchanged and a failed
                             // load-more page is rolled back.
-                            if (pageNo > 1 && OrderF1.this.pageNo == pageNo) {
-                                OrderF1.this.pageNo = pageNo - 1;
-                            }
-                            if (recycler != null) {
-                                recycler.complete();
-                            }
+                            onPageFailed(pageNo);
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
@@ -287,10 +282,7 @@ public class OrderF1 extends Fragment {
                                     recycler.stopLoadingMore();//结束loadMore
                                 }
                             } else {
-                                if (pageNo > 1 && OrderF1.this.pageNo == pageNo) {
-                                    OrderF1.this.pageNo = pageNo - 1;
-                                }
-                                recycler.complete();
+                                onPageFailed(pageNo);
                                 MelmeZoApp.getCustomToast(store_order_data.getMessage());
                             }
                         }
@@ -301,6 +293,16 @@ public class OrderF1 extends Fragment {
         }
     }
 
+
+    /** Steps a failed load-more page back and stops the list's refresh and load-more. */
+    private void onPageFailed(int pageNum) {
+        if (pageNum > 1 && pageNo == pageNum) {
+            pageNo = pageNum - 1;
+        }
+        if (recycler != null) {
+            recycler.complete();
+        }
+    }
 
     @Override
     public void onDestroyView() {

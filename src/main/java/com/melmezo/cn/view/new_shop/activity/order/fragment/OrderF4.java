@@ -167,12 +167,7 @@ public class OrderF4 extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (pageNo > 1 && OrderF4.this.pageNo == pageNo) {
-                                OrderF4.this.pageNo = pageNo - 1;
-                            }
-                            if (recycler != null) {
-                                recycler.complete();
-                            }
+                            onPageFailed(pageNo);
                             MelmeZoApp.getCustomToast(e.getMessage());
                         }
 
@@ -253,16 +248,23 @@ public class OrderF4 extends Fragment {
                                     recycler.stopLoadingMore();
                                 }
                             } else {
-                                if (pageNo > 1 && OrderF4.this.pageNo == pageNo) {
-                                    OrderF4.this.pageNo = pageNo - 1;
-                                }
-                                recycler.complete();
+                                onPageFailed(pageNo);
                                 MelmeZoApp.getCustomToast(store_order_data.getMessage());
                             }
                         }
                     });
         } else {
             MelmeZoApp.getCustomToast("请您先登录");
+        }
+    }
+
+    /** Steps a failed load-more page back and stops the list's refresh and load-more. */
+    private void onPageFailed(int pageNum) {
+        if (pageNum > 1 && pageNo == pageNum) {
+            pageNo = pageNum - 1;
+        }
+        if (recycler != null) {
+            recycler.complete();
         }
     }
 
