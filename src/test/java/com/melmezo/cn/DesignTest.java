@@ -3,6 +3,7 @@ package com.melmezo.cn;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -65,6 +66,8 @@ public class DesignTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.getAdapter().getItemCount() == 12;
         });
+        // The second page is appended below: the list stays where it was scrolled to.
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();

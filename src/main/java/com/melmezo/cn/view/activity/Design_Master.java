@@ -126,12 +126,18 @@ public class Design_Master extends BaseActivity {
                         if (desgin_masterData.getCode() == 200) {
                             List<Desgin_MasterData.DataBean.DesignDesignerArrayBean> designDesignerArray1 = desgin_masterData.getData().getDesignDesignerArray();
                             // New rows are appended to the shared list, so pages accumulate. An
-                            // empty page leaves the list and the adapter as they were.
+                            // empty page leaves the list and the adapter as they were. The adapter
+                            // is built on the first page; later pages only notify it, so the list
+                            // keeps its scroll position.
                             if (designDesignerArray1.size() > 0) {
                                 designDesignerArray.addAll(designDesignerArray1);
-                                desginMasterAdapter = new DesginMasterAdapter(designDesignerArray, Design_Master.this);
-                                recycler.setAdapter(desginMasterAdapter);
-                                recycler.setLayoutManager(new LinearLayoutManager(Design_Master.this));
+                                if (desginMasterAdapter != null) {
+                                    desginMasterAdapter.notifyDataSetChanged();
+                                } else {
+                                    desginMasterAdapter = new DesginMasterAdapter(designDesignerArray, Design_Master.this);
+                                    recycler.setAdapter(desginMasterAdapter);
+                                    recycler.setLayoutManager(new LinearLayoutManager(Design_Master.this));
+                                }
                                 // The toggle flips the local flag and refreshes the row before the
                                 // request is sent. The row changes whatever the server later
                                 // answers.
