@@ -115,6 +115,13 @@ public class ProfileTest {
         ImageView avatar = activity.findViewById(R.id.userImage);
         AppTestSupport.waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
         assertEquals(0xFF3366CC, ((GlideBitmapDrawable) avatar.getDrawable().getCurrent()).getBitmap().getPixel(0, 0));
+
+        // a later change of network uploads nothing again
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500); // a second upload's key would have come by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(key, PreferencesManager.getString("putImageLinksKEY"));
     }
 
     @Test

@@ -264,7 +264,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     /**
      * The upload chain starts only from the receiver's callback, and only when it reports a
      * connection. Receivers run on the main thread, so a listener set right after registration is
-     * in place before onReceive.
+     * in place before onReceive. The receiver is let go once it has started the upload, so a later
+     * change of network does not upload the picture again.
      */
     public void netWork() {
         rigisterReceiver();
@@ -272,6 +273,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void SetOnNetState(boolean isNetwork) {
                 if (isNetwork) {
+                    unregisterReceiver(mStateReceiver);
+                    mStateReceiver = null;
                     getImageLinks();
                 }
             }
