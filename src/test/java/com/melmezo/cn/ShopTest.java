@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.view.activity.store.Store_Classify;
 import com.melmezo.cn.widget.SwipeRecyclerView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -79,9 +82,37 @@ public class ShopTest {
     }
 
     @Test
-    public void offlineSaysSoAndAsksNothing() {
+    public void aFailedLoadMoreIsAskedForAgain() {
+        SwipeRecyclerView list = open().findViewById(R.id.recycler);
+        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        loadMore(list);
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("HTTP"));
+        AppTestSupport.server();
+        list.getRecyclerView().scrollBy(0, -100);
+        loadMore(list);
+        AppTestSupport.waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsDropped() throws InterruptedException {
+        ActivityController<Store_Classify> controller = Robolectric.buildActivity(Store_Classify.class,
+                new Intent(RuntimeEnvironment.getApplication(), Store_Classify.class)).setup();
+        SwipeRecyclerView list = controller.get().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getRecyclerView().getAdapter() != null);
+        list.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh asks now
+        controller.pause().stop().destroy();
+        Thread.sleep(500); // its answer has arrived by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineSaysSoAndARefreshOnlineShowsTheFirstPage() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         Store_Classify activity = Robolectric.buildActivity(Store_Classify.class,
                 new Intent(RuntimeEnvironment.getApplication(), Store_Classify.class)).setup().get();
@@ -89,6 +120,12 @@ public class ShopTest {
         SwipeRecyclerView list = activity.findViewById(R.id.recycler);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(list.getRecyclerView().getAdapter());
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        list.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> list.getRecyclerView().getAdapter() != null
+                && list.getRecyclerView().getAdapter().getItemCount() == 10);
     }
 
     /** Opens the list and waits for its first page. */

@@ -62,7 +62,7 @@ public class Store_Classify extends BaseActivity {
             }
         });
         // When offline, no request is made and no adapter is created. The list stays empty until a
-        // later refresh or load succeeds.
+        // later refresh succeeds.
         if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
             getClassifylist(pageNO, pageSize);
         } else {
@@ -132,11 +132,21 @@ public class Store_Classify extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         MelmeZoApp.getCustomToast(e.getMessage());
-
+                        // A failed load-more page is stepped back, so the next load asks for it again.
+                        if (pageNO > 1 && Store_Classify.this.pageNO == pageNO) {
+                            Store_Classify.this.pageNO = pageNO - 1;
+                        }
+                        if (recycler != null) {
+                            recycler.complete();
+                        }
                     }
 
                     @Override
                     public void onNext(ZhuCai_Classify zhuCai_classify) {
+                        // An answer after onDestroy finds the views unbound and is dropped.
+                        if (recycler == null) {
+                            return;
+                        }
                         // The indicator is stopped before any branch, so it ends for both success
                         // and server-error codes.
                         recycler.complete();
@@ -157,18 +167,17 @@ public class Store_Classify extends BaseActivity {
                             // total shows the end marker.
                             if (zhuCai_classify.getData().getTotalPage() >= pageNO) {
 
-                                if (type == 1) {
+                                // Until the adapter exists, any page (also one from a refresh after
+                                // an offline start) takes the last branch and builds it.
+                                if (type == 1 && storePersonage_item != null) {
                                     prcListBeanList.clear();
                                     prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
 
-                                    // A refresh or load can complete before the first load has
-                                    // built the adapter, and the adapter is still null in that
-                                    // case.
                                     if (storePersonage_item != null) {
                                         storePersonage_item.notifyDataSetChanged();
                                     }
 
-                                } else if (type == 2) {
+                                } else if (type == 2 && storePersonage_item != null) {
                                     prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
                                     if (storePersonage_item != null) {
                                         storePersonage_item.notifyDataSetChanged();
