@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.text;
@@ -177,18 +178,20 @@ public class CartTest {
         ActivityController<NewCart> controller = Robolectric.buildActivity(NewCart.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewCart.class)).setup();
         NewCart cart = controller.get();
-        list(cart, 1);
+        View oldLine = list(cart, 1).getChildAt(0);
         cart.findViewById(R.id.all_ckeck).performClick();
         assertEquals("￥699.00", text(cart, R.id.all_price));
         cart.findViewById(R.id.closing).performClick();
         controller.pause().stop();
         JsonObject state = AppTestSupport.server().state();
-        synchronized (state) {
+        synchronized (state) { // the server answers once this is left
             JsonObject added = line(104, 1042, 1);
             added.addProperty("userId", user);
             state.getAsJsonArray("cartLines").add(added);
+            controller.restart().start().resume();
+            // until the cart comes again, its old lines are not there to tap
+            assertFalse(oldLine.findViewById(R.id.ckeck_item).isShown());
         }
-        controller.restart().start().resume();
         assertEquals("已选(0)", text(cart, R.id.ckeck_num));
         assertEquals("￥ 0.00", text(cart, R.id.all_price));
         RecyclerView list = list(cart, 2);

@@ -58,6 +58,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
      */
     private boolean isFlag = true;
     private Unbinder bind;
+    private Subscription cartSubscription;
     private Compile_ShopCart complieShopCart = new Compile_ShopCart();
     private List<NewCartData.DataBean> checkedLines;
     private NewCartData newCartData;
@@ -171,7 +173,7 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
         // The isFlag parameter hides the field of the same name. When it is true, the new adapter
         // shows per-line edit controls, as after a popup save. Each successful reply builds a new
         // adapter and attaches the click listeners again.
-        RetrofitHelper.getAppService().postNewCart(PreferencesManager.getString("UserId"), PreferencesManager.getString
+        cartSubscription = RetrofitHelper.getAppService().postNewCart(PreferencesManager.getString("UserId"), PreferencesManager.getString
                 ("phone"), "软装")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -239,8 +241,8 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
 
     /**
      * Returning to this screen resets selection and edit mode, then refetches the cart, since it
-     * may have changed on another screen. data is nulled first so taps before the reply hit the
-     * empty-cart guards.
+     * may have changed on another screen. data is nulled and the rows hidden first, so taps
+     * before the reply hit the empty-cart guards.
      */
     @Override
     protected void onRestart() {
@@ -257,6 +259,7 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                 delete_btn.setVisibility(View.GONE);
                 all_price.setVisibility(View.VISIBLE);
                 data = null;
+                recycler.setVisibility(View.INVISIBLE);
                 postNewCart(false);
             }
         } else
@@ -571,6 +574,10 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        // A cart answer still on its way is not delivered to the unbound views.
+        if (cartSubscription != null) {
+            cartSubscription.unsubscribe();
+        }
         super.onDestroy();
         bind.unbind();
     }
@@ -1071,11 +1078,12 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onNext(NoteAuth_Code noteAuth_code) {
                         // A saved variant change refetches the whole cart and shows it in edit
-                        // mode, since the line's natureId has changed. data is nulled until the
-                        // reply arrives.
+                        // mode, since the line's natureId has changed. data is nulled and the
+                        // rows hidden until the reply arrives.
                         if (noteAuth_code.code == 200) {
                             MelmeZoApp.getCustomToast("修改成功");
                             data = null;
+                            recycler.setVisibility(View.INVISIBLE);
                             postNewCart(true);
                         } else {
                             MelmeZoApp.getCustomToast(noteAuth_code.message);
