@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
+import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.network.WebLink;
 import com.melmezo.cn.view.activity.BrandDetailsActivity;
 import com.melmezo.cn.view.activity.FinishMessageActivity;
@@ -64,6 +65,19 @@ public class NewsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("开工前要准备的材料清单", text(row, R.id.finish_text1));
         assertEquals("2018-03-09 09:30", text(row, R.id.finish_text2));
+    }
+
+    @Test
+    public void aNewsListThatCannotLoadShowsTheErrorViewAndItsRetryLoadsIt() {
+        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        FinishMessageActivity activity = Robolectric.buildActivity(FinishMessageActivity.class).setup().get();
+        View error = activity.findViewById(R.id.error);
+        AppTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        AppTestSupport.server();
+        error.findViewById(R.id.networkerrorbtn).performClick();
+        ListView list = activity.findViewById(R.id.finishmessage_listview);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

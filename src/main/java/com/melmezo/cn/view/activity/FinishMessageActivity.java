@@ -140,14 +140,17 @@ public class FinishMessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed request, or an answer without its list, shows the error view
+                        // with its retry button, as offline does.
+                        view.setVisibility(View.VISIBLE);
+                        refreshLayout.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onNext(FinishMessage finishMessage) {
 
                         // The response must carry data with a decorateArray. A null one throws
-                        // here.
+                        // here, and the throw reaches onError.
                         LogUtils.a(finishMessage.getData().getDecorateArray().size());
                         List<FinishMessage.DataBean.DecorateArrayBean> decorateArrayBeen = finishMessage.getData().getDecorateArray();
                         // With isRefresh 1, the old list is cleared before the field is pointed at
