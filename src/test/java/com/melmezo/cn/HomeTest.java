@@ -2,6 +2,7 @@ package com.melmezo.cn;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melmezo.cn.network.WebLink;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -234,12 +238,7 @@ public class HomeTest {
             return list.getAdapter().getItemCount() == 15;
         });
 
-        // the home tab, hidden behind it, has a refreshLayout too
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        pullToRefresh(list);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -248,6 +247,64 @@ public class HomeTest {
             villages.add(text(list.getChildAt(i), R.id.stylist_address) + text(list.getChildAt(i), R.id.stylist_name));
         }
         assertEquals(list.getChildCount(), villages.size());
+    }
+
+    @Test
+    public void caseTabOfflineShowsTheCachedPageAndARefreshOnlineTheFirstPage() throws Exception {
+        RecyclerView list = host(R.id.main_line2).findViewById(R.id.case_recyclerview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.smoothScrollBy(0, 100000);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 15;
+        });
+        // the cache now holds the second page, of five cases
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RecyclerView offline = host(R.id.main_line2).findViewById(R.id.case_recyclerview);
+        assertEquals(5, offline.getAdapter().getItemCount());
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        pullToRefresh(offline);
+        AppTestSupport.waitFor(() -> offline.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void caseTabAsksForOnePageAtATime() throws Exception {
+        JsonObject state = AppTestSupport.server().state();
+        JsonArray cases = state.getAsJsonArray("cases");
+        List<JsonElement> added = new ArrayList<>();
+        synchronized (state) {
+            for (int i = 1; i <= 10; i++) {
+                JsonObject copy = cases.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("id", 9000 + i);
+                cases.add(copy);
+                added.add(copy);
+            }
+        }
+        try {
+            RecyclerView list = host(R.id.main_line2).findViewById(R.id.case_recyclerview);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            list.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            Field field = RecyclerView.class.getDeclaredField("mScrollListener");
+            field.setAccessible(true);
+            RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) field.get(list);
+            // the list comes to rest at the bottom twice before the second page has come
+            listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+            listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+            AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 20);
+            Thread.sleep(500); // a third page asked for would have come by now
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(20, list.getAdapter().getItemCount());
+        } finally {
+            synchronized (state) {
+                for (JsonElement e : added) cases.remove(e);
+            }
+        }
     }
 
     @Test
@@ -334,6 +391,16 @@ public class HomeTest {
         activity.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Runs the refresh of the list's SwipeRefreshLayout as a pull does, and waits out its delay. */
+    private static void pullToRefresh(RecyclerView list) throws Exception {
+        // the home tab, hidden behind it, has a refreshLayout too
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     private static int count(View root, int list) {

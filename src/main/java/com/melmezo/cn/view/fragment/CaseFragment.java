@@ -115,11 +115,12 @@ public class CaseFragment extends Fragment {
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // Any scroll-state change that leaves the last item visible while idle requests
-                // the next page. For example, with pagesize 10, settling on item 9 of 10 requests
-                // page 2.
+                // A scroll-state change that leaves the last item visible while idle requests
+                // the next page once every page so far has come in full. For example, with
+                // pagesize 10, settling on item 9 of 10 requests page 2, and no other until it
+                // has come.
                 boolean visBottom = isVisBottom(recyclerView);
-                if (visBottom) {
+                if (visBottom && designCaseArrayBeanList.size() >= pageNo * pagesize) {
                     pageNo++;
                     getDesign_Case(1, pageNo, pagesize, 0);
                 }
@@ -144,11 +145,13 @@ public class CaseFragment extends Fragment {
             mLoadingLayout.setVisibility(View.GONE);
             MelmeZoApp.getToast();
             // The cache holds only the latest non-empty page response stored in onNext, not the
-            // accumulated list.
+            // accumulated list. Its rows go into the list that later pages fill, which the adapter
+            // is built on.
             Design_Case design_Case = PreferencesManager.getObject("design_Case", Design_Case.class);
             if (design_Case!=null){
                 if (design_Case.getData().getDesignCaseArray().size()>0){
-                    setAdapter(design_Case.getData().getDesignCaseArray());
+                    designCaseArrayBeanList.addAll(design_Case.getData().getDesignCaseArray());
+                    setAdapter(designCaseArrayBeanList);
                 }
             }else{
                 // With no cache, both the loading view and the list are hidden.
