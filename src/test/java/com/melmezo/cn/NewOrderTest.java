@@ -296,15 +296,7 @@ public class NewOrderTest {
     @Test
     public void pickAnAddressForAnOrder() {
         userWithAddresses(2);
-        NewCartData.DataBean line = new NewCartData.DataBean();
-        line.setStoreProductId(101);
-        line.setNatureId(1011);
-        line.setNumber(1);
-        line.setSalesPrice(2599.0);
-        line.setProductName("北欧布艺沙发");
-        PreferencesManager.putObject("ProDetails_CreateOrder", line);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedactpOrder.class).putExtra("isFlag", "商品详情");
-        ActivityController<RedactpOrder> order = Robolectric.buildActivity(RedactpOrder.class, intent).setup();
+        ActivityController<RedactpOrder> order = Robolectric.buildActivity(RedactpOrder.class, productCheckout()).setup();
         View root = order.get().getWindow().getDecorView();
         AppTestSupport.waitFor(() -> text(root, R.id.city_info).equals("天河路100号"));
         try {
@@ -320,6 +312,20 @@ public class NewOrderTest {
         } finally {
             RedactpOrder.conDataBean = new ConsigneeList.DataBean();
         }
+    }
+
+    /** A checkout or order detail closed before its answer comes shows nothing of that answer. */
+    @Test
+    public void screensClosedBeforeTheirAnswerShowNoError() throws InterruptedException {
+        List<String> no = freshUser(1, 4);
+        JsonObject state = AppTestSupport.server().state();
+        synchronized (state) { // the server answers once this is left
+            Robolectric.buildActivity(RedactpOrder.class, productCheckout()).setup().pause().stop().destroy();
+            Robolectric.buildActivity(NewOrderDetail.class, detailIntent(no.get(0))).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500); // both answers have come by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** A default address set on the way back from the list reaches the old checkout. */
@@ -592,6 +598,18 @@ public class NewOrderTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         AppTestSupport.waitFor(() -> list.getChildCount() == count);
         return list;
+    }
+
+    /** The checkout of one 北欧布艺沙发, as the product page starts it. */
+    private static Intent productCheckout() {
+        NewCartData.DataBean line = new NewCartData.DataBean();
+        line.setStoreProductId(101);
+        line.setNatureId(1011);
+        line.setNumber(1);
+        line.setSalesPrice(2599.0);
+        line.setProductName("北欧布艺沙发");
+        PreferencesManager.putObject("ProDetails_CreateOrder", line);
+        return new Intent(RuntimeEnvironment.getApplication(), RedactpOrder.class).putExtra("isFlag", "商品详情");
     }
 
     private static Intent detailIntent(String orderNo) {

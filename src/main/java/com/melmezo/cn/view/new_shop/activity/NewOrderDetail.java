@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class NewOrderDetail extends BaseActivity {
      */
     private Store_Order_Details_Data.DataBean data;
     private Unbinder bind;
+    private Subscription orderDetailsSubscription;
     @Override
     protected void initData() {
 
@@ -123,7 +125,7 @@ public class NewOrderDetail extends BaseActivity {
         if (EmptyUtils.isNotEmpty(userId)) {
             // The request runs on the io scheduler and results arrive on the main thread, so
             // onNext can touch views directly.
-            RetrofitHelper.getAppService().getOrderDetails(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            orderDetailsSubscription = RetrofitHelper.getAppService().getOrderDetails(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Store_Order_Details_Data>() {
                         @Override
                         public void onCompleted() {
@@ -426,6 +428,10 @@ public class NewOrderDetail extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        // A details answer still on its way is not delivered to the unbound views.
+        if (orderDetailsSubscription != null) {
+            orderDetailsSubscription.unsubscribe();
+        }
         super.onDestroy();
         // After this every bound view field is null, and a second unbind would throw.
         bind.unbind();

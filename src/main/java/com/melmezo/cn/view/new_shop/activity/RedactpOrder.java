@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
      */
     private String ordderId = null;
     private Unbinder bind;
+    private Subscription consigneeSubscription;
     /**
      * One builder serves both "add address" prompts. Each prompt calls setView with a freshly
      * inflated layout, so the buttons wired after it belong to the dialog just created.
@@ -157,7 +159,7 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
         // Without a stored "UserId" no request is made and only a login toast appears.
         String userId = PreferencesManager.getString("UserId");
         if (EmptyUtils.isNotEmpty(userId)){
-            RetrofitHelper.getAppService().getConsignee(userId)
+            consigneeSubscription = RetrofitHelper.getAppService().getConsignee(userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ConsigneeList>() {
@@ -318,6 +320,10 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        // An address answer still on its way is not delivered to the unbound views.
+        if (consigneeSubscription != null) {
+            consigneeSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Clears every bound view field; a second call throws.
         bind.unbind();
