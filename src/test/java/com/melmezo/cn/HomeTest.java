@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.network.WebLink;
 import com.melmezo.cn.view.activity.ActiveDetailsActivity;
 import com.melmezo.cn.view.activity.ActivityPage;
@@ -209,6 +210,19 @@ public class HomeTest {
         assertEquals(1, intent.getIntExtra("activity_id", 0));
         page.findViewById(R.id.setting_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void hotActivitiesThatCannotLoadSaySo() {
+        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        ActivityPage page = Robolectric.buildActivity(ActivityPage.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View loading = page.findViewById(R.id.loading_layout);
+        ArrayList<View> message = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            loading.findViewsWithText(message, "数据加载失败", View.FIND_VIEWS_WITH_TEXT);
+            return !message.isEmpty() && message.get(0).isShown();
+        });
     }
 
     @Test

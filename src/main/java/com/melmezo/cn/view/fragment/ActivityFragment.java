@@ -153,7 +153,7 @@ public class ActivityFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoadingLayout.loadError("数据加载失败");
                     }
 
                     @Override
@@ -184,13 +184,13 @@ public class ActivityFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.a("Cwm",e);
+                        mLoadingLayout.loadError("数据加载失败");
                     }
 
                     @Override
                     public void onNext(Banner banner) {
                         // Only here does the loading screen end, after both requests have
-                        // delivered. If either request fails, the screen stays in the loading
-                        // state.
+                        // delivered. If either request fails, the screen says the load failed.
                         mLoadingLayout.loadSuccess();
                         PreferencesManager.putObject("Banner",banner);
                         List<String> stringList=new ArrayList<>();
