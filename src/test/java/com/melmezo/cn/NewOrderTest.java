@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.melmezo.cn.models.ClearingData;
 import com.melmezo.cn.models.ConsigneeList;
 import com.melmezo.cn.models.ShopCartData;
+import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.view.activity.MainActivity;
 import com.melmezo.cn.view.activity.store.Store_Add_Address;
 import com.melmezo.cn.view.activity.store.Store_Affirm_Order;
@@ -466,6 +467,28 @@ public class NewOrderTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("支付失败", started.getStringExtra("pay"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOldOrderScreenAsksAgainForAPageThatFailed() {
+        freshUser(0, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8);
+        Store_Soft_Order activity = Robolectric.buildActivity(Store_Soft_Order.class).setup().get();
+        RecyclerView list = list(activity, 4);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // the refresh the tab starts on resume runs after a second and loads the first page again
+        idleFor(1100);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        list.scrollBy(0, 100000);
+        idleFor(1100);
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("HTTP"));
+        AppTestSupport.server();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        idleFor(1100);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     // ---- helpers ----

@@ -175,6 +175,10 @@ public class Store_Soft_Order_F1 extends Fragment {
                                 Store_Soft_Order_F1.this.pageNo--;
                             }
                             MelmeZoApp.getCustomToast(e.getMessage());
+                            // A failed load-more ends, so the next scroll to the end tries again.
+                            if (recycler != null) {
+                                recycler.stopLoadingMore();
+                            }
                         }
 
                         @Override

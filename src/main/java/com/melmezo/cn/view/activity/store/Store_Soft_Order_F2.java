@@ -158,6 +158,10 @@ public class Store_Soft_Order_F2 extends Fragment {
                                 Store_Soft_Order_F2.this.pageNo = pageNo - 1;
                             }
                             MelmeZoApp.getCustomToast(e.getMessage());
+                            // A failed load-more ends, so the next scroll to the end tries again.
+                            if (recycler != null) {
+                                recycler.stopLoadingMore();
+                            }
                         }
 
                         @Override

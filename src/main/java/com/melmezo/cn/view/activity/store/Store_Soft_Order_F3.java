@@ -135,6 +135,10 @@ public class Store_Soft_Order_F3 extends Fragment{
 								Store_Soft_Order_F3.this.pageNo = pageNo - 1;
 							}
 							MelmeZoApp.getCustomToast(e.getMessage());
+							// A failed load-more ends, so the next scroll to the end tries again.
+							if (recycler != null) {
+								recycler.stopLoadingMore();
+							}
 						}
 						@Override
 						public void onNext(Store_Order_Data store_order_data) {
