@@ -157,6 +157,17 @@ public class CartTest {
         assertEquals(2, number(user, 1023));
         AppTestSupport.waitFor(() -> list.getChildCount() == 1
                 && "1.5米床,月白色".equals(text(list.getChildAt(0), R.id.compile_color_model)));
+
+        // with the colour taken off in the popup again, the last variant is not sent a second time
+        list.getChildAt(0).findViewById(R.id.compile_color_model_prodetails).performClick();
+        AppTestSupport.waitFor(() -> popup().isShowing() && popup().getContentView() != popup);
+        View again = popup().getContentView();
+        RecyclerView colorsAgain = again.findViewById(R.id.colorRecycler);
+        AppTestSupport.waitFor(() -> colorsAgain.getChildCount() == 2);
+        colorsAgain.getChildAt(1).performClick();
+        again.findViewById(R.id.add_cart_popu).performClick();
+        assertEquals("产品属性、数量必选", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, number(user, 1023));
     }
 
     @Test

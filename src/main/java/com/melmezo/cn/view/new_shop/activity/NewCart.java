@@ -424,6 +424,11 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                 storeAddCartData.classifyName = proDetailsdata.getClassifyName();
                 storeAddCartData.salesPrice = proDetailsdata.getSalesPrice() + "";
                 storeAddCartData.note = null;
+                // The request object is kept between saves: the last choice is cleared first, so
+                // a popup without a colour or model does not send it again.
+                storeAddCartData.color = null;
+                storeAddCartData.model = null;
+                storeAddCartData.natureId = null;
                 List<ProDetailsData.DataBean.ColorsBean> colors = proDetailsdata.getColors();
                 for (int i = 0; i < colors.size(); i++) {
                     if (EmptyUtils.isNotEmpty(colors.get(i).getInteger())
