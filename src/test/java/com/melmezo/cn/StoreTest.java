@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,20 @@ public class StoreTest {
         Store_Shop_Details details = details(211);
         details.findViewById(R.id.enter_store).performClick();
         assertEquals(2, shadowOf(details).getNextStartedActivity().getIntExtra("store_Id", 0));
+    }
+
+    @Test
+    public void leavingAStorePageWhileItsTabsRefreshIsSafe() {
+        ActivityController<Store_Personage> controller = Robolectric.buildActivity(Store_Personage.class,
+                new Intent(RuntimeEnvironment.getApplication(), Store_Personage.class).putExtra("store_Id", 2)).setup();
+        Store_Personage page = controller.get();
+        for (int i = 0; i < 3; i++) {
+            firstProduct(page, i);
+            grid(page, i).setRefreshing(true);
+        }
+        controller.pause().stop().destroy();
+        // the refreshes were to ask a second after the pull
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     @Test

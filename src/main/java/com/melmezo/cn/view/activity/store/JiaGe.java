@@ -128,6 +128,10 @@ public class JiaGe extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The page may have closed during the delay; its store id is gone then.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Refresh reloads the first page, load-more fetches the next one.
                             // type tells onNext where the results go: 1 replaces the list, 2
                             // appends them.
@@ -148,6 +152,10 @@ public class JiaGe extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The page may have closed during the delay; its store id is gone then.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pageNO = pageNO + 1;
                             type = 2;
                             getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1), 3, pageNO, pageSize);

@@ -124,6 +124,10 @@ public class XiaoLiang extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The page may have closed during the delay; its store id is gone then.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Refresh goes back to the first page, and the fetched page replaces
                             // the current items.
                             pageNO = 1;
@@ -144,6 +148,10 @@ public class XiaoLiang extends Fragment {
                     recycler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The page may have closed during the delay; its store id is gone then.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pageNO = pageNO + 1;
                             type = 2;
                             getStorePrclistData(getActivity().getIntent().getIntExtra("store_Id", 1),2,pageNO,pageSize);
