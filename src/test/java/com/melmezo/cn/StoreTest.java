@@ -130,6 +130,15 @@ public class StoreTest {
         assertEquals(1, store.getIntExtra("store_Id", 0));
         first.findViewById(R.id.store_item_image2).performClick();
         assertEquals(202, shadowOf(host).getNextStartedActivity().getIntExtra("ProductId", 0));
+
+        // a pull to refresh shows the first page again, in both tabs
+        for (SwipeRecyclerView tab : new SwipeRecyclerView[] {sellWell, ranking}) {
+            tab.setRefreshing(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppTestSupport.waitFor(() -> tab.getRecyclerView().getChildCount() > 0);
+        }
+        assertEquals("布艺软装店", text(sellWell.getRecyclerView().getChildAt(0), R.id.item_store_name));
+        assertEquals(10, ranking.getRecyclerView().getAdapter().getItemCount());
     }
 
     @Test

@@ -182,7 +182,7 @@ public class Store_Comprehensive_Ranking extends Fragment {
                                 }
 
                                 // The adapter and both click listeners are set up once, on the
-                                // first non-empty page.
+                                // first non-empty page; later pages notify it.
                                 if (store_recycler_item==null) {
 
                                     store_recycler_item=new Store_Recycler_Item(getActivity(),dataBeanList);
@@ -208,6 +208,8 @@ public class Store_Comprehensive_Ranking extends Fragment {
                                             startActivity(intent);
                                         }
                                     });
+                                } else {
+                                    store_recycler_item.notifyDataSetChanged();
                                 }
 
                                 // A full page means the next one may hold more stores, so

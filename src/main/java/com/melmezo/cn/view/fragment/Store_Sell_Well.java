@@ -175,7 +175,7 @@ public class Store_Sell_Well extends Fragment {
                                 }
 
                                 // The adapter and its listeners are created a single time, on the
-                                // first non-empty page.
+                                // first non-empty page; later pages notify it.
                                 if (store_recycler_item==null) {
 
                                     store_recycler_item=new Store_Recycler_Item(getActivity(),dataBeanList);
@@ -201,6 +201,8 @@ public class Store_Sell_Well extends Fragment {
                                             startActivity(intent);
                                         }
                                     });
+                                } else {
+                                    store_recycler_item.notifyDataSetChanged();
                                 }
 
                                 // A full page means the next one may hold more stores, so
