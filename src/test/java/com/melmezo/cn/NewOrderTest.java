@@ -310,6 +310,13 @@ public class NewOrderTest {
             order.restart().start().resume();
             assertEquals("李四 13900000002", text(root, R.id.name_phone));
             assertEquals("文三路20号", text(root, R.id.city_info));
+
+            // a later checkout keeps to the default address, also when it is shown again
+            ActivityController<RedactpOrder> next = Robolectric.buildActivity(RedactpOrder.class, productCheckout()).setup();
+            View nextRoot = next.get().getWindow().getDecorView();
+            AppTestSupport.waitFor(() -> text(nextRoot, R.id.city_info).equals("天河路100号"));
+            next.pause().stop().restart().start().resume();
+            assertEquals("天河路100号", text(nextRoot, R.id.city_info));
         } finally {
             RedactpOrder.conDataBean = new ConsigneeList.DataBean();
         }

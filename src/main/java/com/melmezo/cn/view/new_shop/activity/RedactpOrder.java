@@ -82,7 +82,8 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
      */
     private Integer shouHuo_ID = 0;
     /**
-     * Static, so one value is shared by every instance and outlives this page. onRestart uses it
+     * Static, so the address list can hand its pick to this page; each new page clears it in
+     * initView, so a pick does not outlive its checkout. onRestart uses it
      * only when address, base, consignee and mobile are all non-empty; otherwise the address list
      * is fetched again.
      */
@@ -109,6 +110,8 @@ public class RedactpOrder extends BaseActivity implements View.OnClickListener {
      */
     @Override
     protected void initView() {
+        // An address picked for an earlier checkout is not this one's.
+        conDataBean = null;
         settingBack.setOnClickListener(this);
         receiverAddress.setOnClickListener(this);
         notReceiverAddress.setOnClickListener(this);
