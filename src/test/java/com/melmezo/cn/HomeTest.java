@@ -265,6 +265,7 @@ public class HomeTest {
 
     @Test
     public void caseTabOfflineShowsTheCachedPageAndARefreshOnlineTheFirstPage() throws Exception {
+        AppTestSupport.login("3");
         RecyclerView list = host(R.id.main_line2).findViewById(R.id.case_recyclerview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -283,6 +284,12 @@ public class HomeTest {
         shadowOf(manager).setActiveNetworkInfo(online);
         pullToRefresh(offline);
         AppTestSupport.waitFor(() -> offline.getAdapter().getItemCount() == 10);
+        // with the network back, a case can be collected (and uncollected again)
+        AppTestSupport.waitFor(() -> offline.getChildCount() > 0);
+        offline.getChildAt(0).findViewById(R.id.caseitem_r).performClick();
+        AppTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        offline.getChildAt(0).findViewById(R.id.caseitem_r).performClick();
+        AppTestSupport.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -71,8 +71,8 @@ public class CaseFragment extends Fragment {
     private Observable<NoteAuth_Code> collectCaseRequest;
     private int pon;
     /**
-     * Connectivity is read once, when the fragment is constructed. The booking and collect taps
-     * use this value, not the current state.
+     * Connectivity as read when the fragment is constructed; it picks the first load. The booking
+     * and collect taps check the current state.
      */
     private boolean aBoolean = NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance());
 
@@ -296,7 +296,7 @@ public class CaseFragment extends Fragment {
         caseFragmentAdapter.setReserve(new CaseFragmentAdapter.Reserve() {
             @Override
             public void setOnClickListener(int p) {
-                if (aBoolean) {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
                     pon = p;
                     // A logged-in user is booked directly with type 10 and userType 3. Without a
                     // UserId, Pop_Up.reserve takes the case id and 10.
@@ -338,7 +338,7 @@ public class CaseFragment extends Fragment {
         caseFragmentAdapter.setCollectCase(new CaseFragmentAdapter.CollectCase() {
             @Override
             public void setOnClickListener(int position, int caseId, boolean isCollected) {
-                if (aBoolean) {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
                     if (EmptyUtils.isNotEmpty(PreferencesManager.getString("UserId"))) {
                         if (isCollected) {
                             designCaseArray.get(position).setCollect(false);
