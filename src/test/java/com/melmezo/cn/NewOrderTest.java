@@ -498,6 +498,26 @@ public class NewOrderTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
+    /** A first answer slower than the refresh the tabs start on resume is not listed twice. */
+    @Test
+    public void aSlowFirstAnswerListsEachOrderOnce() throws InterruptedException {
+        freshUser(0, 4);
+        JsonObject state = AppTestSupport.server().state();
+        NewOrder orders;
+        Store_Soft_Order old;
+        synchronized (state) { // the server answers once this is left
+            orders = Robolectric.buildActivity(NewOrder.class).setup().get();
+            old = Robolectric.buildActivity(Store_Soft_Order.class).setup().get();
+            idleFor(1100); // the refreshes clear the lists and ask again
+        }
+        Thread.sleep(500); // both answers of each list have come by now
+        for (Activity activity : new Activity[] {orders, old}) {
+            RecyclerView list = list(activity, 1);
+            AppTestSupport.waitFor(() -> list.getAdapter() != null);
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+
     // ---- helpers ----
 
     /**

@@ -186,6 +186,8 @@ public class Store_Soft_Order_F1 extends Fragment {
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
+                                    // Page 1 replaces the rows: a late answer is not listed twice.
+                                    if (pageNo == 1) data.clear();
                                     data.addAll(orders);
                                     if (orders.size() < 10) {
                                         recycler.onNoMore("-- end --");

@@ -161,6 +161,8 @@ public class Store_Soft_Order_F5 extends Fragment {
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
+                                    // Page 1 replaces the rows: a late answer is not listed twice.
+                                    if (pageNo == 1) data.clear();
                                     data.addAll(orders);
                                     // A page with fewer than 10 orders is taken as the last one;
                                     // for example, 7 rows on page 3 ends paging. The literal 10

@@ -202,6 +202,8 @@ public class OrderF1 extends Fragment {
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
+                                    // Page 1 replaces the rows: a late answer is not listed twice.
+                                    if (pageNo == 1) data.clear();
                                     data.addAll(orders);
                                     // A page shorter than 10 rows is taken as the last one, so the
                                     // footer switches to "-- end --". For example, 7 rows ends

@@ -181,6 +181,8 @@ public class OrderF2 extends Fragment {
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() >0) {
+                                    // Page 1 replaces the rows: a late answer is not listed twice.
+                                    if (pageNum == 1) data.clear();
                                     data.addAll(orders);
                                     // A page shorter than 10 rows is taken as the last one. The
                                     // check uses the literal 10, so it only matches pageSize while

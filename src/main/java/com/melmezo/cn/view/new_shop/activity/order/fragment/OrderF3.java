@@ -181,6 +181,8 @@ public class OrderF3 extends Fragment {
                         // An empty page leaves data as it is and shows the end marker. Load-more
                         // is never enabled by it.
                         if(orders.size() > 0) {
+                            // Page 1 replaces the rows: a late answer is not listed twice.
+                            if (pageNo == 1) data.clear();
                             data.addAll(orders);
                             // The literal 10 equals pageSize's starting value, so a page shorter
                             // than that is taken as the last one. For example, 7 rows on page 3

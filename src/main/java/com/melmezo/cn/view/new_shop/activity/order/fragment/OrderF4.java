@@ -181,6 +181,8 @@ public class OrderF4 extends Fragment {
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
+                                    // Page 1 replaces the rows: a late answer is not listed twice.
+                                    if (pageNo == 1) data.clear();
                                     data.addAll(orders);
                                     // The literal 10 must match pageSize. A page shorter than that
                                     // is taken as the last one, so a pageSize of 20 would end

@@ -184,6 +184,8 @@ public class OrderF5 extends Fragment {
                             if (store_order_data.getCode() == 200) {
                                 List<Store_Order_Data.DataBean.OrdersBean> orders = store_order_data.getData().getOrders();
                                 if (orders.size() > 0) {
+                                    // Page 1 replaces the rows: a late answer is not listed twice.
+                                    if (pageNo == 1) data.clear();
                                     data.addAll(orders);
                                     // A page shorter than 10 rows is treated as the last one: with
                                     // pageSize 10, a page of 7 orders ends paging, while a full
