@@ -172,16 +172,10 @@ public class Store_Classify extends BaseActivity {
                                 if (type == 1 && storePersonage_item != null) {
                                     prcListBeanList.clear();
                                     prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
-
-                                    if (storePersonage_item != null) {
-                                        storePersonage_item.notifyDataSetChanged();
-                                    }
-
+                                    storePersonage_item.notifyDataSetChanged();
                                 } else if (type == 2 && storePersonage_item != null) {
                                     prcListBeanList.addAll(zhuCai_classify.getData().getPrcList());
-                                    if (storePersonage_item != null) {
-                                        storePersonage_item.notifyDataSetChanged();
-                                    }
+                                    storePersonage_item.notifyDataSetChanged();
                                 } else {
                                     // The adapter is created once over the shared list. Later
                                     // pages change that same list and only call
