@@ -71,6 +71,11 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Points the app at a path of the stand-in that answers no API call, so each request fails; server() points it back. */
+    public static void failRequests() {
+        ApiConstants.USER_BASE_URL = server().filesUrl();
+    }
+
     /** Logs a user in the way the login screens do. */
     public static void login(String userId) {
         PreferencesManager.putString("UserId", userId);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.network.WebLink;
 import com.melmezo.cn.view.activity.ActiveDetailsActivity;
 import com.melmezo.cn.view.activity.ActivityPage;
@@ -214,7 +213,7 @@ public class HomeTest {
 
     @Test
     public void hotActivitiesThatCannotLoadSaySo() {
-        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        AppTestSupport.failRequests();
         ActivityPage page = Robolectric.buildActivity(ActivityPage.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View loading = page.findViewById(R.id.loading_layout);

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.melmezo.cn.models.ClearingData;
 import com.melmezo.cn.models.ConsigneeList;
 import com.melmezo.cn.models.ShopCartData;
-import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.view.activity.MainActivity;
 import com.melmezo.cn.view.activity.store.Store_Add_Address;
 import com.melmezo.cn.view.activity.store.Store_Affirm_Order;
@@ -486,7 +485,7 @@ public class NewOrderTest {
         // the refresh the tab starts on resume runs after a second and loads the first page again
         idleFor(1100);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        AppTestSupport.failRequests();
         list.scrollBy(0, 100000);
         idleFor(1100);
         AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
-import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.network.WebLink;
 import com.melmezo.cn.view.activity.BrandDetailsActivity;
 import com.melmezo.cn.view.activity.FinishMessageActivity;
@@ -69,7 +68,7 @@ public class NewsTest {
 
     @Test
     public void aNewsListThatCannotLoadShowsTheErrorViewAndItsRetryLoadsIt() {
-        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        AppTestSupport.failRequests();
         FinishMessageActivity activity = Robolectric.buildActivity(FinishMessageActivity.class).setup().get();
         View error = activity.findViewById(R.id.error);
         AppTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);

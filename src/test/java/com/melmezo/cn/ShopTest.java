@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melmezo.cn.network.ApiConstants;
 import com.melmezo.cn.view.activity.store.Store_Classify;
 import com.melmezo.cn.widget.SwipeRecyclerView;
 
@@ -84,7 +83,7 @@ public class ShopTest {
     @Test
     public void aFailedLoadMoreIsAskedForAgain() {
         SwipeRecyclerView list = open().findViewById(R.id.recycler);
-        ApiConstants.USER_BASE_URL = AppTestSupport.server().filesUrl(); // no API answers there
+        AppTestSupport.failRequests();
         loadMore(list);
         AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("HTTP"));
