@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonObject;
 import com.melmezo.cn.view.activity.DesSchemeActivity;
 import com.melmezo.cn.view.activity.FinishOrderActivity;
 import com.melmezo.cn.view.activity.MineContractActivity;
@@ -94,6 +95,34 @@ public class MineRecordsTest {
         assertEquals("￥2000.0", text(row, R.id.order_interim));
         assertEquals("￥1000.0", text(row, R.id.order_end));
         assertEquals("￥10000", text(row, R.id.all_order_t13));
+    }
+
+    @Test
+    public void anOrderWithCentsShowsItsStageAmounts() {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", 1002);
+        order.addProperty("userId", "2");
+        order.addProperty("money", "2000.5");
+        order.addProperty("intentionThan", "50%");
+        order.addProperty("paymentThan", "50%");
+        order.addProperty("interimThan", "0%");
+        order.addProperty("finalThan", "0%");
+        JsonObject state = AppTestSupport.server().state();
+        synchronized (state) {
+            state.getAsJsonArray("orders").add(order);
+        }
+        try {
+            AppTestSupport.login("2");
+            FinishOrderActivity activity = Robolectric.buildActivity(FinishOrderActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.order_recy);
+            AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+            assertEquals("￥1000.25", text(list.getChildAt(0), R.id.order_intention));
+            assertEquals("￥2000.5", text(list.getChildAt(0), R.id.all_order_t13));
+        } finally {
+            synchronized (state) {
+                state.getAsJsonArray("orders").remove(order);
+            }
+        }
     }
 
     @Test

@@ -38,9 +38,8 @@ public class OrderDataAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHoder viewHoder=(ViewHoder)holder;
         String money = dataBeanList.get(position).getMoney();
-        // money must be a whole-number string; a decimal such as "100.5" makes parseInt throw
-        // NumberFormatException.
-        int i=Integer.parseInt(money);
+        // money may have a decimal part, such as "100.5".
+        double i=Double.parseDouble(money);
         viewHoder.ordernumber.setText("订单编号："+dataBeanList.get(position).getId());
         double yixiang=number(dataBeanList.get(position).getIntentionThan()).doubleValue();
         // Example: money "20000" and intention "30%" give 20000 × 0.3, shown as "￥6000.0" because
@@ -52,7 +51,7 @@ public class OrderDataAdapter extends RecyclerView.Adapter {
         viewHoder.order_interim.setText("￥"+i*yubao);
         double weikuan=number(dataBeanList.get(position).getFinalThan()).doubleValue();
         viewHoder.order_end.setText("￥"+i*weikuan);
-        // The total shows the raw money string, not the parsed int.
+        // The total shows the raw money string, not the parsed number.
         viewHoder.all_order_t13.setText("￥"+money);
     }
 
