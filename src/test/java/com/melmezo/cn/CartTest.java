@@ -171,6 +171,42 @@ public class CartTest {
     }
 
     @Test
+    public void eachLinesVariantPopupStartsFromItsOwnLine() {
+        // product 101 still sells a variant in a colour that it no longer lists
+        JsonObject state = AppTestSupport.server().state();
+        JsonObject oldColour = new JsonObject();
+        oldColour.addProperty("natureId", 1019);
+        oldColour.addProperty("color", "旧色");
+        oldColour.addProperty("model", "三人位");
+        JsonArray natures = null;
+        synchronized (state) {
+            for (JsonElement e : state.getAsJsonArray("shopProducts")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == 101) natures = e.getAsJsonObject().getAsJsonArray("natures");
+            }
+            natures.add(oldColour);
+        }
+        try {
+            NewCart cart = cart(user(0, line(102, 1023, 1), line(101, 1019, 1)));
+            RecyclerView list = list(cart, 2);
+            cart.findViewById(R.id.compile).performClick();
+            View bedding = "1.5米床,月白色".equals(text(list.getChildAt(0), R.id.compile_color_model)) ? list.getChildAt(0) : list.getChildAt(1);
+            View sofa = bedding == list.getChildAt(0) ? list.getChildAt(1) : list.getChildAt(0);
+            bedding.findViewById(R.id.compile_color_model_prodetails).performClick();
+            AppTestSupport.waitFor(() -> popup() != null && popup().isShowing());
+            View first = popup().getContentView();
+            assertEquals("已选:“1.5米床” “月白色”", text(first, R.id.model_color));
+            first.findViewById(R.id.close_b).performClick();
+            sofa.findViewById(R.id.compile_color_model_prodetails).performClick();
+            AppTestSupport.waitFor(() -> popup().isShowing() && popup().getContentView() != first);
+            assertEquals("请选择 颜色", text(popup().getContentView(), R.id.model_color));
+        } finally {
+            synchronized (state) {
+                natures.remove(oldColour);
+            }
+        }
+    }
+
+    @Test
     public void anEmptyCartRefusesEditAndCheckout() {
         NewCart cart = cart(user(0));
                 AppTestSupport.waitFor(() -> cart.findViewById(R.id.recycler).getVisibility() == View.INVISIBLE);

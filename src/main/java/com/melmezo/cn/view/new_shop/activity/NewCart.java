@@ -849,9 +849,12 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
                         // Marks the cart line's current color and model as picked (2) and points
                         // colorPosition and modelPosition at them before the popup is built.
                         // setTextView and refreshColor/refreshModel then start from the existing
-                        // choice. The popup quantity starts at the line's count.
+                        // choice, and an axis the product does not list stays unpicked. The popup
+                        // quantity starts at the line's count.
                         if (proDetailsData.getCode() == 200) {
                             proDetailsdata = proDetailsData.getData();
+                            colorPosition = null;
+                            modelPosition = null;
                             for (int i = 0; i < proDetailsdata.getColors().size(); i++) {
                                 if (proDetailsdata.getColors().get(i).getColor().equals(color)) {
                                     proDetailsdata.getColors().get(i).setInteger(2);
