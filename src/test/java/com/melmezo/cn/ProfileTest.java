@@ -145,6 +145,27 @@ public class ProfileTest {
     }
 
     @Test
+    public void aGalleryPictureThatCannotBeSavedIsNotUploaded() throws Exception {
+        AppTestSupport.login("1");
+        // where the avatar is saved cannot be written, as without the storage permission
+        File avatar = new File(Environment.getExternalStorageDirectory(), "userImage");
+        avatar.delete();
+        assertTrue(avatar.mkdirs());
+        try {
+            PersonalDataActivity activity = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+            activity.findViewById(R.id.pd_r1).performClick();
+            pickOption(1);
+            Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture("unsaved.png"))));
+            assertEquals("请您先开启存储权限", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, connectivityReceivers());
+        } finally {
+            avatar.delete();
+        }
+    }
+
+    @Test
     public void newNameIsSavedOnTheServer() {
         AppTestSupport.login("3");
         ModificationNameActivity activity = Robolectric.buildActivity(ModificationNameActivity.class).setup().get();

@@ -224,8 +224,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
 
                     // The last argument recycles the bitmap once it is saved, so the preview is
-                    // loaded from the original Uri instead.
-                    ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, true);
+                    // loaded from the original Uri instead. A picture that cannot be saved (storage
+                    // permission refused) is not uploaded.
+                    if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, true)) {
+                        MelmeZoApp.getCustomToast("请您先开启存储权限");
+                        return;
+                    }
                     Glide.with(this).load(originalUri).into(userImage1);
                 } catch (IOException e) {
                     e.printStackTrace();
