@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -45,6 +46,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -139,6 +142,34 @@ public class StoreTest {
         }
         assertEquals("布艺软装店", text(sellWell.getRecyclerView().getChildAt(0), R.id.item_store_name));
         assertEquals(10, ranking.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void storesEndingOnAFullPageEndLoadingMore() {
+        JsonObject state = AppTestSupport.server().state();
+        JsonArray stores = state.getAsJsonArray("shopStores");
+        List<JsonElement> taken = new ArrayList<>();
+        synchronized (state) { // ten stores: a full first page, then an empty one
+            while (stores.size() > 10) taken.add(stores.remove(stores.size() - 1));
+        }
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreFragment()).commitNow();
+            AppTestSupport.waitFor(() -> host.findViewById(R.id.sell_well_recycler) != null);
+            for (int id : new int[] {R.id.com_ranking_recycler, R.id.sell_well_recycler}) {
+                SwipeRecyclerView tab = host.findViewById(id);
+                AppTestSupport.waitFor(() -> tab.getRecyclerView().getAdapter() != null);
+                tab.getRecyclerView().scrollBy(0, 100000);
+                TextView footer = (TextView) tab.getChildAt(1);
+                assertEquals("加载中...", footer.getText().toString());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                AppTestSupport.waitFor(() -> "-- end --".equals(footer.getText().toString()));
+            }
+        } finally {
+            synchronized (state) {
+                for (int i = taken.size() - 1; i >= 0; i--) stores.add(taken.get(i));
+            }
+        }
     }
 
     @Test

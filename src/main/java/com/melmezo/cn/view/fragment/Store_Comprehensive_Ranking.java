@@ -170,8 +170,8 @@ public class Store_Comprehensive_Ranking extends Fragment {
                         }
                         if (storeFragmentData.getCode() == 200) {
                             List<StoreFragmentData.DataBean.RestStoreBeansBean> data = storeFragmentData.getData().getRestStoreBeans();
-                            // An empty page leaves the list, the adapter and the load-more state
-                            // untouched.
+                            // An empty page leaves the list and the adapter untouched, and ends
+                            // paging.
                             if (data.size()>0) {
                                 for (int i = 0; i <data.size() ; i++) {
                                     // Stores without products are dropped, so a page can add fewer
@@ -221,6 +221,8 @@ public class Store_Comprehensive_Ranking extends Fragment {
                                     comRankingRecycler.onNoMore("-- end --");
                                     comRankingRecycler.stopLoadingMore();
                                 }
+                            } else {
+                                comRankingRecycler.onNoMore("-- end --");
                             }
                         } else {
                             MelmeZoApp.getCustomToast(storeFragmentData.getMessage());

@@ -164,7 +164,8 @@ public class Store_Sell_Well extends Fragment {
                         }
                         if (storeFragmentData.getCode() == 200) {
                             List<StoreFragmentData.DataBean.RestStoreBeansBean> data = storeFragmentData.getData().getRestStoreBeans();
-                            // An empty page changes neither the list, the adapter nor load-more.
+                            // An empty page changes neither the list nor the adapter, and ends
+                            // paging.
                             if (data.size()>0) {
                                 for (int i = 0; i <data.size() ; i++) {
                                     // Stores with an empty product array are skipped, so a page
@@ -214,6 +215,8 @@ public class Store_Sell_Well extends Fragment {
                                     sellWellRecycler.onNoMore("-- end --");
                                     sellWellRecycler.stopLoadingMore();
                                 }
+                            } else {
+                                sellWellRecycler.onNoMore("-- end --");
                             }
                         } else {
                             MelmeZoApp.getCustomToast(storeFragmentData.getMessage());
