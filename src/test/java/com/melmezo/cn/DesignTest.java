@@ -30,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.melmezo.cn.AppTestSupport.lastBooking;
@@ -77,6 +79,42 @@ public class DesignTest {
         list.getChildAt(0).findViewById(R.id.collect_item2_orderdesign2).performClick();
         AppTestSupport.waitFor(() -> "取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(follows("3", 1));
+    }
+
+    @Test
+    public void aDesignersPageThatFailsSaysSoAndIsAskedForAgain() throws Exception {
+        Design_Master activity = Robolectric.buildActivity(Design_Master.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = RecyclerView.class.getDeclaredField("mScrollListener");
+        field.setAccessible(true);
+        RecyclerView.OnScrollListener bottom = (RecyclerView.OnScrollListener) field.get(list);
+        ShadowToast.reset();
+        AppTestSupport.failRequests();
+        try {
+            bottom.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+            AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            AppTestSupport.server();
+        }
+        bottom.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** A designer list or profile closed before its answer comes shows nothing of that answer. */
+    @Test
+    public void designerScreensClosedBeforeTheirAnswerShowNoError() throws Exception {
+        ShadowToast.reset();
+        JsonObject state = AppTestSupport.server().state();
+        synchronized (state) { // the server answers once this is left
+            Robolectric.buildActivity(Design_Master.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(StyMessageActivity.class, new Intent().putExtra("sty", 1)).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500); // both answers have come by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class Design_Master extends BaseActivity {
     private List<Desgin_MasterData.DataBean.DesignDesignerArrayBean> designDesignerArray = new ArrayList<>();
     private DesginMasterAdapter desginMasterAdapter;
     private Observable<NoteAuth_Code> followRequest;
+    private Subscription designersSubscription;
 
     @Override
     protected void initData() {
@@ -107,7 +109,7 @@ public class Design_Master extends BaseActivity {
         // The follow toggle reads "UserId" again when tapped. It checks for an empty value at that
         // point and shows the login prompt.
         final String userId = PreferencesManager.getString("UserId");
-        RetrofitHelper.getAppService().getDesgin_Master(pageNo, pageSize, userId)
+        designersSubscription = RetrofitHelper.getAppService().getDesgin_Master(pageNo, pageSize, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Desgin_MasterData>() {
@@ -117,6 +119,12 @@ public class Design_Master extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed page is stepped back, so the next stop at the bottom asks for
+                        // it again.
+                        if (pageNo > 1 && Design_Master.this.pageNo == pageNo) {
+                            Design_Master.this.pageNo = pageNo - 1;
+                        }
+                        MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -266,6 +274,10 @@ public class Design_Master extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A page still on its way is not delivered to the unbound views.
+        if (designersSubscription != null) {
+            designersSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Releases the ButterKnife bindings made in setContentView.
         bind.unbind();

@@ -38,6 +38,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
     private Observable<StylistMessage> sty;
     private TextView sty_name, sty_performance, sty_works_count, sty_be_good_at;
     private Observable<NoteAuth_Code> followRequest;
+    private Subscription stySubscription;
     //分页
     private int pagesize = 10;
     /**
@@ -222,6 +224,15 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
 
 
     @Override
+    protected void onDestroy() {
+        // A stylist answer still on its way does not load images into this closed screen.
+        if (stySubscription != null) {
+            stySubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Share results come back through onActivityResult and are handed to UMShareAPI so the
@@ -239,7 +250,7 @@ public class StyMessageActivity extends Activity implements View.OnClickListener
         }
         // The request runs on the io scheduler. Results are delivered on the main thread because
         // onNext updates views.
-        sty.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<StylistMessage>() {
+        stySubscription = sty.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<StylistMessage>() {
             @Override
             public void onCompleted() {
 
