@@ -116,6 +116,24 @@ public class CartTest {
     }
 
     @Test
+    public void countsThatCannotBeSentSaySo() {
+        String user = user(0, line(104, 1041, 1));
+        NewCart cart = cart(user);
+        RecyclerView list = list(cart, 1);
+        cart.findViewById(R.id.compile).performClick();
+        list.getChildAt(0).findViewById(R.id.plus).performClick();
+        ShadowToast.reset();
+        AppTestSupport.failRequests();
+        try {
+            cart.findViewById(R.id.compile).performClick();
+            AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            AppTestSupport.server();
+        }
+        assertEquals(1, number(user, 1041));
+    }
+
+    @Test
     public void deleteTheCheckedLines() {
         String user = user(0, line(103, 1031, 1), line(105, 1051, 1), line(106, 1062, 2));
         NewCart cart = cart(user);

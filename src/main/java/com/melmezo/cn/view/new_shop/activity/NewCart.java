@@ -555,7 +555,7 @@ public class NewCart extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MelmeZoApp.getCustomToast(e.getMessage());
                     }
 
                     @Override
