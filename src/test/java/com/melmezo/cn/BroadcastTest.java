@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +99,34 @@ public class BroadcastTest {
         RecyclerView list = fragment.getView().findViewById(R.id.finbrocat_racycler);
         loaded(list);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aFeedThatCannotLoadSaysSoAndATapReloadsIt() {
+        AppTestSupport.login("1");
+        FinishBroadCastFragment fragment;
+        try {
+            fragment = hostFeed(true);
+            View root = fragment.getView();
+            ArrayList<View> message = new ArrayList<>();
+            AppTestSupport.waitFor(() -> {
+                root.findViewsWithText(message, "点击屏幕 重新加载", View.FIND_VIEWS_WITH_TEXT);
+                return !message.isEmpty() && message.get(0).isShown();
+            });
+            // a retry that fails again asks for another tap
+            root.findViewById(R.id.error).performClick();
+            assertFalse(message.get(0).isShown());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppTestSupport.waitFor(() -> message.get(0).isShown());
+        } finally {
+            AppTestSupport.server();
+        }
+        // the tap on the message reaches the error view under it
+        View error = fragment.getView().findViewById(R.id.error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loaded(fragment.getView().findViewById(R.id.finbrocat_racycler));
     }
 
     @Test
@@ -344,8 +373,13 @@ public class BroadcastTest {
 
     /** The broadcast tab of MainActivity; image and video paths served by the stand-in, not the app's host. */
     private static FinishBroadCastFragment hostFeed() {
+        return hostFeed(false);
+    }
+
+    private static FinishBroadCastFragment hostFeed(boolean failing) {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         PreferencesManager.putString("BASEURL", AppTestSupport.server().filesUrl());
+        if (failing) AppTestSupport.failRequests();
         host.findViewById(R.id.main_line5).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FinishBroadCastFragment fragment = null;

@@ -24,6 +24,7 @@ import com.melmezo.cn.view.activity.InformMesageActivity;
 import com.melmezo.cn.view.activity.LocationActivity;
 import com.melmezo.cn.view.activity.MainActivity;
 import com.melmezo.cn.view.activity.MessageCentreActivity;
+import com.melmezo.cn.view.fragment.CaseFragment;
 import com.shawnlin.preferencesmanager.PreferencesManager;
 import com.yyydjk.library.BannerLayout;
 
@@ -289,6 +290,36 @@ public class HomeTest {
         AppTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         offline.getChildAt(0).findViewById(R.id.caseitem_r).performClick();
         AppTestSupport.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCaseTabThatCannotLoadCanBeRetriedUntilItLoads() {
+        CaseFragment tab = null;
+        for (android.support.v4.app.Fragment f : host(R.id.main_line2).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaseFragment) tab = (CaseFragment) f;
+        }
+        View root = tab.getView();
+        View error = root.findViewById(R.id.error);
+        ArrayList<View> message = new ArrayList<>();
+        AppTestSupport.failRequests();
+        try {
+            for (int attempt = 0; attempt < 2; attempt++) {
+                if (attempt > 0) error.performClick(); // a retry that fails again
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+                AppTestSupport.waitFor(() -> {
+                    root.findViewsWithText(message, "点击屏幕 重新加载", View.FIND_VIEWS_WITH_TEXT);
+                    return !message.isEmpty() && message.get(0).isShown();
+                });
+                // the tap on the message reaches the error view under it
+                assertEquals(View.VISIBLE, error.getVisibility());
+            }
+        } finally {
+            AppTestSupport.server();
+        }
+        error.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        RecyclerView list = root.findViewById(R.id.case_recyclerview);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
     }
 
     @Test

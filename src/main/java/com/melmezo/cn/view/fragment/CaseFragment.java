@@ -218,6 +218,9 @@ public class CaseFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The tap that the text asks for reaches the error view under it, which a
+                        // retry has hidden.
+                        errorView.setVisibility(View.VISIBLE);
                         mLoadingLayout.loadError("数据加载失败,\n点击屏幕 重新加载");
                     }
 

@@ -141,32 +141,32 @@ public class FinishBroadCastFragment extends Fragment {
                 mLoadingLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.GONE);
             }
-            // The retry listener is set only when the fragment starts offline. A retry repeats the
-            // online start-up, or shows the toast again if the network is still down.
-            errorView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
-                        mLoadingLayout.setDataView(refreshLayout);
-                        errorView.setVisibility(View.GONE);
-                        refreshLayout.setVisibility(View.VISIBLE);
-                        mLoadingLayout.loading();
-                        countDown = new CountDown(1000, 1000);
-                        countDown.start();
-                        countDown.SetCountDown(new CountDown.WaitLoad() {
-                            @Override
-                            public void setOnClikLinter() {
-                                getBroadCast();
-                            }
-                        });
-                    } else {
-                        MelmeZoApp.getToast();
-                        mLoadingLayout.setVisibility(View.GONE);
-                        refreshLayout.setVisibility(View.GONE);
-                    }
-                }
-            });
         }
+        // A retry, offline or after a failed load, repeats the online start-up, or shows the toast
+        // again if the network is still down.
+        errorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtil.isNetworkAvailable(MelmeZoApp.getInstance())) {
+                    mLoadingLayout.setDataView(refreshLayout);
+                    errorView.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    mLoadingLayout.loading();
+                    countDown = new CountDown(1000, 1000);
+                    countDown.start();
+                    countDown.SetCountDown(new CountDown.WaitLoad() {
+                        @Override
+                        public void setOnClikLinter() {
+                            getBroadCast();
+                        }
+                    });
+                } else {
+                    MelmeZoApp.getToast();
+                    mLoadingLayout.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     public void getBroadCast() {
@@ -188,7 +188,9 @@ public class FinishBroadCastFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         // Any failure, including a network error, switches the loading layout to
-                        // its error text, which asks the user to tap to reload.
+                        // its error text, which asks the user to tap to reload: the tap reaches
+                        // the error view under it, which a retry has hidden.
+                        errorView.setVisibility(View.VISIBLE);
                         mLoadingLayout.loadError("数据加载失败,\n点击屏幕 重新加载");
                     }
 
