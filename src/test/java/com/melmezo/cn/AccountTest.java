@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melmezo.cn.view.MelmeZoApp;
 import com.melmezo.cn.view.activity.AboutUsActivity;
 import com.melmezo.cn.view.activity.AuthCodeActivity;
 import com.melmezo.cn.view.activity.DesSchemeActivity;
@@ -55,12 +56,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -263,6 +267,17 @@ public class AccountTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerKeptForExit() throws Exception {
+        ActivityController<ProblemActivity> problem = Robolectric.buildActivity(ProblemActivity.class).setup();
+        Field field = MelmeZoApp.class.getDeclaredField("activityList");
+        field.setAccessible(true);
+        List<?> open = (List<?>) field.get(MelmeZoApp.getInstance());
+        assertTrue(open.contains(problem.get()));
+        problem.pause().stop().destroy();
+        assertFalse(open.contains(problem.get()));
     }
 
     // ---- Mine ----

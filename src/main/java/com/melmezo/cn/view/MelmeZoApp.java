@@ -2,6 +2,7 @@ package com.melmezo.cn.view;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -38,6 +39,37 @@ public class MelmeZoApp extends Application {
         new PreferencesManager(this).setName("melmezo").init();
         JPushInterface.init(this);
         chatDao = new ChatDao(this);
+        // A destroyed activity leaves the list, so the list keeps no closed screen alive.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityList.remove(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     public void addActivity(Activity activity) {
