@@ -38,6 +38,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class CaseFragment extends Fragment {
     private CountDown countDown;
     private DataLoadingLayout mLoadingLayout;
     private Observable<Design_Case> design_case;
+    private Subscription caseSubscription;
     private OrderModels orderModels;
     private Observable<NoteAuth_Code> collectCaseRequest;
     private int pon;
@@ -104,6 +106,10 @@ public class CaseFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A refresh whose page has gone asks for nothing.
+                        if (getView() == null) {
+                            return;
+                        }
                         pageNo = 1;
                         getDesign_Case(1, pageNo, pagesize, 0);
                         refreshLayout.setRefreshing(false);
@@ -208,7 +214,7 @@ public class CaseFragment extends Fragment {
         } else {
             design_case = RetrofitHelper.getAppService().getDesign_Case(pageNo, pagesize, city, null);
         }
-        design_case.subscribeOn(Schedulers.io())
+        caseSubscription = design_case.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Design_Case>() {
                     @Override
@@ -359,6 +365,18 @@ public class CaseFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The first load's wait and a page still on its way are let go with the views.
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        if (caseSubscription != null) {
+            caseSubscription.unsubscribe();
+        }
     }
 
     /**
